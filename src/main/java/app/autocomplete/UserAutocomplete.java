@@ -1,0 +1,71 @@
+package app.autocomplete;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.signature.AadiShort.MainApplication;
+import com.signature.AadiShort.data.models.User;
+import com.signature.AadiShort.data.models.Wrappers;
+
+import network.api.ApiService;
+
+import g.v.a.i_2;
+import u.a0;
+
+/**
+ * Queries the user API as the user types and pushes the results into the adapter created by c().
+ */
+public class UserAutocomplete extends i_2<User> {
+    public final Context context;
+    public u.d_2<Wrappers.Paginated<User>> pendingCall;
+    public UserAdapter adapter;
+
+    public UserAutocomplete(final Context context) {
+        super(context);
+
+        this.context = context;
+    }
+
+    @Override
+    public void a(final CharSequence input) {
+        final String message = "Querying '" + input + "' for users autocomplete.";
+        // Cancels the previous request so a slow earlier reply cannot overwrite results for newer
+        // input.
+        if (pendingCall != null) {
+            pendingCall.cancel();
+        }
+
+        final ApiService apiService = MainApplication.retrofit.a(ApiService.class);
+        // Always asks for page 1, so only the first page of matches is shown.
+        pendingCall = apiService.getUsers(input.toString(), 1);
+        pendingCall.S(new u.f_2<Wrappers.Paginated<User>>() {
+            @Override
+            public void b(u.d_2<Wrappers.Paginated<User>> call, a0<Wrappers.Paginated<User>> response) {
+                final int responseCode = response.a.t;
+
+                // Only successful responses update the list. Errors and failures keep the previous
+                // suggestions.
+                if (response.a()) {
+                    final Wrappers.Collection<User> collection = response.b;
+                    adapter.users = collection.data;
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void a(u.d_2<Wrappers.Paginated<User>> call, Throwable t) {
+            }
+        });
+    }
+
+    /**
+     * Must run before any response arrives, since the callback writes to adapter without a null
+     * check.
+     */
+    @Override
+    public RecyclerView.Adapter<?> c() {
+        adapter = new UserAdapter(context, new UserPresenterCallback(this));
+        return adapter;
+    }
+}

@@ -1,0 +1,12 @@
+package app.events;
+
+/**
+ * Immutable event carrying a single int that cannot change after posting.
+ */
+public class CountEvent {
+    public final int value;
+
+    public CountEvent(int i) {
+        value = i;
+    }
+}

@@ -1,0 +1,8 @@
+package app.events;
+
+/**
+ * Carries no data; receivers react to the event type alone.
+ */
+public class RefreshEvent {
+
+}

@@ -1,0 +1,13 @@
+package app.events;
+
+/**
+ * Immutable event; EventBusPoster posts it with value -1.
+ */
+public class SelectionEvent {
+
+    public final int value;
+
+    public SelectionEvent(int i) {
+        value = i;
+    }
+}

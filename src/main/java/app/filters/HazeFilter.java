@@ -1,0 +1,90 @@
+package app.filters;
+
+import android.opengl.GLES20;
+
+import g.v.b.v.a;
+import g.v.b.v.f_2;
+import g.v.c.a.d_2;
+
+/**
+ * Removes a white haze whose strength d = y * slope + distance changes along the texture's
+ * vertical axis.
+ */
+public class HazeFilter extends a implements f_2 {
+
+    /**
+     * With the defaults of 0.2 and 0, a channel of 0.5 becomes (0.5 - 0.2) / 0.8 = 0.375. d must
+     * stay below 1.0, or the shader divides by zero or flips sign.
+     */
+    public float distance = 0.2f;
+    public int distanceLocation = -1;
+
+    public float slope = 0.0f;
+    public int slopeLocation = -1;
+
+    @Override
+    public String g() {
+        return "" +
+                "#extension GL_OES_EGL_image_external : require\n" +
+                "precision mediump float;\n" +
+                "varying vec2 vTextureCoord;\n" +
+                "uniform samplerExternalOES sTexture;\n" +
+                "uniform float distance;\n" +
+                "uniform float slope;\n" +
+                "void main()\n" +
+                "{\n" +
+                "    vec4 color = vec4(1.0);\n" +
+                "    float d = vTextureCoord.y * slope  +  distance;\n" +
+                "    vec4 c = texture2D(sTexture, vTextureCoord);\n" +
+                "    c = (c - d * color) / (1.0 -d);\n" +
+                "    gl_FragColor = c;\n" +
+                "}";
+    }
+
+    @Override
+    public void i(int v) {
+        super.i(v);
+        // Both names must match the shader uniforms exactly; a mismatch gives -1.
+        distanceLocation = GLES20.glGetUniformLocation(v, "distance");
+        slopeLocation = GLES20.glGetUniformLocation(v, "slope");
+        d_2.c(distanceLocation, "distance");
+        d_2.c(slopeLocation, "slope");
+    }
+
+    @Override
+    public void k(long t, float[] m) {
+        super.k(t, m);
+        GLES20.glUniform1f(distanceLocation, distance);
+        d_2.b("glUniform1f");
+        GLES20.glUniform1f(slopeLocation, slope);
+        d_2.b("glUniform1f");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Reset to -1 so GL ignores uploads until i() looks the locations up again.
+        distanceLocation = -1;
+        slopeLocation = -1;
+    }
+
+    @Override
+    public void d(float v) {
+        distance = v;
+    }
+
+    @Override
+    public float h() {
+        return distance;
+    }
+
+    @Override
+    public void b(float v) {
+        slope = v;
+    }
+
+    @Override
+    public float f() {
+        return slope;
+    }
+}

@@ -1,0 +1,91 @@
+package app.filters;
+
+import android.opengl.GLES20;
+
+import g.v.b.v.a;
+import g.v.b.v.f_2;
+import g.v.c.a.d_2;
+
+/**
+ * Snaps each texture coordinate down to a grid of square cells and samples once per cell, which
+ * gives a blocky image. Output alpha is always 1.
+ */
+public class PixelateFilter extends a implements f_2 {
+    public float pixel = 1.0f;
+    /**
+     * Cell size in texture units is pixel * imageSizeFactor. For example, pixel 10 gives about
+     * 0.0139, roughly 72 cells across. Neither value may be zero, because the shader divides by
+     * their product.
+     */
+    public float imageSizeFactor = 0.0013888889f;
+
+    public int pixelLocation = -1;
+    public int imageSizeFactorLocation = -1;
+
+    @Override
+    public String g() {
+        return "" +
+                "#extension GL_OES_EGL_image_external : require\n" +
+                "precision highp float;\n" +
+                "varying highp vec2 vTextureCoord;\n" +
+                "uniform float imageSizeFactor;\n" +
+                "uniform samplerExternalOES sTexture;\n" +
+                "uniform float pixel;\n" +
+                "void main()\n" +
+                "{\n" +
+                "    vec2 uv  = vTextureCoord.xy;\n" +
+                "    float dx = pixel * imageSizeFactor;\n" +
+                "    float dy = pixel * imageSizeFactor;\n" +
+                "    vec2 coord = vec2(dx * floor(uv.x / dx), dy * floor(uv.y / dy));\n" +
+                "    vec3 tc = texture2D(sTexture, coord).xyz;\n" +
+                "    gl_FragColor = vec4(tc, 1.0);\n" +
+                "}";
+    }
+
+    @Override
+    public void i(int v) {
+        super.i(v);
+        pixelLocation = GLES20.glGetUniformLocation(v, "pixel");
+        d_2.c(pixelLocation, "pixel");
+        // The name must match the shader uniform exactly; a mismatch gives -1.
+        imageSizeFactorLocation = GLES20.glGetUniformLocation(v, "imageSizeFactor");
+        d_2.c(imageSizeFactorLocation, "imageSizeFactor");
+    }
+
+    @Override
+    public void k(long t, float[] m) {
+        super.k(t, m);
+        GLES20.glUniform1f(pixelLocation, pixel);
+        d_2.b("glUniform1f");
+        GLES20.glUniform1f(imageSizeFactorLocation, imageSizeFactor);
+        d_2.b("glUniform1f");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Reset to -1 so GL ignores uploads until i() looks the locations up again.
+        pixelLocation = -1;
+        imageSizeFactorLocation = -1;
+    }
+
+    @Override
+    public void d(float v) {
+        pixel = v;
+    }
+
+    @Override
+    public float h() {
+        return pixel;
+    }
+
+    @Override
+    public void b(float v) {
+        imageSizeFactor = v;
+    }
+
+    @Override
+    public float f() {
+        return imageSizeFactor;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Shows a count badge, capped at 99, and hides it when the count is zero or less.
+ */
+public final class BadgeCountObserver implements e.s.u_2 {
+    public final TextView badgeView;
+
+    public BadgeCountObserver(TextView badgeView) {
+        this.badgeView = badgeView;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        Integer count = (Integer) o;
+        if (count > 99) {
+            count = 99;
+        }
+        int visibility;
+
+        // When hidden, the text is left as it was.
+        if (count > 0) {
+            String countStr = count < 10 ? count + "+" : String.valueOf(count);
+            badgeView.setText(countStr);
+            visibility = View.VISIBLE;
+        } else {
+            visibility = View.GONE;
+        }
+
+        badgeView.setVisibility(visibility);
+    }
+}

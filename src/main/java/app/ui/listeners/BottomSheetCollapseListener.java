@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class BottomSheetCollapseListener
+  implements View.OnClickListener
+{
+  public final BottomSheetBehavior<?> bottomSheet;
+  
+  public BottomSheetCollapseListener(BottomSheetBehavior<?> paramBottomSheetBehavior)
+  {
+    this.bottomSheet = paramBottomSheetBehavior;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Collapses rather than hides the sheet, so it returns to its peek height.
+    this.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+  }
+}

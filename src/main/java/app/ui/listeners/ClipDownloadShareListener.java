@@ -1,0 +1,55 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.signature.AadiShort.R;
+import com.signature.AadiShort.activities.MainActivity;
+import com.signature.AadiShort.data.models.Clip;
+import app.events.ClipEvent;
+import app.files.FileUtils;
+import app.support.AppPreferences;
+import app.support.LoadingDialog;
+
+import java.io.File;
+
+/**
+ * Collapses the sheet, downloads the clip into a temporary cache file and passes the result to
+ * ClipDownloadObserver.
+ */
+public final class ClipDownloadShareListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final ClipEvent clipHolder;
+    public final BottomSheetBehavior sheet;
+
+    public ClipDownloadShareListener(MainActivity activity, BottomSheetBehavior sheet, ClipEvent clipHolder) {
+        this.activity = activity;
+        this.sheet = sheet;
+        this.clipHolder = clipHolder;
+    }
+
+    @Override
+    public final void onClick(View p1) {
+        sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        // The clip is read from the event holder at click time.
+        Clip clip = clipHolder.clip;
+        LoadingDialog progressDialog = new LoadingDialog(activity);
+        progressDialog.setStyle(LoadingDialog.Style.SPIN_INDETERMINATE);
+        progressDialog.setLabel(activity.getString(R.string.progress_title));
+        // The user cannot dismiss the dialog during the download; ClipDownloadObserver receives it
+        // together with the file.
+        progressDialog.setCancellable(false);
+        progressDialog.show();
+        File file = FileUtils.createTempFile(activity.getCacheDir(), ".mp4");
+        // Downloads the clip's video into the cache file in the background.
+        WorkRequest request = AppPreferences.createDownloadRequest(clip.video, file, false);
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
+        workManager.enqueue(request);
+        // Observed by request id after enqueueing, with the activity as owner, so updates stop
+        // once it is destroyed.
+        workManager.getWorkInfoByIdLiveData(request.getId()).observe(activity, new ClipDownloadObserver(activity, progressDialog, file));
+    }
+}

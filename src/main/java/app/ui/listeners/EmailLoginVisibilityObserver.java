@@ -1,0 +1,46 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.signature.AadiShort.activities.EmailLoginActivity;
+
+/**
+ * Shows the login fields and enables submit from one Boolean. Email visibility also depends on
+ * emailHidden.
+ */
+public final class EmailLoginVisibilityObserver implements e.s.u_2 {
+    public final EmailLoginActivity activity;
+    public final TextInputLayout emailLayout;
+    public final TextInputLayout passwordLayout;
+    public final View submitView;
+
+    public EmailLoginVisibilityObserver(EmailLoginActivity activity,
+                                        TextInputLayout emailLayout,
+                                        TextInputLayout passwordLayout,
+                                        View submitView) {
+        this.activity = activity;
+        this.emailLayout = emailLayout;
+        this.passwordLayout = passwordLayout;
+        this.submitView = submitView;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        Boolean aBoolean = (Boolean) o;
+        // emailHidden is read only when this observer fires. A change to it alone does not update
+        // the views.
+        Boolean shouldHide = activity.viewModel.emailHidden.d();
+        // Email shows only when the value is true and emailHidden is false. Password follows the
+        // value alone.
+        emailLayout.setVisibility(aBoolean && !shouldHide ? View.VISIBLE : View.GONE);
+        passwordLayout.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
+
+        if (aBoolean) {
+            // Focus goes to the password field, not email, since email may stay hidden.
+            passwordLayout.requestFocus();
+        }
+
+        submitView.setEnabled(aBoolean);
+    }
+}

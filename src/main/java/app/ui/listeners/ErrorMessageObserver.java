@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import androidx.lifecycle.Observer;
+
+import java.util.Map;
+
+public final class ErrorMessageObserver
+  implements Observer<Map<String, String>>
+{
+  public final TextInputLayout errorLayout;
+  
+  public ErrorMessageObserver(TextInputLayout paramTextInputLayout)
+  {
+    this.errorLayout = paramTextInputLayout;
+  }
+  
+  @Override
+  public final void onChanged(Map<String, String> paramMap)
+  {
+    // The error is reset first, so a null map or a map without "message" clears the previous
+    // error.
+    this.errorLayout.setError(null);
+    if ((paramMap != null) && (paramMap.containsKey("message"))) {
+      this.errorLayout.setError((CharSequence)paramMap.get("message"));
+    }
+  }
+}

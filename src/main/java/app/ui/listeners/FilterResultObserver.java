@@ -1,0 +1,46 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+
+import com.signature.AadiShort.activities.FilterActivity;
+import com.signature.AadiShort.activities.UploadActivity;
+
+import java.io.File;
+
+/**
+ * Moves on to upload once the filter job succeeds. On CANCELLED or FAILED it only calls
+ * dialog.a().
+ */
+public final class FilterResultObserver implements e.s.u_2 {
+    public final FilterActivity activity;
+    public final g.s.a.e_2 dialog;
+    public final File outputFile;
+
+    public FilterResultObserver(FilterActivity activity, g.s.a.e_2 dialog, File outputFile) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.outputFile = outputFile;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        e.k0.r_2 workInfo = (e.k0.r_2) o;
+        e.k0.r_2.a state = workInfo.b;
+        // States other than the three terminal ones change nothing.
+        boolean failed = state == e.k0.r_2.a.CANCELLED || state == e.k0.r_2.a.FAILED;
+        if (state == e.k0.r_2.a.SUCCEEDED) {
+            dialog.a();
+            String message = "Filter was successfully applied to " + outputFile;
+            Intent intent = new Intent(activity, UploadActivity.class);
+            // song_id comes from the filter screen, so the chosen song stays attached to the
+            // filtered video.
+            intent.putExtra("song_id", activity.songId);
+            intent.putExtra("video", outputFile.getAbsolutePath());
+            activity.startActivity(intent);
+            // Finishing removes the filter screen from the back stack.
+            activity.finish();
+        } else if (failed) {
+            dialog.a();
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.ui.listeners;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import androidx.navigation.NavController;
+
+import com.signature.AadiShort.R;
+import com.signature.AadiShort.activities.MainActivity;
+
+import java.util.Iterator;
+
+public final class MainNavDestinationListener implements NavController.b {
+    public final MainActivity activity;
+    public final NavController navController;
+    public final ImageButton backButton;
+    public final int selectedColor;
+    public final int unselectedColor;
+    public final ImageButton discoverButton;
+    public final ImageButton notificationsButton;
+    public final ImageButton profileButton;
+    public final boolean hideToolbar;
+    public final View playerView;
+    public final View navBar;
+
+    public MainNavDestinationListener(MainActivity activity,
+                                      NavController navController,
+                                      ImageButton backButton,
+                                      int selectedColor,
+                                      int unselectedColor,
+                                      ImageButton discoverButton,
+                                      ImageButton notificationsButton,
+                                      ImageButton profileButton,
+                                      boolean hideToolbar,
+                                      View playerView,
+                                      View navBar) {
+        this.activity = activity;
+        this.navController = navController;
+        this.backButton = backButton;
+        this.selectedColor = selectedColor;
+        this.unselectedColor = unselectedColor;
+        this.discoverButton = discoverButton;
+        this.notificationsButton = notificationsButton;
+        this.profileButton = profileButton;
+        this.hideToolbar = hideToolbar;
+        this.playerView = playerView;
+        this.navBar = navBar;
+    }
+
+    /**
+     * Tints the nav buttons for the new destination and resizes the player when the toolbar is
+     * hidden.
+     */
+    @Override
+    public void a(NavController controller, e.w.j_2 destination, Bundle arguments) {
+        // Find the previous back stack entry, skipping navigation graphs
+        Iterator<e.w.f_2> iterator = navController.h.descendingIterator();
+        // The newest back stack entry is skipped, so the search starts at the entry below it.
+        if (iterator.hasNext()) {
+            iterator.next();
+        }
+        e.w.f_2 previous;
+        do {
+            if (!iterator.hasNext()) {
+                previous = null;
+                break;
+            }
+            previous = iterator.next();
+        } while (previous.b_3 instanceof e.w.l_2);
+        // Leaving notifications triggers onLeftNotifications only when activity.u.a() is also
+        // true. previous is null when no non-graph entry exists.
+        if (previous != null && previous.b_3.c == R.id.fragment_notifications && activity.u.a()) {
+            activity.onLeftNotifications();
+        }
+
+        // Exactly one of the four buttons gets selectedColor, or none if the destination is not
+        // one of them.
+        e.j.b.f_2.T(backButton, ColorStateList.valueOf(destination.c == R.id.fragment_player_tabs ? selectedColor : unselectedColor));
+        e.j.b.f_2.T(discoverButton, ColorStateList.valueOf(destination.c == R.id.fragment_discover ? selectedColor : unselectedColor));
+        e.j.b.f_2.T(notificationsButton, ColorStateList.valueOf(destination.c == R.id.fragment_notifications ? selectedColor : unselectedColor));
+        e.j.b.f_2.T(profileButton, ColorStateList.valueOf(destination.c == R.id.fragment_profile ? selectedColor : unselectedColor));
+
+        int destinationId = destination.c;
+        int backgroundRes;
+        // With the toolbar hidden, both player destinations fill the parent and make the nav bar
+        // transparent.
+        if ((destinationId == R.id.fragment_player_slider || destinationId == R.id.fragment_player_tabs) && hideToolbar) {
+            playerView.setLayoutParams(new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            backgroundRes = android.R.color.transparent;
+        } else {
+            if (!hideToolbar) {
+                // With the toolbar shown, layout and nav bar background are left as they were for
+                // every destination.
+                return;
+            }
+            // The 0 height is not what sizes the player. ALIGN_PARENT_TOP together with ABOVE
+            // toolbar sets its top and bottom edges.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, 0);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            params.addRule(RelativeLayout.ABOVE, R.id.toolbar);
+            playerView.setLayoutParams(params);
+            backgroundRes = R.color.colorNavigationBar;
+        }
+        navBar.setBackgroundResource(backgroundRes);
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.signature.AadiShort.R;
+import com.signature.AadiShort.activities.RecorderActivity;
+
+public final class RecorderSheetClickListener
+  implements View.OnClickListener
+{
+  public final RecorderActivity activity;
+  public final BottomSheetBehavior<?> bottomSheet;
+  
+  public RecorderSheetClickListener(RecorderActivity paramRecorderActivity, BottomSheetBehavior<?> paramBottomSheetBehavior)
+  {
+    this.activity = paramRecorderActivity;
+    this.bottomSheet = paramBottomSheetBehavior;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    RecorderActivity localRecorderActivity = this.activity;
+    BottomSheetBehavior<?> localBottomSheetBehavior = this.bottomSheet;
+    // The sheet cannot open while a recording is in progress. The user sees a toast instead, and
+    // the sheet state is left unchanged.
+    if (localRecorderActivity.recorder.isRecording()) {
+      Toast.makeText(localRecorderActivity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
+    } else {
+      localBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+    }
+  }
+}

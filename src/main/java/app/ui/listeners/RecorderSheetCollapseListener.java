@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class RecorderSheetCollapseListener
+  implements View.OnClickListener
+{
+  public final BottomSheetBehavior<?> bottomSheet;
+  
+  public RecorderSheetCollapseListener(BottomSheetBehavior<?> paramBottomSheetBehavior)
+  {
+    this.bottomSheet = paramBottomSheetBehavior;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Collapsing works at any time, unlike opening, which RecorderSheetClickListener refuses
+    // during a recording.
+    this.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+  }
+}

@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import com.signature.AadiShort.activities.MainActivity;
+
+/**
+ * Sets MainActivity.busy back to false. It changes nothing else.
+ */
+public final class ResetFlagRunnable implements Runnable {
+    public final MainActivity activity;
+
+    public ResetFlagRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.busy = false;
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.listeners;
+
+import android.text.Editable;
+
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
+import com.signature.AadiShort.activities.SongPickerActivity;
+
+import io.reactivex.functions.Consumer;
+
+public final class SongSearchTextListener
+  implements Consumer<TextViewAfterTextChangeEvent>
+{
+  public final SongPickerActivity activity;
+  
+  public SongSearchTextListener(SongPickerActivity paramSongPickerActivity)
+  {
+    this.activity = paramSongPickerActivity;
+  }
+  
+  @Override
+  public final void accept(TextViewAfterTextChangeEvent paramTextViewAfterTextChangeEvent)
+  {
+    Editable localEditable = paramTextViewAfterTextChangeEvent.getEditable();
+    // A null editable is forwarded as a null query, not an empty string. setValue must run on the
+    // main thread, so this consumer has to be subscribed there.
+    this.activity.viewModel.query.setValue(localEditable != null ? localEditable.toString() : null);
+  }
+}

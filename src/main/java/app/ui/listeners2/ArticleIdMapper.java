@@ -1,0 +1,17 @@
+package app.ui.listeners2;
+
+import com.signature.AadiShort.data.models.Article;
+
+import app.data.keys.IdExtractor;
+
+/**
+ * Keys articles by their id; any non-Article input throws ClassCastException.
+ */
+public final class ArticleIdMapper implements IdExtractor {
+    public static final ArticleIdMapper INSTANCE = new ArticleIdMapper();
+
+    @Override
+    public final Object getId(Object obj) {
+        return ((Article) obj).id;
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.listeners2;
+
+import app.core.base.state.util.IdExtractor;
+
+import com.signature.AadiShort.data.models.Clip;
+
+public final class ClipIdMapper implements IdExtractor {
+    public static final ClipIdMapper INSTANCE = new ClipIdMapper();
+
+    @Override
+    public final Object extract(Object obj) {
+        // Returns the clip id boxed as an Integer; non-Clip input throws ClassCastException.
+        return Integer.valueOf(((Clip) obj).id);
+    }
+}

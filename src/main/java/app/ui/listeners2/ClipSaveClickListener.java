@@ -1,0 +1,40 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import network.api.ApiService;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.signature.AadiShort.MainApplication;
+import com.signature.AadiShort.R;
+import com.signature.AadiShort.fragments.EditClipFragment;
+
+public final class ClipSaveClickListener implements View.OnClickListener {
+    public final EditClipFragment fragment;
+
+    public ClipSaveClickListener(EditClipFragment editClipFragment) {
+        this.fragment = editClipFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EditClipFragment editClipFragment = this.fragment;
+        FragmentActivity requireActivity = editClipFragment.requireActivity();
+        KProgressHUD progressHud = new KProgressHUD(requireActivity);
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressHud.setLabel(editClipFragment.getString(R.string.progress_title));
+        // The HUD is non-cancellable while the update runs; ClipSaveCallback receives it.
+        progressHud.setCancellable(false);
+        progressHud.show();
+        // Clears earlier errors before the new request is sent.
+        editClipFragment.form.errors.setValue(null);
+        ApiService apiService = MainApplication.apiClient.create(ApiService.class);
+        int clipId = editClipFragment.clipId;
+        EditClipFragment.ClipForm clipForm = editClipFragment.form;
+        // Booleans go to the API as 1 or 0. The call is enqueued, so onClick returns before any
+        // response.
+        apiService.updateClip(clipId, clipForm.title, clipForm.description, clipForm.isPrivate ? 1 : 0, clipForm.commentsEnabled ? 1 : 0, clipForm.location, clipForm.latitude, clipForm.longitude).enqueue(new ClipSaveCallback(editClipFragment, progressHud));
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners2;
+
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+
+import com.signature.AadiShort.fragments.DiscoverFragment;
+
+public final class DiscoverListObserver implements Observer {
+    public final DiscoverFragment.DiscoverListHolder listAdapter;
+
+    public DiscoverListObserver(DiscoverFragment.DiscoverListHolder discoverListHolder) {
+        this.listAdapter = discoverListHolder;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Each emitted PagedList goes straight to submitList; any other value type throws
+        // ClassCastException.
+        this.listAdapter.submitList((PagedList) obj);
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.listeners2;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.signature.AadiShort.activities.UploadActivity;
+import com.signature.AadiShort.data.entities.Draft;
+
+/**
+ * The draft is sent under the "draft" extra key and must stay a type that putExtra accepts.
+ */
+public final class EditDraftClickListener implements View.OnClickListener {
+
+    public final DraftsFragment.DraftAdapter owner;
+    public final Draft draft;
+
+    public EditDraftClickListener(DraftsFragment.DraftAdapter owner, Draft draft) {
+        this.owner = owner;
+        this.draft = draft;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Fragment fragment = owner.fragment;
+        Intent intent = new Intent(fragment.requireContext(), UploadActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("draft", draft);
+        // The result comes back to this fragment with request code 60614, so the handler must
+        // check that same value.
+        fragment.startActivityForResult(intent, 60614);
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import com.signature.AadiShort.MainApplication;
+import com.signature.AadiShort.data.models.User;
+import com.signature.AadiShort.fragments.FollowersFragment;
+
+import network.api.ApiService;
+
+/**
+ * The user is marked followed and the button hidden right away, without waiting for the request.
+ * FollowersCallback receives the response.
+ */
+public final class FollowClickListener implements View.OnClickListener {
+
+    public final FollowersFragment.FollowersClickHolder holder;
+    public final User user;
+
+    public FollowClickListener(FollowersFragment.FollowersClickHolder holder, User user) {
+        this.holder = holder;
+        this.user = user;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FollowersFragment.FollowersClickHolder holder = this.holder;
+        User user = this.user;
+        FollowersFragment fragment = holder.fragment;
+        int id = user.id;
+        MainApplication.retrofit.a(ApiService.class).followUser(id).S(new FollowersCallback(fragment));
+        user.followed(true);
+        view.setVisibility(8);
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.listeners2;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.Map;
+
+/**
+ * Puts server field errors, keyed by location, description, private and comments, onto the form.
+ * Any other key is ignored.
+ */
+public final class FormErrorObserver implements e.s.u_2 {
+
+    public final TextInputLayout descriptionLayout;
+    public final SwitchMaterial privateSwitch;
+    public final SwitchMaterial commentsSwitch;
+    public final TextInputLayout locationLayout;
+
+    public FormErrorObserver(TextInputLayout descLayout, SwitchMaterial privSwitch, SwitchMaterial commentsSwitch, TextInputLayout locLayout) {
+        descriptionLayout = descLayout;
+        privateSwitch = privSwitch;
+        this.commentsSwitch = commentsSwitch;
+        locationLayout = locLayout;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        TextInputLayout textInputLayout = this.descriptionLayout;
+        SwitchMaterial switchMaterial = this.privateSwitch;
+        SwitchMaterial switchMaterial2 = this.commentsSwitch;
+        TextInputLayout textInputLayout2 = this.locationLayout;
+        Map<String, String> map = (Map) obj;
+        // These three are cleared first, so an error left out of the new map no longer shows on
+        // them.
+        textInputLayout.setError(null);
+        switchMaterial.setError(null);
+        switchMaterial2.setError(null);
+        // A null map only clears those three errors.
+        if (map != null) {
+            if (map.containsKey("location")) {
+                textInputLayout2.setError(map.get("location"));
+            }
+            if (map.containsKey("description")) {
+                textInputLayout.setError(map.get("description"));
+            }
+            if (map.containsKey("private")) {
+                switchMaterial.setError(map.get("private"));
+            }
+            if (map.containsKey("comments")) {
+                switchMaterial2.setError(map.get("comments"));
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.listeners2;
+
+import com.signature.AadiShort.data.models.Hashtag;
+
+import app.data.keys.IdExtractor;
+
+/**
+ * Keys hashtags by their id; any non-Hashtag input throws ClassCastException.
+ */
+public final class HashtagIdMapper implements IdExtractor {
+    public static final HashtagIdMapper INSTANCE = new HashtagIdMapper();
+
+    @Override
+    public final Object getId(Object obj) {
+        return ((Hashtag) obj).id;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.listeners2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.signature.AadiShort.activities.MainActivity;
+import com.signature.AadiShort.data.models.Hashtag;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+public final class HashtagOpenClickListener implements View.OnClickListener {
+    public final HashtagsFragment.HashtagAdapter adapter;
+    public final Hashtag hashtag;
+
+    public HashtagOpenClickListener(HashtagsFragment.HashtagAdapter hashtagAdapter, Hashtag hashtag) {
+        this.adapter = hashtagAdapter;
+        this.hashtag = hashtag;
+    }
+
+    /**
+     * Needs the adapter's fragment to be attached and hosted by MainActivity.
+     */
+    @Override
+    public final void onClick(View view) {
+        HashtagsFragment.HashtagAdapter hashtagAdapter = this.adapter;
+        String str = this.hashtag.name;
+        Fragment fragment = hashtagAdapter.fragment;
+        Objects.requireNonNull(fragment);
+        // The bundle carries the bare tag under "hashtags" as a one-element list, while the search
+        // text gets a leading '#'.
+        ArrayList<String> arrayList = new ArrayList<>();
+        arrayList.add(str);
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("hashtags", arrayList);
+        ((MainActivity) fragment.requireActivity()).openSearch("#" + str, bundle);
+    }
+}

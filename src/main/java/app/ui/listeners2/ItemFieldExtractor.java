@@ -1,0 +1,17 @@
+package app.ui.listeners2;
+
+import androidx.arch.core.util.Function;
+
+import app.paging.ItemModel;
+
+/**
+ * Returns the state field of an ItemModel. Any other input fails the cast.
+ */
+public final class ItemFieldExtractor implements Function {
+    public static final ItemFieldExtractor instance = new ItemFieldExtractor();
+
+    @Override
+    public final Object apply(Object o) {
+        return ((ItemModel) o).state;
+    }
+}

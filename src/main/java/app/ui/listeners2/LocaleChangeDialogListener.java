@@ -1,0 +1,34 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.signature.AadiShort.R;
+import com.signature.AadiShort.activities.MainActivity;
+
+public final class LocaleChangeDialogListener implements DialogInterface.OnClickListener {
+
+    public final SettingsScreenProvider fragment;
+    public final String locale;
+
+    public LocaleChangeDialogListener(SettingsScreenProvider fragment, String locale) {
+        this.fragment = fragment;
+        this.locale = locale;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The dialog closes whatever button was pressed.
+        dialog.dismiss();
+        // TextUtils.equals treats two nulls as equal, so nothing happens when the locale is
+        // unchanged.
+        if (!TextUtils.equals(fragment.selectedLocale, locale)) {
+            g.s.a.g_2.H("app_locale", fragment.selectedLocale);
+            g.s.a.g_2.F(fragment.requireContext());
+            // path() replaces any path that server_url already contains with links/about.
+            Uri uri = Uri.parse(fragment.getString(R.string.server_url)).buildUpon().path("links/about").build();
+            ((MainActivity) fragment.requireActivity()).restart(null, uri);
+        }
+    }
+}

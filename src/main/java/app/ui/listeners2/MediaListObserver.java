@@ -1,0 +1,18 @@
+package app.ui.listeners2;
+
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+
+public final class MediaListObserver implements Observer {
+    public final UsersFragment.UserAdapter listAdapter;
+
+    public MediaListObserver(UsersFragment.UserAdapter userAdapter) {
+        this.listAdapter = userAdapter;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Passes each PagedList to the users adapter; other value types throw ClassCastException.
+        this.listAdapter.submitList((PagedList) obj);
+    }
+}

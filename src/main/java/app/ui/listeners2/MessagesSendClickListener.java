@@ -1,0 +1,21 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import com.signature.AadiShort.fragments.MessagesFragment;
+
+public final  class MessagesSendClickListener implements View.OnClickListener {
+
+    public  final MessagesFragment fragment;
+
+    @Override
+    public final  void onClick(View v) {
+        MessagesFragment host = this.fragment;
+        // The click's only effect is this emojiPopup call; the clicked view is not read.
+        host.emojiPopup.f();
+    }
+
+    public MessagesSendClickListener(final MessagesFragment fragment) {
+        this.fragment = fragment;
+    }
+}

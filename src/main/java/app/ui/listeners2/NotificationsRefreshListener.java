@@ -1,0 +1,29 @@
+package app.ui.listeners2;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.signature.AadiShort.fragments.NotificationsFragment;
+
+import app.paging.NotificationDataSource;
+
+/**
+ * Cast requires the factory's current source to be a NotificationDataSource.
+ */
+public final class NotificationsRefreshListener implements SwipeRefreshLayout.h_2 {
+
+    public final NotificationsFragment fragment;
+
+    public NotificationsRefreshListener(NotificationsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        e.x.d_2 dataSource = (NotificationDataSource) fragment.viewModel.factory.sourceLiveData.d();
+        // Before any source exists the swipe does nothing, and the spinner state is not changed
+        // here.
+        if (dataSource != null) {
+            dataSource.b();
+        }
+    }
+}

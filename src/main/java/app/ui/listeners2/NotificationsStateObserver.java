@@ -1,0 +1,48 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.List;
+
+import app.common.LoadState;
+
+/**
+ * The spinner stops for any state other than LOADING. The thread list is read only when the state
+ * changes.
+ */
+public final class NotificationsStateObserver implements e.s.u_2 {
+
+    public final DraftsFragment owner;
+    public final SwipeRefreshLayout refreshLayout;
+    public final View emptyView;
+    public final View progressView;
+
+    public NotificationsStateObserver(DraftsFragment owner,
+                                      SwipeRefreshLayout refreshLayout,
+                                      View emptyView,
+                                      View progressView) {
+        this.owner = owner;
+        this.refreshLayout = refreshLayout;
+        this.emptyView = emptyView;
+        this.progressView = progressView;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        LoadState loadState = (LoadState) o;
+        if (loadState != LoadState.LOADING) {
+            refreshLayout.setRefreshing(false);
+        }
+        List<?> threads = owner.viewModel.threads.d();
+        // Hidden while loading. Otherwise it shows when the list is null or empty, for example
+        // LOADED with no threads.
+        emptyView.setVisibility(
+                loadState == LoadState.LOADING ? View.GONE : threads == null || threads.isEmpty()
+                        ? View.VISIBLE
+                        : View.GONE
+        );
+        progressView.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
+    }
+}

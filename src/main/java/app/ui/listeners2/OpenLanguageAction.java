@@ -1,0 +1,22 @@
+package app.ui.listeners2;
+
+import android.content.Intent;
+
+import com.signature.AadiShort.activities.LanguageActivity;
+
+/**
+ * The fragment must be attached, since requireContext throws IllegalStateException otherwise.
+ */
+public final class OpenLanguageAction implements g.h.a.d.c {
+
+    public final SettingsScreenProvider fragment;
+
+    public OpenLanguageAction(SettingsScreenProvider fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        fragment.startActivity(new Intent(fragment.requireContext(), LanguageActivity.class));
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.listeners2;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import com.signature.AadiShort.R;
+
+/**
+ * Opens the terms-of-use link from string resources with a VIEW intent.
+ */
+public final class OpenTermsAction implements g.h.a.d.c {
+    public final ProfileHost fragment;
+
+    public OpenTermsAction(ProfileHost fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        Fragment host = this.fragment;
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse(host.getString(R.string.link_terms_of_use)));
+        // startActivity throws if no installed app handles the link.
+        host.startActivity(intent);
+    }
+}

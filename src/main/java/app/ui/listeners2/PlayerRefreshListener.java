@@ -1,0 +1,28 @@
+package app.ui.listeners2;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.signature.AadiShort.fragments.PlayerSliderFragment;
+
+import app.paging.PlayerDataSource;
+
+/**
+ * Cast requires the current source to be a PlayerDataSource.
+ */
+public final class PlayerRefreshListener implements SwipeRefreshLayout.h_2 {
+
+    public final PlayerSliderFragment fragment;
+
+    public PlayerRefreshListener(PlayerSliderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        e.x.d_2 dataSource = (PlayerDataSource) fragment.viewModel.factory.sourceLiveData.d();
+        // No source yet means the swipe has no effect here.
+        if (dataSource != null) {
+            dataSource.b();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.listeners2;
+
+import java.util.Locale;
+
+public final  class PriceSliderLabelFormatter implements g.o.b.e.x.c {
+
+    public static final PriceSliderLabelFormatter instance = new PriceSliderLabelFormatter();
+
+    @Override
+    public final  String a(float f) {
+        // E.g. 3000 shows 500ms, 2600.9 truncates to 100ms and 2000 shows -500ms.
+        float value = f;
+        // Shows the slider value as milliseconds, offset by 2500.
+        return String.format(Locale.US, "%dms", (int) value - 2500);
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.listeners2;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.signature.AadiShort.data.models.User;
+import com.signature.AadiShort.data.models.Wrappers;
+import com.signature.AadiShort.fragments.ProfileFragment;
+
+import app.data.LoadState;
+
+public class ProfileLoadCallback implements u.f_2<Wrappers.Single<User>> {
+    public final ProfileFragment fragment;
+
+    public ProfileLoadCallback(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+    }
+
+    @Override
+    public void a(u.d_2<Wrappers.Single<User>> call, Throwable throwable) {
+        this.fragment.viewModel.state.j(LoadState.ERROR);
+    }
+
+    @Override
+    public void b(u.d_2<Wrappers.Single<User>> call, u.a0<Wrappers.Single<User>> response) {
+        MutableLiveData<LoadState> stateData;
+        LoadState loadState;
+        // Only an exact 200 counts as success; other codes and a null response end in ERROR, the
+        // same as a transport failure.
+        if ((response != null ? response.a.t : -1) == 200) {
+            this.fragment.viewModel.user.j(response.b.data);
+            ProfileFragment profileFragment = this.fragment;
+            // pending is cleared only on success, so after a failed load the refresh stays
+            // pending.
+            profileFragment.refreshTracker.pending = false;
+            stateData = profileFragment.viewModel.state;
+            loadState = LoadState.LOADED;
+        } else {
+            stateData = this.fragment.viewModel.state;
+            loadState = LoadState.ERROR;
+        }
+        stateData.j(loadState);
+    }
+}

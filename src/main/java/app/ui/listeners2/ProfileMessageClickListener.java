@@ -1,0 +1,32 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import com.signature.AadiShort.activities.MainActivity;
+import com.signature.AadiShort.data.models.User;
+import com.signature.AadiShort.fragments.ProfileFragment;
+
+public final class ProfileMessageClickListener implements View.OnClickListener {
+    public final ProfileFragment fragment;
+
+    public ProfileMessageClickListener(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ProfileFragment profileFragment = this.fragment;
+        User user = profileFragment.profileViewModel.userData.getValue();
+        // Does nothing until user data has loaded. With messaging enabled it calls openList with
+        // "user" and the user's id; otherwise it opens sign-in.
+        if (user != null) {
+            boolean isEnabled = profileFragment.messaging.isEnabled();
+            MainActivity mainActivity = (MainActivity) profileFragment.requireActivity();
+            if (isEnabled) {
+                mainActivity.openList("user", user.id);
+            } else {
+                mainActivity.openSignIn();
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.listeners2;
+
+import androidx.lifecycle.Observer;
+
+import app.paging.HashtagDataSource;
+
+public final class SearchQueryObserver implements Observer {
+    public final SearchHashtagsFragment owner;
+
+    @Override
+    public final void onChanged(Object obj) {
+        SearchHashtagsFragment searchHashtagsFragment = this.owner;
+        String str = (String) obj;
+        HashtagDataSource.Factory factory = searchHashtagsFragment.hashtagViewModel.factory;
+        // The query is set on the factory before the current source is touched; with no source
+        // yet, only the stored query changes.
+        factory.hashtag = str;
+        e.x.d_2 dataSource = (HashtagDataSource) factory.source.getValue();
+        if (dataSource != null) {
+            dataSource.b();
+        }
+    }
+
+    public SearchQueryObserver(SearchHashtagsFragment searchHashtagsFragment) {
+        this.owner = searchHashtagsFragment;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners2;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+public final class SendEmailAction implements g.h.a.d.c {
+    public final ProfileHost fragment;
+    public final String email;
+
+    public SendEmailAction(ProfileHost fragment, String email) {
+        this.fragment = fragment;
+        this.email = email;
+    }
+
+    @Override
+    public final void a() {
+        Fragment host = this.fragment;
+        // SENDTO with a mailto URI is handled only by apps that send email.
+        Intent intent = new Intent("android.intent.action.SENDTO");
+        // The address is appended as given; a null email yields "mailto:null".
+        intent.setData(Uri.parse("mailto:" + email));
+        host.startActivity(intent);
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import com.signature.AadiShort.R;
+import com.signature.AadiShort.activities.MainActivity;
+import com.signature.AadiShort.data.models.Song;
+import com.signature.AadiShort.fragments.ClipGridFragment;
+
+import java.io.File;
+
+public final class SongDownloadClickListener implements View.OnClickListener {
+    public final ClipGridFragment fragment;
+    public final Song song;
+
+    @Override
+    public final void onClick(View view) {
+        ClipGridFragment clipGridFragment = this.fragment;
+        Song song = this.song;
+        // Logged-out users are sent to login instead of getting the song.
+        if (clipGridFragment.mainViewModel.isLoggedIn()) {
+            File file = new File(clipGridFragment.requireContext().getFilesDir(), "songs");
+            // If mkdirs fails, execution still continues with this directory as the target.
+            if (!file.exists() && !file.mkdirs()) {
+                g.a.b.a.a.P("Could not create directory at ", file);
+            }
+            String str = song.audio;
+            // The name comes from the song id and the audio URL's text after the last dot; with no
+            // dot, substring(0) yields the whole URL.
+            File file2 = new File(file, g.a.b.a.a.y(new StringBuilder(), song.id, str.substring(str.lastIndexOf(".") + 1)));
+            // An existing file is selected directly and no download is started.
+            if (file2.exists()) {
+                clipGridFragment.selectSong(song, file2);
+                return;
+            }
+            g.s.a.e_2 progressHud = new g.s.a.e_2(clipGridFragment.requireActivity());
+            progressHud.e(g.s.a.e_2.b.SPIN_INDETERMINATE);
+            progressHud.d(clipGridFragment.getString(R.string.progress_title));
+            progressHud.c(false);
+            progressHud.f();
+            e.k0.t_2 request = g.s.a.g_2.g(song.audio, file2, false);
+            e.k0.w.l_2 workManager = e.k0.w.l_2.d(clipGridFragment.requireContext());
+            workManager.b(request);
+            // Progress is observed with the view lifecycle, so updates stop when the fragment's
+            // view is destroyed.
+            workManager.e(request.a).observe(clipGridFragment.getViewLifecycleOwner(), new SongDownloadObserver(clipGridFragment, progressHud, song, file2));
+            return;
+        }
+        ((MainActivity) clipGridFragment.requireActivity()).showLogin();
+    }
+
+    public SongDownloadClickListener(ClipGridFragment clipGridFragment, Song song) {
+        this.fragment = clipGridFragment;
+        this.song = song;
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.listeners2;
+
+import app.paging.StickerPageDataSource;
+
+/**
+ * Stateless shared instance that returns a StickerPageDataSource's loadState.
+ */
+public final class ThreadIdMapper implements e.c.a.c.a {
+
+    public static final ThreadIdMapper INSTANCE = new ThreadIdMapper();
+
+    @Override
+    public Object apply(Object o) {
+        return ((StickerPageDataSource) o).loadState;
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.listeners2;
+
+import com.signature.AadiShort.data.models.Thread;
+
+import app.common.Keys;
+
+/**
+ * Keys are thread ids, so two threads with the same id count as the same item.
+ */
+public final class ThreadIdMapper2 implements Keys.KeyProvider {
+
+    public static final ThreadIdMapper2 INSTANCE = new ThreadIdMapper2();
+
+    @Override
+    public Object keyOf(Object o) {
+        return ((Thread) o).id;
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.listeners2;
+
+import app.paging.DraftDataSource;
+
+/**
+ * Stateless shared instance that returns a DraftDataSource's state.
+ */
+public final class UserMapper implements e.c.a.c.a {
+
+    public static final UserMapper INSTANCE = new UserMapper();
+
+    @Override
+    public Object apply(Object o) {
+        return ((DraftDataSource) o).state;
+    }
+}

@@ -1,0 +1,424 @@
+package db.draft;
+
+import android.database.Cursor;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.signature.AadiShort.data.entities.Draft;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Room DAO implementation. Writes run inside try/finally blocks, so the call in each finally
+ * always runs. Reads map each column by name onto the single-letter Draft fields.
+ */
+public final class DraftDaoImpl implements DraftDao {
+
+    public final RoomDatabase __db;
+
+    public final EntityInsertionAdapter<Draft> __insertionAdapterOfDraft;
+
+    public final EntityDeletionOrUpdateAdapter<Draft> __deletionAdapterOfDraft;
+
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+    public DraftDaoImpl(RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfDraft = new EntityInsertionAdapter<Draft>(__db) {
+            @Override
+            public String c() {
+                // nullif(?, 0) stores an id of 0 as NULL, so a Draft with its default id of 0 gets
+                // a key from SQLite when id is the integer primary key. INSERT OR ABORT makes a
+                // duplicate id throw instead of replacing the existing row.
+                return "INSERT OR ABORT INTO `drafts` (`id`,`video`,`screenshot`,`preview`,`description`,`language`,`is_private`,`has_comments`,`location`,`latitude`,`longitude`,`song_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, Draft value) {
+                // Bind indexes follow the column list above, from 1 for id to 12 for song_id.
+                // Reordering either one stores values in the wrong columns.
+                stmt.bindLong(1, value.a);
+                if (value.b == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindString(2, value.b);
+                }
+                if (value.c == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, value.c);
+                }
+                if (value.t == null) {
+                    stmt.bindNull(4);
+                } else {
+                    stmt.bindString(4, value.t);
+                }
+                if (value.u == null) {
+                    stmt.bindNull(5);
+                } else {
+                    stmt.bindString(5, value.u);
+                }
+                if (value.v == null) {
+                    stmt.bindNull(6);
+                } else {
+                    stmt.bindString(6, value.v);
+                }
+                final int __tmp;
+                // Booleans are stored as 1 or 0. Reads treat any nonzero value as true.
+                __tmp = value.w ? 1 : 0;
+                stmt.bindLong(7, __tmp);
+                final int __tmp_1;
+                __tmp_1 = value.x ? 1 : 0;
+                stmt.bindLong(8, __tmp_1);
+                if (value.y == null) {
+                    stmt.bindNull(9);
+                } else {
+                    stmt.bindString(9, value.y);
+                }
+                // Nullable Double and Integer fields keep null as SQL NULL instead of 0, so an
+                // unset latitude stays distinguishable from 0.0.
+                if (value.z == null) {
+                    stmt.bindNull(10);
+                } else {
+                    stmt.bindDouble(10, value.z);
+                }
+                if (value.A == null) {
+                    stmt.bindNull(11);
+                } else {
+                    stmt.bindDouble(11, value.A);
+                }
+                if (value.B == null) {
+                    stmt.bindNull(12);
+                } else {
+                    stmt.bindLong(12, value.B);
+                }
+            }
+        };
+        this.__deletionAdapterOfDraft = new EntityDeletionOrUpdateAdapter<Draft>(__db) {
+            @Override
+            public String c() {
+                return "DELETE FROM `drafts` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, Draft value) {
+                // Deletion matches on id alone. The other fields of the passed Draft are ignored.
+                stmt.bindLong(1, value.a);
+            }
+        };
+        new AtomicBoolean(false);
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+            @Override
+            public String c() {
+                final String _query = "DELETE FROM drafts";
+                return _query;
+            }
+        };
+        new AtomicBoolean(false);
+    }
+
+    @Override
+    public void insertDrafts(Draft... drafts) {
+        // l() runs only after every draft has been bound and executed. h() runs in the outer
+        // finally even when one of them throws. If the third of five drafts has a duplicate id,
+        // the insert throws there and l() is skipped for the whole batch.
+        __db.b();
+        __db.a();
+        __db.g();
+        try {
+            // One statement is acquired and reused for every draft, then released in the inner
+            // finally even if a bind or execute throws. An empty array skips the loop and still
+            // reaches l().
+            final SupportSQLiteStatement _stmt = __insertionAdapterOfDraft.a();
+            try {
+                for (Draft draft : drafts) {
+                    __insertionAdapterOfDraft.bind(_stmt, draft);
+                    _stmt.M0();
+                }
+            } finally {
+                __insertionAdapterOfDraft.release(_stmt);
+            }
+            __db.l();
+        } finally {
+            __db.h();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        __db.b();
+        // The statement is acquired before the try. It is therefore released in the outer finally
+        // after h(), on success and on failure alike.
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
+        __db.a();
+        __db.g();
+        try {
+            _stmt.w();
+            __db.l();
+        } finally {
+            __db.h();
+            __preparedStmtOfDeleteAll.release(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteDraft(Draft draft) {
+        __db.b();
+        __db.a();
+        __db.g();
+        try {
+            final SupportSQLiteStatement _stmt = __deletionAdapterOfDraft.a();
+            try {
+                // Binds draft.a directly, the same way the deletion adapter's bind does, because
+                // only the id needs to be set.
+                _stmt.bindLong(1, draft.a);
+                _stmt.w();
+            } finally {
+                __deletionAdapterOfDraft.release(_stmt);
+            }
+            __db.l();
+        } finally {
+            __db.h();
+        }
+    }
+
+    @Override
+    public List<Draft> getDraftsBefore(int before, int count) {
+        // Keyset paging returns ids strictly below before, newest first, with at most count rows.
+        // With ids 1 to 10, before = 6 and count = 3 give 5, 4, 3, and the next page passes 3.
+        // SQLite treats a negative LIMIT as no limit, and count 0 returns an empty list.
+        final String _sql = "SELECT * FROM drafts WHERE id < ? ORDER BY id DESC LIMIT ?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, before);
+        _argIndex = 2;
+        _statement.bindLong(_argIndex, count);
+        __db.b();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = e.p.a.h(_cursor, "id");
+            final int _cursorIndexOfVideo = e.p.a.h(_cursor, "video");
+            final int _cursorIndexOfScreenShot = e.p.a.h(_cursor, "screenshot");
+            final int _cursorIndexOfPreview = e.p.a.h(_cursor, "preview");
+            final int _cursorIndexOfDescription = e.p.a.h(_cursor, "description");
+            final int _cursorIndexOfLanguage = e.p.a.h(_cursor, "language");
+            final int _cursorIndexOfIsPrivate = e.p.a.h(_cursor, "is_private");
+            final int _cursorIndexOfCanComment = e.p.a.h(_cursor, "has_comments");
+            final int _cursorIndexOfLocation = e.p.a.h(_cursor, "location");
+            final int _cursorIndexOfLatitude = e.p.a.h(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = e.p.a.h(_cursor, "longitude");
+            final int _cursorIndexOfSongId = e.p.a.h(_cursor, "song_id");
+            // getCount sizes the list to exactly the number of rows returned.
+            final List<Draft> _result = new ArrayList<Draft>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final Draft _item;
+                _item = new Draft();
+                final int _tmpId;
+                // id, is_private and has_comments are read without a null check. Every other
+                // column maps NULL to null.
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _item.a = _tmpId;
+                final String _tmpVideo;
+                if (_cursor.isNull(_cursorIndexOfVideo)) {
+                    _tmpVideo = null;
+                } else {
+                    _tmpVideo = _cursor.getString(_cursorIndexOfVideo);
+                }
+                _item.b = _tmpVideo;
+                final String _tmpScreenShot;
+                if (_cursor.isNull(_cursorIndexOfScreenShot)) {
+                    _tmpScreenShot = null;
+                } else {
+                    _tmpScreenShot = _cursor.getString(_cursorIndexOfScreenShot);
+                }
+                _item.c = _tmpScreenShot;
+                final String _tmpPreview;
+                if (_cursor.isNull(_cursorIndexOfPreview)) {
+                    _tmpPreview = null;
+                } else {
+                    _tmpPreview = _cursor.getString(_cursorIndexOfPreview);
+                }
+                _item.t = _tmpPreview;
+                final String _tmpDescription;
+                if (_cursor.isNull(_cursorIndexOfDescription)) {
+                    _tmpDescription = null;
+                } else {
+                    _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
+                }
+                _item.u = _tmpDescription;
+                final String _tmpLanguage;
+                if (_cursor.isNull(_cursorIndexOfLanguage)) {
+                    _tmpLanguage = null;
+                } else {
+                    _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+                }
+                _item.v = _tmpLanguage;
+                final boolean _tmpIsPrivate;
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfIsPrivate);
+                _tmpIsPrivate = _tmp != 0;
+                _item.w = _tmpIsPrivate;
+                final boolean _tmpCanComment;
+                final int _tmp_1;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfCanComment);
+                _tmpCanComment = _tmp_1 != 0;
+                _item.x = _tmpCanComment;
+                final String _tmpLocation;
+                if (_cursor.isNull(_cursorIndexOfLocation)) {
+                    _tmpLocation = null;
+                } else {
+                    _tmpLocation = _cursor.getString(_cursorIndexOfLocation);
+                }
+                _item.y = _tmpLocation;
+                final Double _tmpLatitude;
+                if (_cursor.isNull(_cursorIndexOfLatitude)) {
+                    _tmpLatitude = null;
+                } else {
+                    _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
+                }
+                _item.z = _tmpLatitude;
+                final Double _tmpLongitude;
+                if (_cursor.isNull(_cursorIndexOfLongitude)) {
+                    _tmpLongitude = null;
+                } else {
+                    _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
+                }
+                _item.A = _tmpLongitude;
+                final Integer _tmpSongId;
+                if (_cursor.isNull(_cursorIndexOfSongId)) {
+                    _tmpSongId = null;
+                } else {
+                    _tmpSongId = _cursor.getInt(_cursorIndexOfSongId);
+                }
+                _item.B = _tmpSongId;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            // Both calls sit in finally, so the cursor is closed and f() runs even when mapping a
+            // row throws.
+            _cursor.close();
+            _statement.f();
+        }
+    }
+
+    @Override
+    public List<Draft> getLatestDrafts(int count) {
+        // Returns the first page of drafts, mapped the same way as in getDraftsBefore. To
+        // continue, pass the smallest id returned here as before to getDraftsBefore.
+        final String _sql = "SELECT * FROM drafts ORDER BY id DESC LIMIT ?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, count);
+        __db.b();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = e.p.a.h(_cursor, "id");
+            final int _cursorIndexOfVideo = e.p.a.h(_cursor, "video");
+            final int _cursorIndexOfScreenShot = e.p.a.h(_cursor, "screenshot");
+            final int _cursorIndexOfPreview = e.p.a.h(_cursor, "preview");
+            final int _cursorIndexOfDescription = e.p.a.h(_cursor, "description");
+            final int _cursorIndexOfLanguage = e.p.a.h(_cursor, "language");
+            final int _cursorIndexOfIsPrivate = e.p.a.h(_cursor, "is_private");
+            final int _cursorIndexOfCanComment = e.p.a.h(_cursor, "has_comments");
+            final int _cursorIndexOfLocation = e.p.a.h(_cursor, "location");
+            final int _cursorIndexOfLatitude = e.p.a.h(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = e.p.a.h(_cursor, "longitude");
+            final int _cursorIndexOfSongId = e.p.a.h(_cursor, "song_id");
+            final List<Draft> _result = new ArrayList<Draft>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final Draft _item;
+                _item = new Draft();
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _item.a = _tmpId;
+                final String _tmpVideo;
+                if (_cursor.isNull(_cursorIndexOfVideo)) {
+                    _tmpVideo = null;
+                } else {
+                    _tmpVideo = _cursor.getString(_cursorIndexOfVideo);
+                }
+                _item.b = _tmpVideo;
+                final String _tmpScreenShot;
+                if (_cursor.isNull(_cursorIndexOfScreenShot)) {
+                    _tmpScreenShot = null;
+                } else {
+                    _tmpScreenShot = _cursor.getString(_cursorIndexOfScreenShot);
+                }
+                _item.c = _tmpScreenShot;
+                final String _tmpPreview;
+                if (_cursor.isNull(_cursorIndexOfPreview)) {
+                    _tmpPreview = null;
+                } else {
+                    _tmpPreview = _cursor.getString(_cursorIndexOfPreview);
+                }
+                _item.t = _tmpPreview;
+                final String _tmpDescription;
+                if (_cursor.isNull(_cursorIndexOfDescription)) {
+                    _tmpDescription = null;
+                } else {
+                    _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
+                }
+                _item.u = _tmpDescription;
+                final String _tmpLanguage;
+                if (_cursor.isNull(_cursorIndexOfLanguage)) {
+                    _tmpLanguage = null;
+                } else {
+                    _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
+                }
+                _item.v = _tmpLanguage;
+                final boolean _tmpIsPrivate;
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfIsPrivate);
+                _tmpIsPrivate = _tmp != 0;
+                _item.w = _tmpIsPrivate;
+                final boolean _tmpCanComment;
+                final int _tmp_1;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfCanComment);
+                _tmpCanComment = _tmp_1 != 0;
+                _item.x = _tmpCanComment;
+                final String _tmpLocation;
+                if (_cursor.isNull(_cursorIndexOfLocation)) {
+                    _tmpLocation = null;
+                } else {
+                    _tmpLocation = _cursor.getString(_cursorIndexOfLocation);
+                }
+                _item.y = _tmpLocation;
+                final Double _tmpLatitude;
+                if (_cursor.isNull(_cursorIndexOfLatitude)) {
+                    _tmpLatitude = null;
+                } else {
+                    _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
+                }
+                _item.z = _tmpLatitude;
+                final Double _tmpLongitude;
+                if (_cursor.isNull(_cursorIndexOfLongitude)) {
+                    _tmpLongitude = null;
+                } else {
+                    _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
+                }
+                _item.A = _tmpLongitude;
+                final Integer _tmpSongId;
+                if (_cursor.isNull(_cursorIndexOfSongId)) {
+                    _tmpSongId = null;
+                } else {
+                    _tmpSongId = _cursor.getInt(_cursorIndexOfSongId);
+                }
+                _item.B = _tmpSongId;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.f();
+        }
+    }
+}
