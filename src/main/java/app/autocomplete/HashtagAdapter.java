@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.data.models.Hashtag;
 
-import app.format.CountFormatter;
+import app.util.CountFormatter;
 
 import java.util.List;
 

@@ -4,22 +4,24 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.otaliastudios.autocomplete.RecyclerViewPresenter;
 import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.data.models.Hashtag;
 import com.signature.AadiShort.data.models.Wrappers;
 
 import network.api.ApiService;
 
-import g.v.a.i_2;
-import u.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Queries the hashtag API as the user types and pushes the results into the adapter created by
- * c().
+ * instantiateAdapter().
  */
-public class HashtagAutocomplete extends i_2<Hashtag> {
+public class HashtagAutocomplete extends RecyclerViewPresenter<Hashtag> {
     public final Context context;
-    public u.d_2<Wrappers.Paginated<Hashtag>> pendingCall;
+    public Call<Wrappers.Paginated<Hashtag>> pendingCall;
     public HashtagAdapter adapter;
 
     public HashtagAutocomplete(final Context context) {
@@ -29,33 +31,30 @@ public class HashtagAutocomplete extends i_2<Hashtag> {
     }
 
     @Override
-    public void a(final CharSequence input) {
-        final String message = "Querying '" + input + "' for hashtags autocomplete.";
+    public void onQuery(final CharSequence input) {
         // Cancels the previous request so a slow earlier reply cannot overwrite results for newer
         // input.
         if (pendingCall != null) {
             pendingCall.cancel();
         }
 
-        final ApiService apiService = MainApplication.retrofit.a(ApiService.class);
+        final ApiService apiService = MainApplication.retrofit.create(ApiService.class);
         // Always asks for page 1, so only the first page of matches is shown.
         pendingCall = apiService.getHashtags(input.toString(), 1);
-        pendingCall.S(new u.f_2<Wrappers.Paginated<Hashtag>>() {
+        pendingCall.enqueue(new Callback<Wrappers.Paginated<Hashtag>>() {
             @Override
-            public void b(u.d_2<Wrappers.Paginated<Hashtag>> call, a0<Wrappers.Paginated<Hashtag>> response) {
-                final int responseCode = response.a.t;
-
+            public void onResponse(Call<Wrappers.Paginated<Hashtag>> call, Response<Wrappers.Paginated<Hashtag>> response) {
                 // Only successful responses update the list. Errors and failures leave the
                 // previous suggestions in place.
-                if (response.a()) {
-                    final Wrappers.Collection<Hashtag> collection = response.b;
+                if (response.isSuccessful()) {
+                    final Wrappers.Collection<Hashtag> collection = response.body();
                     adapter.hashtags = collection.data;
                     adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void a(u.d_2<Wrappers.Paginated<Hashtag>> call, Throwable t) {
+            public void onFailure(Call<Wrappers.Paginated<Hashtag>> call, Throwable t) {
             }
         });
     }
@@ -65,7 +64,7 @@ public class HashtagAutocomplete extends i_2<Hashtag> {
      * check.
      */
     @Override
-    public RecyclerView.Adapter<?> c() {
+    public RecyclerView.Adapter<?> instantiateAdapter() {
         adapter = new HashtagAdapter(context, new HashtagPresenterCallback(this));
         return adapter;
     }

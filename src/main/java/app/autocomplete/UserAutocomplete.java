@@ -4,21 +4,24 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.otaliastudios.autocomplete.RecyclerViewPresenter;
 import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.data.models.User;
 import com.signature.AadiShort.data.models.Wrappers;
 
 import network.api.ApiService;
 
-import g.v.a.i_2;
-import u.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Queries the user API as the user types and pushes the results into the adapter created by c().
+ * Queries the user API as the user types and pushes the results into the adapter created by
+ * instantiateAdapter().
  */
-public class UserAutocomplete extends i_2<User> {
+public class UserAutocomplete extends RecyclerViewPresenter<User> {
     public final Context context;
-    public u.d_2<Wrappers.Paginated<User>> pendingCall;
+    public Call<Wrappers.Paginated<User>> pendingCall;
     public UserAdapter adapter;
 
     public UserAutocomplete(final Context context) {
@@ -28,33 +31,30 @@ public class UserAutocomplete extends i_2<User> {
     }
 
     @Override
-    public void a(final CharSequence input) {
-        final String message = "Querying '" + input + "' for users autocomplete.";
+    public void onQuery(final CharSequence input) {
         // Cancels the previous request so a slow earlier reply cannot overwrite results for newer
         // input.
         if (pendingCall != null) {
             pendingCall.cancel();
         }
 
-        final ApiService apiService = MainApplication.retrofit.a(ApiService.class);
+        final ApiService apiService = MainApplication.retrofit.create(ApiService.class);
         // Always asks for page 1, so only the first page of matches is shown.
         pendingCall = apiService.getUsers(input.toString(), 1);
-        pendingCall.S(new u.f_2<Wrappers.Paginated<User>>() {
+        pendingCall.enqueue(new Callback<Wrappers.Paginated<User>>() {
             @Override
-            public void b(u.d_2<Wrappers.Paginated<User>> call, a0<Wrappers.Paginated<User>> response) {
-                final int responseCode = response.a.t;
-
+            public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
                 // Only successful responses update the list. Errors and failures keep the previous
                 // suggestions.
-                if (response.a()) {
-                    final Wrappers.Collection<User> collection = response.b;
+                if (response.isSuccessful()) {
+                    final Wrappers.Collection<User> collection = response.body();
                     adapter.users = collection.data;
                     adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void a(u.d_2<Wrappers.Paginated<User>> call, Throwable t) {
+            public void onFailure(Call<Wrappers.Paginated<User>> call, Throwable t) {
             }
         });
     }
@@ -64,7 +64,7 @@ public class UserAutocomplete extends i_2<User> {
      * check.
      */
     @Override
-    public RecyclerView.Adapter<?> c() {
+    public RecyclerView.Adapter<?> instantiateAdapter() {
         adapter = new UserAdapter(context, new UserPresenterCallback(this));
         return adapter;
     }

@@ -2,14 +2,14 @@ package app.filters;
 
 import android.opengl.GLES20;
 
-import g.v.b.v.a;
-import g.v.b.v.e_2;
-import g.v.c.a.d_2;
+import com.otaliastudios.cameraview.filter.BaseFilter;
+import com.otaliastudios.cameraview.filter.OneParameterFilter;
+import com.otaliastudios.opengl.core.Egloo;
 
 /**
  * Multiplies each pixel's RGB by 2^exposure and leaves alpha unchanged.
  */
-public class ExposureFilter extends a implements e_2 {
+public class ExposureFilter extends BaseFilter implements OneParameterFilter {
 
     /**
      * At the default of 1.0, brightness doubles, so 0.4 becomes 0.8. At 0, colors are unchanged;
@@ -20,7 +20,7 @@ public class ExposureFilter extends a implements e_2 {
     public int exposureLocation = -1;
 
     @Override
-    public String g() {
+    public String getFragmentShader() {
         return "" +
                 "#extension GL_OES_EGL_image_external : require\n" +
                 "precision mediump float;\n" +
@@ -35,34 +35,34 @@ public class ExposureFilter extends a implements e_2 {
     }
 
     @Override
-    public void i(int v) {
-        super.i(v);
+    public void onCreate(int v) {
+        super.onCreate(v);
         // The uniform name must match the shader source exactly; a mismatch gives -1.
         exposureLocation = GLES20.glGetUniformLocation(v, "exposure");
-        d_2.c(exposureLocation, "exposure");
+        Egloo.checkGlProgramLocation(exposureLocation, "exposure");
     }
 
     @Override
-    public void k(long t, float[] m) {
-        super.k(t, m);
+    public void onPreDraw(long t, float[] m) {
+        super.onPreDraw(t, m);
         GLES20.glUniform1f(exposureLocation, exposure);
-        d_2.b("glUniform1f");
+        Egloo.checkGlError("glUniform1f");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // GL ignores uploads to location -1, so nothing is written until i() runs again.
+        // GL ignores uploads to location -1, so nothing is written until onCreate() runs again.
         exposureLocation = -1;
     }
 
     @Override
-    public void d(float v) {
+    public void setParameter1(float v) {
         exposure = v;
     }
 
     @Override
-    public float h() {
+    public float getParameter1() {
         return exposure;
     }
 }

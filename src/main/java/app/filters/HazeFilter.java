@@ -2,15 +2,15 @@ package app.filters;
 
 import android.opengl.GLES20;
 
-import g.v.b.v.a;
-import g.v.b.v.f_2;
-import g.v.c.a.d_2;
+import com.otaliastudios.cameraview.filter.BaseFilter;
+import com.otaliastudios.cameraview.filter.TwoParameterFilter;
+import com.otaliastudios.opengl.core.Egloo;
 
 /**
  * Removes a white haze whose strength d = y * slope + distance changes along the texture's
  * vertical axis.
  */
-public class HazeFilter extends a implements f_2 {
+public class HazeFilter extends BaseFilter implements TwoParameterFilter {
 
     /**
      * With the defaults of 0.2 and 0, a channel of 0.5 becomes (0.5 - 0.2) / 0.8 = 0.375. d must
@@ -23,7 +23,7 @@ public class HazeFilter extends a implements f_2 {
     public int slopeLocation = -1;
 
     @Override
-    public String g() {
+    public String getFragmentShader() {
         return "" +
                 "#extension GL_OES_EGL_image_external : require\n" +
                 "precision mediump float;\n" +
@@ -42,49 +42,49 @@ public class HazeFilter extends a implements f_2 {
     }
 
     @Override
-    public void i(int v) {
-        super.i(v);
+    public void onCreate(int v) {
+        super.onCreate(v);
         // Both names must match the shader uniforms exactly; a mismatch gives -1.
         distanceLocation = GLES20.glGetUniformLocation(v, "distance");
         slopeLocation = GLES20.glGetUniformLocation(v, "slope");
-        d_2.c(distanceLocation, "distance");
-        d_2.c(slopeLocation, "slope");
+        Egloo.checkGlProgramLocation(distanceLocation, "distance");
+        Egloo.checkGlProgramLocation(slopeLocation, "slope");
     }
 
     @Override
-    public void k(long t, float[] m) {
-        super.k(t, m);
+    public void onPreDraw(long t, float[] m) {
+        super.onPreDraw(t, m);
         GLES20.glUniform1f(distanceLocation, distance);
-        d_2.b("glUniform1f");
+        Egloo.checkGlError("glUniform1f");
         GLES20.glUniform1f(slopeLocation, slope);
-        d_2.b("glUniform1f");
+        Egloo.checkGlError("glUniform1f");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Reset to -1 so GL ignores uploads until i() looks the locations up again.
+        // Reset to -1 so GL ignores uploads until onCreate() looks the locations up again.
         distanceLocation = -1;
         slopeLocation = -1;
     }
 
     @Override
-    public void d(float v) {
+    public void setParameter1(float v) {
         distance = v;
     }
 
     @Override
-    public float h() {
+    public float getParameter1() {
         return distance;
     }
 
     @Override
-    public void b(float v) {
+    public void setParameter2(float v) {
         slope = v;
     }
 
     @Override
-    public float f() {
+    public float getParameter2() {
         return slope;
     }
 }

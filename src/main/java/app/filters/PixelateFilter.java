@@ -2,15 +2,15 @@ package app.filters;
 
 import android.opengl.GLES20;
 
-import g.v.b.v.a;
-import g.v.b.v.f_2;
-import g.v.c.a.d_2;
+import com.otaliastudios.cameraview.filter.BaseFilter;
+import com.otaliastudios.cameraview.filter.TwoParameterFilter;
+import com.otaliastudios.opengl.core.Egloo;
 
 /**
  * Snaps each texture coordinate down to a grid of square cells and samples once per cell, which
  * gives a blocky image. Output alpha is always 1.
  */
-public class PixelateFilter extends a implements f_2 {
+public class PixelateFilter extends BaseFilter implements TwoParameterFilter {
     public float pixel = 1.0f;
     /**
      * Cell size in texture units is pixel * imageSizeFactor. For example, pixel 10 gives about
@@ -23,7 +23,7 @@ public class PixelateFilter extends a implements f_2 {
     public int imageSizeFactorLocation = -1;
 
     @Override
-    public String g() {
+    public String getFragmentShader() {
         return "" +
                 "#extension GL_OES_EGL_image_external : require\n" +
                 "precision highp float;\n" +
@@ -43,49 +43,49 @@ public class PixelateFilter extends a implements f_2 {
     }
 
     @Override
-    public void i(int v) {
-        super.i(v);
+    public void onCreate(int v) {
+        super.onCreate(v);
         pixelLocation = GLES20.glGetUniformLocation(v, "pixel");
-        d_2.c(pixelLocation, "pixel");
+        Egloo.checkGlProgramLocation(pixelLocation, "pixel");
         // The name must match the shader uniform exactly; a mismatch gives -1.
         imageSizeFactorLocation = GLES20.glGetUniformLocation(v, "imageSizeFactor");
-        d_2.c(imageSizeFactorLocation, "imageSizeFactor");
+        Egloo.checkGlProgramLocation(imageSizeFactorLocation, "imageSizeFactor");
     }
 
     @Override
-    public void k(long t, float[] m) {
-        super.k(t, m);
+    public void onPreDraw(long t, float[] m) {
+        super.onPreDraw(t, m);
         GLES20.glUniform1f(pixelLocation, pixel);
-        d_2.b("glUniform1f");
+        Egloo.checkGlError("glUniform1f");
         GLES20.glUniform1f(imageSizeFactorLocation, imageSizeFactor);
-        d_2.b("glUniform1f");
+        Egloo.checkGlError("glUniform1f");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Reset to -1 so GL ignores uploads until i() looks the locations up again.
+        // Reset to -1 so GL ignores uploads until onCreate() looks the locations up again.
         pixelLocation = -1;
         imageSizeFactorLocation = -1;
     }
 
     @Override
-    public void d(float v) {
+    public void setParameter1(float v) {
         pixel = v;
     }
 
     @Override
-    public float h() {
+    public float getParameter1() {
         return pixel;
     }
 
     @Override
-    public void b(float v) {
+    public void setParameter2(float v) {
         imageSizeFactor = v;
     }
 
     @Override
-    public float f() {
+    public float getParameter2() {
         return imageSizeFactor;
     }
 }

@@ -2,15 +2,15 @@ package app.filters;
 
 import android.opengl.GLES20;
 
-import g.v.b.v.a;
-import g.v.b.v.e_2;
-import g.v.c.a.d_2;
+import com.otaliastudios.cameraview.filter.BaseFilter;
+import com.otaliastudios.cameraview.filter.OneParameterFilter;
+import com.otaliastudios.opengl.core.Egloo;
 
 /**
  * Inverts pixels whose luminance is at or below the threshold and keeps brighter pixels unchanged.
  * Alpha passes through.
  */
-public class ThresholdFilter extends a implements e_2 {
+public class ThresholdFilter extends BaseFilter implements OneParameterFilter {
 
     /**
      * The luminance weights sum to 1.0, so luminance stays within 0..1. With 0.5, a gray of 0.3
@@ -21,7 +21,7 @@ public class ThresholdFilter extends a implements e_2 {
     public int thresholdLocation = -1;
 
     @Override
-    public String g() {
+    public String getFragmentShader() {
         return "" +
                 "#extension GL_OES_EGL_image_external : require\n" +
                 "precision mediump float;\n" +
@@ -40,33 +40,33 @@ public class ThresholdFilter extends a implements e_2 {
     }
 
     @Override
-    public void i(int v) {
-        super.i(v);
+    public void onCreate(int v) {
+        super.onCreate(v);
         thresholdLocation = GLES20.glGetUniformLocation(v, "threshold");
-        d_2.c(thresholdLocation, "threshold");
+        Egloo.checkGlProgramLocation(thresholdLocation, "threshold");
     }
 
     @Override
-    public void k(long t, float[] m) {
-        super.k(t, m);
+    public void onPreDraw(long t, float[] m) {
+        super.onPreDraw(t, m);
         GLES20.glUniform1f(thresholdLocation, threshold);
-        d_2.b("glUniform1f");
+        Egloo.checkGlError("glUniform1f");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Reset to -1 so GL ignores uploads until i() runs again.
+        // Reset to -1 so GL ignores uploads until onCreate() runs again.
         thresholdLocation = -1;
     }
 
     @Override
-    public void d(float v) {
+    public void setParameter1(float v) {
         threshold = v;
     }
 
     @Override
-    public float h() {
+    public float getParameter1() {
         return threshold;
     }
 }

@@ -6,98 +6,99 @@ import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.data.models.ClipSection;
 import com.signature.AadiShort.data.models.Wrappers;
 
-import e.s.t_2;
-import e.x.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
-import app.client.core.common.LoadState;
+import app.common.LoadState;
 
 import network.api.ApiService;
 
-import u.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @SuppressLint("LongLogTag")
-public class ClipDataSource extends z<Integer, ClipSection> {
+public class ClipDataSource extends PageKeyedDataSource<Integer, ClipSection> {
     /**
      * Starts IDLE. Each load sets LOADING, then LOADED or ERROR. The callback is skipped when a
      * load fails, so this field is the only place a failure shows.
      */
-    public final t_2<LoadState> state = new t_2<>(LoadState.IDLE);
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
 
     // First page; the next key is page 2.
     @Override
-    public void f(z.c<Integer> params, z.b<Integer, ClipSection> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.container.get(ApiService.class)
+    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, ClipSection> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.retrofit.create(ApiService.class)
                 .getClipSections(null, 1)
-                .S(new u.f_2<Wrappers.Paginated<ClipSection>>() {
+                .enqueue(new Callback<Wrappers.Paginated<ClipSection>>() {
                     @Override
-                    public void b(u.d_2<Wrappers.Paginated<ClipSection>> call, a0<Wrappers.Paginated<ClipSection>> response) {
-                        int statusCode = response.a.t;
+                    public void onResponse(Call<Wrappers.Paginated<ClipSection>> call, Response<Wrappers.Paginated<ClipSection>> response) {
                         // Items reach the callback only on this branch, and LOADED is set only
                         // after they are handed over.
-                        if (response.a()) {
-                            Wrappers.Paginated<ClipSection> body = response.b;
-                            callback.a(body.data, null, 2);
-                            state.j(LoadState.LOADED);
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<ClipSection> body = response.body();
+                            callback.onResult(body.data, null, 2);
+                            state.postValue(LoadState.LOADED);
                         } else {
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
-                    public void a(u.d_2<Wrappers.Paginated<ClipSection>> call, Throwable t) {
+                    public void onFailure(Call<Wrappers.Paginated<ClipSection>> call, Throwable t) {
                         // Throwable path: sets ERROR and never calls the callback, so this page
                         // delivers no items.
-                        state.j(LoadState.ERROR);
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     // Pages before the first are never loaded.
     @Override
-    public void e(z.d_2<Integer> params, z.a<Integer, ClipSection> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, ClipSection> callback) {
 
     }
 
     // Page given by the key; the next key is the following page.
     @Override
-    public void d(z.d_2<Integer> params, z.a<Integer, ClipSection> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.container.get(ApiService.class)
-                .getClipSections(null, params.a)
-                .S(new u.f_2<Wrappers.Paginated<ClipSection>>() {
+    public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, ClipSection> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.retrofit.create(ApiService.class)
+                .getClipSections(null, params.key)
+                .enqueue(new Callback<Wrappers.Paginated<ClipSection>>() {
                     @Override
-                    public void b(u.d_2<Wrappers.Paginated<ClipSection>> call, a0<Wrappers.Paginated<ClipSection>> response) {
-                        int statusCode = response.a.t;
-                        if (response.a()) {
-                            Wrappers.Paginated<ClipSection> body = response.b;
+                    public void onResponse(Call<Wrappers.Paginated<ClipSection>> call, Response<Wrappers.Paginated<ClipSection>> response) {
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<ClipSection> body = response.body();
                             // The next key is worked out from the request key alone, whether or
                             // not body.data is empty. For example, key 3 gives next key 4.
-                            callback.a(body.data, params.a + 1);
-                            state.j(LoadState.LOADED);
+                            callback.onResult(body.data, params.key + 1);
+                            state.postValue(LoadState.LOADED);
                         } else {
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
-                    public void a(u.d_2<Wrappers.Paginated<ClipSection>> call, Throwable t) {
-                        state.j(LoadState.ERROR);
+                    public void onFailure(Call<Wrappers.Paginated<ClipSection>> call, Throwable t) {
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
-    public static class Factory extends e.x.d_2.b<Integer, ClipSection> {
+    public static class Factory extends DataSource.Factory<Integer, ClipSection> {
 
         // Last created data source.
-        public t_2<ClipDataSource> source = new t_2<>();
+        public MutableLiveData<ClipDataSource> source = new MutableLiveData<>();
 
         @Override
-        public e.x.d_2<Integer, ClipSection> a() {
+        public DataSource<Integer, ClipSection> create() {
             // Each call builds a fresh source that starts in IDLE. The state of an earlier source
             // does not carry over.
             ClipDataSource dataSource = new ClipDataSource();
-            source.j(dataSource);
+            source.postValue(dataSource);
             return dataSource;
         }
     }

@@ -4,21 +4,24 @@ import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.data.models.Hashtag;
 import com.signature.AadiShort.data.models.Wrappers;
 
-import e.s.t_2;
-import e.x.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
-import app.client.core.common.LoadState;
+import app.common.LoadState;
 
 import network.api.ApiService;
 
-import u.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class HashtagDataSource extends z<Integer, Hashtag> {
+public class HashtagDataSource extends PageKeyedDataSource<Integer, Hashtag> {
     /**
      * Starts IDLE and goes to LOADING, then LOADED or ERROR. Failed loads never reach the
      * callback, so observers see errors only here.
      */
-    public final t_2<LoadState> state = new t_2<>(LoadState.IDLE);
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
     /**
      * Fixed per source and sent with every page request.
      */
@@ -26,72 +29,70 @@ public class HashtagDataSource extends z<Integer, Hashtag> {
 
     // First page; the next key is page 2.
     @Override
-    public void f(z.c<Integer> params, z.b<Integer, Hashtag> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.container.get(ApiService.class)
+    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, Hashtag> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.retrofit.create(ApiService.class)
                 .getHashtags(hashtag, 1)
-                .S(new u.f_2<Wrappers.Paginated<Hashtag>>() {
+                .enqueue(new Callback<Wrappers.Paginated<Hashtag>>() {
 
                     @Override
-                    public void b(u.d_2<Wrappers.Paginated<Hashtag>> call, a0<Wrappers.Paginated<Hashtag>> response) {
-                        int statusCode = response.a.t;
+                    public void onResponse(Call<Wrappers.Paginated<Hashtag>> call, Response<Wrappers.Paginated<Hashtag>> response) {
                         // Only this branch passes items on. Any other response sets ERROR and
                         // leaves the callback uncalled.
-                        if (response.a()) {
-                            Wrappers.Paginated<Hashtag> body = response.b;
-                            callback.a(body.data, null, 2);
-                            state.j(LoadState.LOADED);
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<Hashtag> body = response.body();
+                            callback.onResult(body.data, null, 2);
+                            state.postValue(LoadState.LOADED);
                         } else {
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
-                    public void a(u.d_2<Wrappers.Paginated<Hashtag>> call, Throwable t) {
+                    public void onFailure(Call<Wrappers.Paginated<Hashtag>> call, Throwable t) {
                         // Throwable path: sets ERROR and delivers no items.
-                        state.j(LoadState.ERROR);
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     // Pages before the first are never loaded.
     @Override
-    public void e(z.d_2<Integer> params, z.a<Integer, Hashtag> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, Hashtag> callback) {
 
     }
 
     // Page given by the key; the next key is the following page.
     @Override
-    public void d(z.d_2<Integer> params, z.a<Integer, Hashtag> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.container.get(ApiService.class)
-                .getHashtags(hashtag, params.a)
-                .S(new u.f_2<Wrappers.Paginated<Hashtag>>() {
+    public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, Hashtag> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.retrofit.create(ApiService.class)
+                .getHashtags(hashtag, params.key)
+                .enqueue(new Callback<Wrappers.Paginated<Hashtag>>() {
                     @Override
-                    public void b(u.d_2<Wrappers.Paginated<Hashtag>> call, a0<Wrappers.Paginated<Hashtag>> response) {
-                        int statusCode = response.a.t;
-                        if (response.a()) {
-                            Wrappers.Paginated<Hashtag> body = response.b;
+                    public void onResponse(Call<Wrappers.Paginated<Hashtag>> call, Response<Wrappers.Paginated<Hashtag>> response) {
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<Hashtag> body = response.body();
                             // The next key is the request key plus one, set without looking at
                             // body.data. For example, page 4 gives next key 5.
-                            callback.a(body.data, params.a + 1);
-                            state.j(LoadState.LOADED);
+                            callback.onResult(body.data, params.key + 1);
+                            state.postValue(LoadState.LOADED);
                         } else {
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
-                    public void a(u.d_2<Wrappers.Paginated<Hashtag>> call, Throwable t) {
-                        state.j(LoadState.ERROR);
+                    public void onFailure(Call<Wrappers.Paginated<Hashtag>> call, Throwable t) {
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
-    public static class Factory extends e.x.d_2.b<Integer, Hashtag> {
+    public static class Factory extends DataSource.Factory<Integer, Hashtag> {
 
         // Last created data source.
-        public t_2<HashtagDataSource> source = new t_2<>();
+        public MutableLiveData<HashtagDataSource> source = new MutableLiveData<>();
         /**
          * Not final. A change affects only sources created afterwards, because each source copies
          * the value once.
@@ -103,10 +104,10 @@ public class HashtagDataSource extends z<Integer, Hashtag> {
         }
 
         @Override
-        public e.x.d_2<Integer, Hashtag> a() {
+        public DataSource<Integer, Hashtag> create() {
             // Each new source starts in IDLE, apart from any earlier one.
             HashtagDataSource dataSource = new HashtagDataSource(hashtag);
-            source.j(dataSource);
+            source.postValue(dataSource);
             return dataSource;
         }
     }

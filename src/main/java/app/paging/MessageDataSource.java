@@ -4,21 +4,24 @@ import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.data.models.Message;
 import com.signature.AadiShort.data.models.Wrappers;
 
-import e.s.t_2;
-import e.x.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
-import app.client.core.common.LoadState;
+import app.common.LoadState;
 
 import network.api.ApiService;
 
-import u.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class MessageDataSource extends z<Integer, Message> {
+public class MessageDataSource extends PageKeyedDataSource<Integer, Message> {
     /**
      * Starts IDLE. Each load sets LOADING, then LOADED or ERROR. The callback is skipped on
      * failure, so this field is the only place a failure shows.
      */
-    public final t_2<LoadState> state = new t_2<>(LoadState.IDLE);
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
     /**
      * Fixed per source and sent with every page request.
      */
@@ -26,72 +29,70 @@ public class MessageDataSource extends z<Integer, Message> {
 
     // First page; the next key is page 2.
     @Override
-    public void f(z.c<Integer> params, z.b<Integer, Message> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.container.get(ApiService.class)
+    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, Message> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.retrofit.create(ApiService.class)
                 .getMessages(conversationId, 1)
-                .S(new u.f_2<Wrappers.Paginated<Message>>() {
+                .enqueue(new Callback<Wrappers.Paginated<Message>>() {
 
                     @Override
-                    public void b(u.d_2<Wrappers.Paginated<Message>> call, a0<Wrappers.Paginated<Message>> response) {
-                        int statusCode = response.a.t;
+                    public void onResponse(Call<Wrappers.Paginated<Message>> call, Response<Wrappers.Paginated<Message>> response) {
                         // Only this branch delivers items. Any other response sets ERROR and never
                         // calls the callback.
-                        if (response.a()) {
-                            Wrappers.Paginated<Message> body = response.b;
-                            callback.a(body.data, null, 2);
-                            state.j(LoadState.LOADED);
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<Message> body = response.body();
+                            callback.onResult(body.data, null, 2);
+                            state.postValue(LoadState.LOADED);
                         } else {
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
-                    public void a(u.d_2<Wrappers.Paginated<Message>> call, Throwable t) {
+                    public void onFailure(Call<Wrappers.Paginated<Message>> call, Throwable t) {
                         // Throwable path: sets ERROR and hands nothing to the callback.
-                        state.j(LoadState.ERROR);
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     // Pages before the first are never loaded.
     @Override
-    public void e(z.d_2<Integer> params, z.a<Integer, Message> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, Message> callback) {
 
     }
 
     // Page given by the key; the next key is the following page.
     @Override
-    public void d(z.d_2<Integer> params, z.a<Integer, Message> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.container.get(ApiService.class)
-                .getMessages(conversationId, params.a)
-                .S(new u.f_2<Wrappers.Paginated<Message>>() {
+    public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, Message> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.retrofit.create(ApiService.class)
+                .getMessages(conversationId, params.key)
+                .enqueue(new Callback<Wrappers.Paginated<Message>>() {
                     @Override
-                    public void b(u.d_2<Wrappers.Paginated<Message>> call, a0<Wrappers.Paginated<Message>> response) {
-                        int statusCode = response.a.t;
-                        if (response.a()) {
-                            Wrappers.Paginated<Message> body = response.b;
+                    public void onResponse(Call<Wrappers.Paginated<Message>> call, Response<Wrappers.Paginated<Message>> response) {
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<Message> body = response.body();
                             // The next key is always one past the request key, even when body.data
                             // is empty. For example, key 7 gives next key 8.
-                            callback.a(body.data, params.a + 1);
-                            state.j(LoadState.LOADED);
+                            callback.onResult(body.data, params.key + 1);
+                            state.postValue(LoadState.LOADED);
                         } else {
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
-                    public void a(u.d_2<Wrappers.Paginated<Message>> call, Throwable t) {
-                        state.j(LoadState.ERROR);
+                    public void onFailure(Call<Wrappers.Paginated<Message>> call, Throwable t) {
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
-    public static class Factory extends e.x.d_2.b<Integer, Message> {
+    public static class Factory extends DataSource.Factory<Integer, Message> {
 
         // Last created data source.
-        public t_2<MessageDataSource> source = new t_2<>();
+        public MutableLiveData<MessageDataSource> source = new MutableLiveData<>();
         public final int conversationId;
 
         public Factory(int conversationId) {
@@ -99,19 +100,18 @@ public class MessageDataSource extends z<Integer, Message> {
         }
 
         @Override
-        public e.x.d_2<Integer, Message> a() {
+        public DataSource<Integer, Message> create() {
             // Each source is built from the factory's conversationId and starts in IDLE.
             MessageDataSource dataSource = new MessageDataSource(conversationId);
-            source.j(dataSource);
+            source.postValue(dataSource);
             return dataSource;
         }
     }
 
     /**
-     * The argument named clipId is stored as conversationId. Factory passes its conversationId
-     * here.
+     * Factory passes its conversationId here.
      */
-    public MessageDataSource(int clipId) {
-        this.conversationId = clipId;
+    public MessageDataSource(int conversationId) {
+        this.conversationId = conversationId;
     }
 }

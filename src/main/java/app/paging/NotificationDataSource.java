@@ -4,97 +4,98 @@ import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.data.models.Notification;
 import com.signature.AadiShort.data.models.Wrappers;
 
-import e.s.t_2;
-import e.x.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
-import app.client.core.common.LoadState;
+import app.common.LoadState;
 
 import network.api.ApiService;
 
-import u.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class NotificationDataSource extends z<Integer, Notification> {
+public class NotificationDataSource extends PageKeyedDataSource<Integer, Notification> {
     /**
      * Starts IDLE and moves to LOADING, then LOADED or ERROR. Failed loads never reach the
      * callback, so errors show only here.
      */
-    public final t_2<LoadState> state = new t_2<>(LoadState.IDLE);
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
 
     // First page; the next key is page 2.
     @Override
-    public void f(z.c<Integer> params, z.b<Integer, Notification> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.container.get(ApiService.class)
+    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, Notification> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.retrofit.create(ApiService.class)
                 .getNotifications(1)
-                .S(new u.f_2<Wrappers.Paginated<Notification>>() {
+                .enqueue(new Callback<Wrappers.Paginated<Notification>>() {
 
                     @Override
-                    public void b(u.d_2<Wrappers.Paginated<Notification>> call, a0<Wrappers.Paginated<Notification>> response) {
-                        int statusCode = response.a.t;
+                    public void onResponse(Call<Wrappers.Paginated<Notification>> call, Response<Wrappers.Paginated<Notification>> response) {
                         // Items are handed over only on this branch. Any other response sets ERROR
                         // without calling the callback.
-                        if (response.a()) {
-                            Wrappers.Paginated<Notification> body = response.b;
-                            callback.a(body.data, null, 2);
-                            state.j(LoadState.LOADED);
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<Notification> body = response.body();
+                            callback.onResult(body.data, null, 2);
+                            state.postValue(LoadState.LOADED);
                         } else {
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
-                    public void a(u.d_2<Wrappers.Paginated<Notification>> call, Throwable t) {
+                    public void onFailure(Call<Wrappers.Paginated<Notification>> call, Throwable t) {
                         // Throwable path: sets ERROR and delivers no items for this page.
-                        state.j(LoadState.ERROR);
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     // Pages before the first are never loaded.
     @Override
-    public void e(z.d_2<Integer> params, z.a<Integer, Notification> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, Notification> callback) {
 
     }
 
     // Page given by the key; the next key is the following page.
     @Override
-    public void d(z.d_2<Integer> params, z.a<Integer, Notification> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.container.get(ApiService.class)
-                .getNotifications(params.a)
-                .S(new u.f_2<Wrappers.Paginated<Notification>>() {
+    public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, Notification> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.retrofit.create(ApiService.class)
+                .getNotifications(params.key)
+                .enqueue(new Callback<Wrappers.Paginated<Notification>>() {
                     @Override
-                    public void b(u.d_2<Wrappers.Paginated<Notification>> call, a0<Wrappers.Paginated<Notification>> response) {
-                        int statusCode = response.a.t;
-                        if (response.a()) {
-                            Wrappers.Paginated<Notification> body = response.b;
+                    public void onResponse(Call<Wrappers.Paginated<Notification>> call, Response<Wrappers.Paginated<Notification>> response) {
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<Notification> body = response.body();
                             // The next key is the request key plus one, set without regard to
                             // body.data. For example, page 2 gives next key 3.
-                            callback.a(body.data, params.a + 1);
-                            state.j(LoadState.LOADED);
+                            callback.onResult(body.data, params.key + 1);
+                            state.postValue(LoadState.LOADED);
                         } else {
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
-                    public void a(u.d_2<Wrappers.Paginated<Notification>> call, Throwable t) {
-                        state.j(LoadState.ERROR);
+                    public void onFailure(Call<Wrappers.Paginated<Notification>> call, Throwable t) {
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
-    public static class Factory extends e.x.d_2.b<Integer, Notification> {
+    public static class Factory extends DataSource.Factory<Integer, Notification> {
 
         // Last created data source.
-        public t_2<NotificationDataSource> source = new t_2<>();
+        public MutableLiveData<NotificationDataSource> source = new MutableLiveData<>();
 
         @Override
-        public e.x.d_2<Integer, Notification> a() {
+        public DataSource<Integer, Notification> create() {
             // Takes no parameters, so every source built here requests the same notification pages
             // and starts in IDLE.
             NotificationDataSource dataSource = new NotificationDataSource();
-            source.j(dataSource);
+            source.postValue(dataSource);
             return dataSource;
         }
     }

@@ -10,7 +10,7 @@ import com.signature.AadiShort.data.models.Song;
 import com.signature.AadiShort.data.models.Wrappers;
 
 import network.api.ApiService;
-import app.data.remote.state.LoadState;
+import app.common.LoadState;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,8 +41,9 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
         public Iterable<Integer> ids = null;
         public String query = null;
 
-        // the arguments are not kept, so created sources get null ids and query
         public SongPageDataSourceFactory(Iterable<Integer> ids, String query) {
+            this.ids = ids;
+            this.query = query;
         }
 
         @NonNull
@@ -66,11 +67,10 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
         loadState.postValue(LoadState.LOADING);
 
         // The first page is always requested as page 1.
-        Call<Wrappers.Paginated<Song>> call = MainApplication.apiClient.create(ApiService.class).getSongs(query, ids, 1);
+        Call<Wrappers.Paginated<Song>> call = MainApplication.retrofit.create(ApiService.class).getSongs(query, ids, 1);
         call.enqueue(new Callback<Wrappers.Paginated<Song>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Song>> call, Response<Wrappers.Paginated<Song>> response) {
-                int statusCode = response.raw().code();
                 MutableLiveData<LoadState> loadState;
 
                 // successful response
@@ -112,11 +112,10 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
         loadState.postValue(LoadState.LOADING);
 
         // Fetches the page named by the key, e.g. key 3 fetches page 3.
-        Call<Wrappers.Paginated<Song>> call = MainApplication.apiClient.create(ApiService.class).getSongs(query, ids, params.key);
+        Call<Wrappers.Paginated<Song>> call = MainApplication.retrofit.create(ApiService.class).getSongs(query, ids, params.key);
         call.enqueue(new Callback<Wrappers.Paginated<Song>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Song>> call, Response<Wrappers.Paginated<Song>> response) {
-                int statusCode = response.raw().code();
                 MutableLiveData<LoadState> loadState;
 
                 // successful response

@@ -10,7 +10,7 @@ import com.signature.AadiShort.data.models.Sticker;
 import com.signature.AadiShort.data.models.Wrappers;
 
 import network.api.ApiService;
-import app.data.remote.state.LoadState;
+import app.common.LoadState;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -43,9 +43,8 @@ public class StickerPageDataSource extends PageKeyedDataSource<Integer, Sticker>
          */
         public Iterable<Integer> ids;
 
-        // the query argument is not kept; created sources get a null query
         public StickerPageDataSourceFactory(Iterable<Integer> ids, String query) {
-            this.query = null;
+            this.query = query;
             this.ids = ids;
         }
 
@@ -73,13 +72,12 @@ public class StickerPageDataSource extends PageKeyedDataSource<Integer, Sticker>
         loadState.postValue(LoadState.LOADING);
 
         // The first page is always requested as page 1.
-        Call<Wrappers.Paginated<Sticker>> call = MainApplication.apiClient
+        Call<Wrappers.Paginated<Sticker>> call = MainApplication.retrofit
                 .create(ApiService.class)
                 .getStickers(query, ids, 1);
         call.enqueue(new Callback<Wrappers.Paginated<Sticker>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Sticker>> call, Response<Wrappers.Paginated<Sticker>> response) {
-                int statusCode = response.raw().code();
                 MutableLiveData<LoadState> loadState;
 
                 // successful response
@@ -121,11 +119,10 @@ public class StickerPageDataSource extends PageKeyedDataSource<Integer, Sticker>
         loadState.postValue(LoadState.LOADING);
 
         // Fetches the page named by the key, e.g. key 2 fetches page 2.
-        Call<Wrappers.Paginated<Sticker>> call = MainApplication.apiClient.create(ApiService.class).getStickers(query, ids, params.key);
+        Call<Wrappers.Paginated<Sticker>> call = MainApplication.retrofit.create(ApiService.class).getStickers(query, ids, params.key);
         call.enqueue(new Callback<Wrappers.Paginated<Sticker>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Sticker>> call, Response<Wrappers.Paginated<Sticker>> response) {
-                int statusCode = response.raw().code();
                 MutableLiveData<LoadState> loadState;
 
                 // successful response

@@ -6,22 +6,25 @@ import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.data.models.User;
 import com.signature.AadiShort.data.models.Wrappers;
 
-import e.s.t_2;
-import e.x.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
-import app.client.core.common.LoadState;
+import app.common.LoadState;
 
 import network.api.ApiService;
 
-import u.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @SuppressLint("LongLogTag")
-public class UserDataSource extends z<Integer, User> {
+public class UserDataSource extends PageKeyedDataSource<Integer, User> {
     /**
      * Starts IDLE. Each load sets LOADING, then LOADED or ERROR. A failed load never calls the
      * callback, so this is the only signal of it.
      */
-    public final t_2<LoadState> state = new t_2<>(LoadState.IDLE);
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
     /**
      * Both values are fixed for this source, and every page request sends them unchanged.
      */
@@ -30,72 +33,70 @@ public class UserDataSource extends z<Integer, User> {
 
     // First page; the next key is page 2.
     @Override
-    public void f(z.c<Integer> params, z.b<Integer, User> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.container.get(ApiService.class)
+    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, User> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.retrofit.create(ApiService.class)
                 .getFollowers(userId, followingOnly, 1)
-                .S(new u.f_2<Wrappers.Paginated<User>>() {
+                .enqueue(new Callback<Wrappers.Paginated<User>>() {
 
                     @Override
-                    public void b(u.d_2<Wrappers.Paginated<User>> call, a0<Wrappers.Paginated<User>> response) {
-                        int statusCode = response.a.t;
+                    public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
                         // Items are delivered only when this check passes. Otherwise the callback
                         // is never called and the state becomes ERROR.
-                        if (response.a()) {
-                            Wrappers.Paginated<User> body = response.b;
-                            callback.a(body.data, null, 2);
-                            state.j(LoadState.LOADED);
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<User> body = response.body();
+                            callback.onResult(body.data, null, 2);
+                            state.postValue(LoadState.LOADED);
                         } else {
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
-                    public void a(u.d_2<Wrappers.Paginated<User>> call, Throwable t) {
+                    public void onFailure(Call<Wrappers.Paginated<User>> call, Throwable t) {
                         // Throwable path: sets ERROR and hands no items to the callback.
-                        state.j(LoadState.ERROR);
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     // Pages before the first are never loaded.
     @Override
-    public void e(z.d_2<Integer> params, z.a<Integer, User> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, User> callback) {
 
     }
 
     // Page given by the key; the next key is the following page.
     @Override
-    public void d(z.d_2<Integer> params, z.a<Integer, User> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.container.get(ApiService.class)
-                .getFollowers(userId, followingOnly, params.a)
-                .S(new u.f_2<Wrappers.Paginated<User>>() {
+    public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, User> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.retrofit.create(ApiService.class)
+                .getFollowers(userId, followingOnly, params.key)
+                .enqueue(new Callback<Wrappers.Paginated<User>>() {
                     @Override
-                    public void b(u.d_2<Wrappers.Paginated<User>> call, a0<Wrappers.Paginated<User>> response) {
-                        int statusCode = response.a.t;
-                        if (response.a()) {
-                            Wrappers.Paginated<User> body = response.b;
+                    public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<User> body = response.body();
                             // The next key is one past the request key, whether or not body.data
                             // is empty. For example, key 2 gives next key 3.
-                            callback.a(body.data, params.a + 1);
-                            state.j(LoadState.LOADED);
+                            callback.onResult(body.data, params.key + 1);
+                            state.postValue(LoadState.LOADED);
                         } else {
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
-                    public void a(u.d_2<Wrappers.Paginated<User>> call, Throwable t) {
-                        state.j(LoadState.ERROR);
+                    public void onFailure(Call<Wrappers.Paginated<User>> call, Throwable t) {
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
-    public static class Factory extends e.x.d_2.b<Integer, User> {
+    public static class Factory extends DataSource.Factory<Integer, User> {
 
         // Last created data source.
-        public t_2<UserDataSource> source = new t_2<>();
+        public MutableLiveData<UserDataSource> source = new MutableLiveData<>();
         public final int userId;
         public final boolean followingOnly;
 
@@ -109,10 +110,10 @@ public class UserDataSource extends z<Integer, User> {
         }
 
         @Override
-        public e.x.d_2<Integer, User> a() {
+        public DataSource<Integer, User> create() {
             // Each new source starts in IDLE. The state of an earlier source does not carry over.
             UserDataSource dataSource = new UserDataSource(userId, followingOnly);
-            source.j(dataSource);
+            source.postValue(dataSource);
             return dataSource;
         }
     }

@@ -12,7 +12,7 @@ import com.signature.AadiShort.data.models.User;
 import com.signature.AadiShort.data.models.Wrappers;
 
 import network.api.ApiService;
-import app.data.remote.state.LoadState;
+import app.common.LoadState;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -53,13 +53,12 @@ public class UserPageDataSource extends PageKeyedDataSource<Integer, User> {
         loadState.postValue(LoadState.LOADING);
 
         // The first page is always requested as page 1.
-        Call<Wrappers.Paginated<User>> call = MainApplication.apiClient
+        Call<Wrappers.Paginated<User>> call = MainApplication.retrofit
                 .create(ApiService.class)
                 .getSuggestions(1);
         call.enqueue(new Callback<Wrappers.Paginated<User>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
-                int statusCode = response.raw().code();
                 MutableLiveData<LoadState> loadState;
 
                 // successful response
@@ -102,11 +101,10 @@ public class UserPageDataSource extends PageKeyedDataSource<Integer, User> {
         loadState.postValue(LoadState.LOADING);
 
         // Fetches the page named by the key, e.g. key 5 fetches page 5.
-        Call<Wrappers.Paginated<User>> call = MainApplication.apiClient.create(ApiService.class).getSuggestions(params.key);
+        Call<Wrappers.Paginated<User>> call = MainApplication.retrofit.create(ApiService.class).getSuggestions(params.key);
         call.enqueue(new Callback<Wrappers.Paginated<User>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
-                int statusCode = response.raw().code();
                 MutableLiveData<LoadState> loadState;
 
                 // successful response

@@ -7,6 +7,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -18,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Room DAO implementation. Writes run inside try/finally blocks, so the call in each finally
- * always runs. Reads map each column by name onto the single-letter Draft fields.
+ * always runs. Reads map each column by name onto the Draft fields.
  */
 public final class DraftDaoImpl implements DraftDao {
 
@@ -34,7 +35,7 @@ public final class DraftDaoImpl implements DraftDao {
         this.__db = __db;
         this.__insertionAdapterOfDraft = new EntityInsertionAdapter<Draft>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) stores an id of 0 as NULL, so a Draft with its default id of 0 gets
                 // a key from SQLite when id is the integer primary key. INSERT OR ABORT makes a
                 // duplicate id throw instead of replacing the existing row.
@@ -45,79 +46,79 @@ public final class DraftDaoImpl implements DraftDao {
             public void bind(SupportSQLiteStatement stmt, Draft value) {
                 // Bind indexes follow the column list above, from 1 for id to 12 for song_id.
                 // Reordering either one stores values in the wrong columns.
-                stmt.bindLong(1, value.a);
-                if (value.b == null) {
+                stmt.bindLong(1, value.id);
+                if (value.video == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.b);
+                    stmt.bindString(2, value.video);
                 }
-                if (value.c == null) {
+                if (value.screenshot == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.c);
+                    stmt.bindString(3, value.screenshot);
                 }
-                if (value.t == null) {
+                if (value.preview == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.t);
+                    stmt.bindString(4, value.preview);
                 }
-                if (value.u == null) {
+                if (value.description == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, value.u);
+                    stmt.bindString(5, value.description);
                 }
-                if (value.v == null) {
+                if (value.language == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.v);
+                    stmt.bindString(6, value.language);
                 }
                 final int __tmp;
                 // Booleans are stored as 1 or 0. Reads treat any nonzero value as true.
-                __tmp = value.w ? 1 : 0;
+                __tmp = value.isPrivate ? 1 : 0;
                 stmt.bindLong(7, __tmp);
                 final int __tmp_1;
-                __tmp_1 = value.x ? 1 : 0;
+                __tmp_1 = value.hasComments ? 1 : 0;
                 stmt.bindLong(8, __tmp_1);
-                if (value.y == null) {
+                if (value.location == null) {
                     stmt.bindNull(9);
                 } else {
-                    stmt.bindString(9, value.y);
+                    stmt.bindString(9, value.location);
                 }
                 // Nullable Double and Integer fields keep null as SQL NULL instead of 0, so an
                 // unset latitude stays distinguishable from 0.0.
-                if (value.z == null) {
+                if (value.latitude == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindDouble(10, value.z);
+                    stmt.bindDouble(10, value.latitude);
                 }
-                if (value.A == null) {
+                if (value.longitude == null) {
                     stmt.bindNull(11);
                 } else {
-                    stmt.bindDouble(11, value.A);
+                    stmt.bindDouble(11, value.longitude);
                 }
-                if (value.B == null) {
+                if (value.songId == null) {
                     stmt.bindNull(12);
                 } else {
-                    stmt.bindLong(12, value.B);
+                    stmt.bindLong(12, value.songId);
                 }
             }
         };
         this.__deletionAdapterOfDraft = new EntityDeletionOrUpdateAdapter<Draft>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `drafts` WHERE `id` = ?";
             }
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Draft value) {
                 // Deletion matches on id alone. The other fields of the passed Draft are ignored.
-                stmt.bindLong(1, value.a);
+                stmt.bindLong(1, value.id);
             }
         };
         new AtomicBoolean(false);
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM drafts";
                 return _query;
             }
@@ -127,66 +128,59 @@ public final class DraftDaoImpl implements DraftDao {
 
     @Override
     public void insertDrafts(Draft... drafts) {
-        // l() runs only after every draft has been bound and executed. h() runs in the outer
-        // finally even when one of them throws. If the third of five drafts has a duplicate id,
-        // the insert throws there and l() is skipped for the whole batch.
-        __db.b();
-        __db.a();
-        __db.g();
+        // setTransactionSuccessful() runs only after every draft has been bound and executed.
+        // endTransaction() runs in the outer finally even when one of them throws. If the third of
+        // five drafts has a duplicate id, the insert throws there and setTransactionSuccessful()
+        // is skipped for the whole batch.
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            // One statement is acquired and reused for every draft, then released in the inner
-            // finally even if a bind or execute throws. An empty array skips the loop and still
-            // reaches l().
-            final SupportSQLiteStatement _stmt = __insertionAdapterOfDraft.a();
-            try {
-                for (Draft draft : drafts) {
-                    __insertionAdapterOfDraft.bind(_stmt, draft);
-                    _stmt.M0();
-                }
-            } finally {
-                __insertionAdapterOfDraft.release(_stmt);
-            }
-            __db.l();
+            // insert() acquires one statement and reuses it for every draft, then releases it in
+            // its own finally even if a bind or execute throws. An empty array inserts nothing and
+            // still reaches setTransactionSuccessful().
+            __insertionAdapterOfDraft.insert(drafts);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The statement is acquired before the try. It is therefore released in the outer finally
-        // after h(), on success and on failure alike.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-        __db.a();
-        __db.g();
+        // after endTransaction(), on success and on failure alike.
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            _stmt.w();
-            __db.l();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
             __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void deleteDraft(Draft draft) {
-        __db.b();
-        __db.a();
-        __db.g();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            final SupportSQLiteStatement _stmt = __deletionAdapterOfDraft.a();
+            final SupportSQLiteStatement _stmt = __deletionAdapterOfDraft.acquire();
             try {
-                // Binds draft.a directly, the same way the deletion adapter's bind does, because
+                // Binds draft.id directly, the same way the deletion adapter's bind does, because
                 // only the id needs to be set.
-                _stmt.bindLong(1, draft.a);
-                _stmt.w();
+                _stmt.bindLong(1, draft.id);
+                _stmt.executeUpdateDelete();
             } finally {
                 __deletionAdapterOfDraft.release(_stmt);
             }
-            __db.l();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -201,21 +195,21 @@ public final class DraftDaoImpl implements DraftDao {
         _statement.bindLong(_argIndex, before);
         _argIndex = 2;
         _statement.bindLong(_argIndex, count);
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = e.p.a.h(_cursor, "id");
-            final int _cursorIndexOfVideo = e.p.a.h(_cursor, "video");
-            final int _cursorIndexOfScreenShot = e.p.a.h(_cursor, "screenshot");
-            final int _cursorIndexOfPreview = e.p.a.h(_cursor, "preview");
-            final int _cursorIndexOfDescription = e.p.a.h(_cursor, "description");
-            final int _cursorIndexOfLanguage = e.p.a.h(_cursor, "language");
-            final int _cursorIndexOfIsPrivate = e.p.a.h(_cursor, "is_private");
-            final int _cursorIndexOfCanComment = e.p.a.h(_cursor, "has_comments");
-            final int _cursorIndexOfLocation = e.p.a.h(_cursor, "location");
-            final int _cursorIndexOfLatitude = e.p.a.h(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = e.p.a.h(_cursor, "longitude");
-            final int _cursorIndexOfSongId = e.p.a.h(_cursor, "song_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+            final int _cursorIndexOfScreenShot = CursorUtil.getColumnIndexOrThrow(_cursor, "screenshot");
+            final int _cursorIndexOfPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "preview");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "is_private");
+            final int _cursorIndexOfCanComment = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
+            final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfSongId = CursorUtil.getColumnIndexOrThrow(_cursor, "song_id");
             // getCount sizes the list to exactly the number of rows returned.
             final List<Draft> _result = new ArrayList<Draft>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -225,88 +219,88 @@ public final class DraftDaoImpl implements DraftDao {
                 // id, is_private and has_comments are read without a null check. Every other
                 // column maps NULL to null.
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
-                _item.a = _tmpId;
+                _item.id = _tmpId;
                 final String _tmpVideo;
                 if (_cursor.isNull(_cursorIndexOfVideo)) {
                     _tmpVideo = null;
                 } else {
                     _tmpVideo = _cursor.getString(_cursorIndexOfVideo);
                 }
-                _item.b = _tmpVideo;
+                _item.video = _tmpVideo;
                 final String _tmpScreenShot;
                 if (_cursor.isNull(_cursorIndexOfScreenShot)) {
                     _tmpScreenShot = null;
                 } else {
                     _tmpScreenShot = _cursor.getString(_cursorIndexOfScreenShot);
                 }
-                _item.c = _tmpScreenShot;
+                _item.screenshot = _tmpScreenShot;
                 final String _tmpPreview;
                 if (_cursor.isNull(_cursorIndexOfPreview)) {
                     _tmpPreview = null;
                 } else {
                     _tmpPreview = _cursor.getString(_cursorIndexOfPreview);
                 }
-                _item.t = _tmpPreview;
+                _item.preview = _tmpPreview;
                 final String _tmpDescription;
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null;
                 } else {
                     _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
                 }
-                _item.u = _tmpDescription;
+                _item.description = _tmpDescription;
                 final String _tmpLanguage;
                 if (_cursor.isNull(_cursorIndexOfLanguage)) {
                     _tmpLanguage = null;
                 } else {
                     _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
                 }
-                _item.v = _tmpLanguage;
+                _item.language = _tmpLanguage;
                 final boolean _tmpIsPrivate;
                 final int _tmp;
                 _tmp = _cursor.getInt(_cursorIndexOfIsPrivate);
                 _tmpIsPrivate = _tmp != 0;
-                _item.w = _tmpIsPrivate;
+                _item.isPrivate = _tmpIsPrivate;
                 final boolean _tmpCanComment;
                 final int _tmp_1;
                 _tmp_1 = _cursor.getInt(_cursorIndexOfCanComment);
                 _tmpCanComment = _tmp_1 != 0;
-                _item.x = _tmpCanComment;
+                _item.hasComments = _tmpCanComment;
                 final String _tmpLocation;
                 if (_cursor.isNull(_cursorIndexOfLocation)) {
                     _tmpLocation = null;
                 } else {
                     _tmpLocation = _cursor.getString(_cursorIndexOfLocation);
                 }
-                _item.y = _tmpLocation;
+                _item.location = _tmpLocation;
                 final Double _tmpLatitude;
                 if (_cursor.isNull(_cursorIndexOfLatitude)) {
                     _tmpLatitude = null;
                 } else {
                     _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
                 }
-                _item.z = _tmpLatitude;
+                _item.latitude = _tmpLatitude;
                 final Double _tmpLongitude;
                 if (_cursor.isNull(_cursorIndexOfLongitude)) {
                     _tmpLongitude = null;
                 } else {
                     _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
                 }
-                _item.A = _tmpLongitude;
+                _item.longitude = _tmpLongitude;
                 final Integer _tmpSongId;
                 if (_cursor.isNull(_cursorIndexOfSongId)) {
                     _tmpSongId = null;
                 } else {
                     _tmpSongId = _cursor.getInt(_cursorIndexOfSongId);
                 }
-                _item.B = _tmpSongId;
+                _item.songId = _tmpSongId;
                 _result.add(_item);
             }
             return _result;
         } finally {
-            // Both calls sit in finally, so the cursor is closed and f() runs even when mapping a
-            // row throws.
+            // Both calls sit in finally, so the cursor is closed and release() runs even when
+            // mapping a row throws.
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -318,107 +312,107 @@ public final class DraftDaoImpl implements DraftDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, count);
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = e.p.a.h(_cursor, "id");
-            final int _cursorIndexOfVideo = e.p.a.h(_cursor, "video");
-            final int _cursorIndexOfScreenShot = e.p.a.h(_cursor, "screenshot");
-            final int _cursorIndexOfPreview = e.p.a.h(_cursor, "preview");
-            final int _cursorIndexOfDescription = e.p.a.h(_cursor, "description");
-            final int _cursorIndexOfLanguage = e.p.a.h(_cursor, "language");
-            final int _cursorIndexOfIsPrivate = e.p.a.h(_cursor, "is_private");
-            final int _cursorIndexOfCanComment = e.p.a.h(_cursor, "has_comments");
-            final int _cursorIndexOfLocation = e.p.a.h(_cursor, "location");
-            final int _cursorIndexOfLatitude = e.p.a.h(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = e.p.a.h(_cursor, "longitude");
-            final int _cursorIndexOfSongId = e.p.a.h(_cursor, "song_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+            final int _cursorIndexOfScreenShot = CursorUtil.getColumnIndexOrThrow(_cursor, "screenshot");
+            final int _cursorIndexOfPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "preview");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "is_private");
+            final int _cursorIndexOfCanComment = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
+            final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfSongId = CursorUtil.getColumnIndexOrThrow(_cursor, "song_id");
             final List<Draft> _result = new ArrayList<Draft>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Draft _item;
                 _item = new Draft();
                 final int _tmpId;
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
-                _item.a = _tmpId;
+                _item.id = _tmpId;
                 final String _tmpVideo;
                 if (_cursor.isNull(_cursorIndexOfVideo)) {
                     _tmpVideo = null;
                 } else {
                     _tmpVideo = _cursor.getString(_cursorIndexOfVideo);
                 }
-                _item.b = _tmpVideo;
+                _item.video = _tmpVideo;
                 final String _tmpScreenShot;
                 if (_cursor.isNull(_cursorIndexOfScreenShot)) {
                     _tmpScreenShot = null;
                 } else {
                     _tmpScreenShot = _cursor.getString(_cursorIndexOfScreenShot);
                 }
-                _item.c = _tmpScreenShot;
+                _item.screenshot = _tmpScreenShot;
                 final String _tmpPreview;
                 if (_cursor.isNull(_cursorIndexOfPreview)) {
                     _tmpPreview = null;
                 } else {
                     _tmpPreview = _cursor.getString(_cursorIndexOfPreview);
                 }
-                _item.t = _tmpPreview;
+                _item.preview = _tmpPreview;
                 final String _tmpDescription;
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null;
                 } else {
                     _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
                 }
-                _item.u = _tmpDescription;
+                _item.description = _tmpDescription;
                 final String _tmpLanguage;
                 if (_cursor.isNull(_cursorIndexOfLanguage)) {
                     _tmpLanguage = null;
                 } else {
                     _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
                 }
-                _item.v = _tmpLanguage;
+                _item.language = _tmpLanguage;
                 final boolean _tmpIsPrivate;
                 final int _tmp;
                 _tmp = _cursor.getInt(_cursorIndexOfIsPrivate);
                 _tmpIsPrivate = _tmp != 0;
-                _item.w = _tmpIsPrivate;
+                _item.isPrivate = _tmpIsPrivate;
                 final boolean _tmpCanComment;
                 final int _tmp_1;
                 _tmp_1 = _cursor.getInt(_cursorIndexOfCanComment);
                 _tmpCanComment = _tmp_1 != 0;
-                _item.x = _tmpCanComment;
+                _item.hasComments = _tmpCanComment;
                 final String _tmpLocation;
                 if (_cursor.isNull(_cursorIndexOfLocation)) {
                     _tmpLocation = null;
                 } else {
                     _tmpLocation = _cursor.getString(_cursorIndexOfLocation);
                 }
-                _item.y = _tmpLocation;
+                _item.location = _tmpLocation;
                 final Double _tmpLatitude;
                 if (_cursor.isNull(_cursorIndexOfLatitude)) {
                     _tmpLatitude = null;
                 } else {
                     _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
                 }
-                _item.z = _tmpLatitude;
+                _item.latitude = _tmpLatitude;
                 final Double _tmpLongitude;
                 if (_cursor.isNull(_cursorIndexOfLongitude)) {
                     _tmpLongitude = null;
                 } else {
                     _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
                 }
-                _item.A = _tmpLongitude;
+                _item.longitude = _tmpLongitude;
                 final Integer _tmpSongId;
                 if (_cursor.isNull(_cursorIndexOfSongId)) {
                     _tmpSongId = null;
                 } else {
                     _tmpSongId = _cursor.getInt(_cursorIndexOfSongId);
                 }
-                _item.B = _tmpSongId;
+                _item.songId = _tmpSongId;
                 _result.add(_item);
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 }

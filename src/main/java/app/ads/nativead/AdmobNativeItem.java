@@ -1,7 +1,6 @@
 package app.ads.nativead;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,28 +9,17 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.data.models.Advertisement;
 
-import app.state.LoadState;
-
-import g.o.b.d.a.c;
-import g.o.b.d.a.d_2;
-import g.o.b.d.a.m_2;
-import g.o.b.d.a.n_2;
-import g.o.b.d.a.u.i_2;
-import g.o.b.d.h.a.bo2;
-import g.o.b.d.h.a.cm2;
-import g.o.b.d.h.a.fl2;
-import g.o.b.d.h.a.n5;
-import g.o.b.d.h.a.nl2;
-import g.o.b.d.h.a.rk2;
-import g.o.b.d.h.a.rl2;
-import g.o.b.d.h.a.va;
-import g.o.b.d.h.a.wk2;
-import g.o.b.d.h.a.yn2;
+import app.common.LoadState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +29,7 @@ import java.util.List;
  * per getView call.
  */
 public class AdmobNativeItem extends NativeAdItem {
-    public final List<i_2> items = new ArrayList<>();
+    public final List<UnifiedNativeAd> items = new ArrayList<>();
     /**
      * The layout must contain the ids ad, advertiser, body, cta, headline, icon, media, stars and
      * store. getView looks each one up and uses it without a null check.
@@ -58,49 +46,30 @@ public class AdmobNativeItem extends NativeAdItem {
         final String adUnitId = ad.unit;
 
         // Build the native ad loader and request the given number of ads.
-        g.o.b.d.e.i_2.m(context, "context cannot be null");
-        final fl2 loaderFactory = rl2.j.b;
-        final va adapterCreator = new va();
-        final cm2 loaderBuilder = (cm2) new nl2(loaderFactory, context, adUnitId, adapterCreator).b(context, false);
         // Each loaded ad is appended to items. Nothing removes entries, so the list only grows.
-        final i_2.a callback = items::add;
-        try {
-            loaderBuilder.c4(new n5(callback));
-        } catch (RemoteException ignored) {
-        }
+        final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener callback = items::add;
         // A failed load moves state to ERROR and a successful one to LOADED; state starts as
         // LOADING.
-        final c adListener = new c() {
+        final AdListener adListener = new AdListener() {
             @Override
-            public void v(final m_2 error) {
-                error.toString();
-                state.j(LoadState.ERROR);
+            public void onAdFailedToLoad(final int errorCode) {
+                state.postValue(LoadState.ERROR);
             }
 
             @Override
-            public void D() {
-                state.j(LoadState.LOADED);
+            public void onAdLoaded() {
+                state.postValue(LoadState.LOADED);
             }
         };
-        try {
-            loaderBuilder.u7(new rk2(adListener));
-        } catch (RemoteException ignored) {
-        }
 
-        d_2 adLoader;
-        try {
-            adLoader = new d_2(context, loaderBuilder.U4());
-        } catch (RemoteException ignored) {
-            adLoader = null;
-        }
-        final bo2 builder2 = new bo2();
-        builder2.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        final yn2 yno = new yn2(builder2);
+        final AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
+                .forUnifiedNativeAd(callback)
+                .withAdListener(adListener)
+                .build();
+        final AdRequest.Builder builder2 = new AdRequest.Builder();
+        builder2.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
-        try {
-            adLoader.b.q7(wk2.a(adLoader.a, yno), numberAds);
-        } catch (RemoteException ignored) {
-        }
+        adLoader.loadAds(builder2.build(), numberAds);
     }
 
     @Override
@@ -147,53 +116,53 @@ public class AdmobNativeItem extends NativeAdItem {
         adView.setStarRatingView(ratingView);
         adView.setStoreView(storeView);
 
-        // Rotate through the loaded ads.
-        currentIndex = currentIndex + 1;
+        // Rotate through the loaded ads: show the current one, then move on to the next.
         if (currentIndex > items.size() - 1) {
             currentIndex = 0;
         }
 
-        final i_2 item = items.get(currentIndex);
+        final UnifiedNativeAd item = items.get(currentIndex);
+        currentIndex = currentIndex + 1;
 
         // Optional fields hide their view when the value is null, so missing parts take no space
         // in the layout.
-        if (item.a() != null) {
-            advertiserView.setText(item.a());
+        if (item.getAdvertiser() != null) {
+            advertiserView.setText(item.getAdvertiser());
             advertiserView.setVisibility(View.VISIBLE);
         } else {
             advertiserView.setVisibility(View.GONE);
         }
 
         // Body, call to action and headline are set without a null check.
-        bodyView.setText(item.b());
-        ctaView.setText(item.c());
-        headlineView.setText(item.d());
+        bodyView.setText(item.getBody());
+        ctaView.setText(item.getCallToAction());
+        headlineView.setText(item.getHeadline());
 
-        if (item.e() != null) {
-            iconView.setImageDrawable(item.e().a());
+        if (item.getIcon() != null) {
+            iconView.setImageDrawable(item.getIcon().getDrawable());
             iconView.setVisibility(View.VISIBLE);
         } else {
             iconView.setVisibility(View.GONE);
         }
 
-        // The media view is hidden when the ad has no video controller.
-        final n_2 videoController = item.g();
-        if (videoController != null) {
-            mediaView.setMediaContent(videoController);
+        // The media view is hidden when the ad has no media content.
+        final MediaContent mediaContent = item.getMediaContent();
+        if (mediaContent != null) {
+            mediaView.setMediaContent(mediaContent);
             mediaView.setVisibility(View.VISIBLE);
         } else {
             mediaView.setVisibility(View.GONE);
         }
 
-        if (item.i() != null) {
-            ratingView.setRating(item.i().floatValue());
+        if (item.getStarRating() != null) {
+            ratingView.setRating(item.getStarRating().floatValue());
             ratingView.setVisibility(View.VISIBLE);
         } else {
             ratingView.setVisibility(View.GONE);
         }
 
-        if (item.j() != null) {
-            storeView.setText(item.j());
+        if (item.getStore() != null) {
+            storeView.setText(item.getStore());
             storeView.setVisibility(View.VISIBLE);
         } else {
             storeView.setVisibility(View.GONE);

@@ -8,13 +8,14 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.preferences.AppPreferences;
+import shared.common.AppPreferences;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.signature.AadiShort.data.models.Advertisement;
-
-import g.o.b.d.a.e_2;
-import g.o.b.d.a.f_2;
-import g.o.b.d.a.h_2;
 
 /**
  * Builds one banner view for an advertisement, chosen by its network field.
@@ -34,11 +35,11 @@ public class AdViewFactory {
     public View createView(final Context context) {
         switch (ad.network) {
             case "admob":
-                final h_2 adView = new h_2(context);
-                adView.setAdSize(f_2.h);
+                final AdView adView = new AdView(context);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(ad.unit);
-                final e_2.a builder = new e_2.a();
-                adView.a(new e_2(builder));
+                final AdRequest.Builder builder = new AdRequest.Builder();
+                adView.loadAd(builder.build());
 
                 return adView;
             case "custom":
@@ -52,17 +53,16 @@ public class AdViewFactory {
                 view.setLayoutParams(params);
                 view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-                g.e.a.h_2 requestBuilder;
+                RequestBuilder<?> requestBuilder;
                 // The suffix check is case sensitive, so an image ending in ".GIF" takes the other
                 // branch.
                 if (ad.image.endsWith(".gif")) {
-                    requestBuilder = g.e.a.b.d(context).k();
-                    requestBuilder.E(ad.image);
+                    requestBuilder = Glide.with(context).asGif().load(ad.image);
                 } else {
-                    requestBuilder = g.e.a.b.d(context).m(ad.image);
+                    requestBuilder = Glide.with(context).load(ad.image);
                 }
 
-                requestBuilder.A(view);
+                requestBuilder.into(view);
                 view.setOnClickListener(new OpenLinkListener(this, context));
 
                 return view;

@@ -6,10 +6,9 @@ import androidx.annotation.Nullable;
 
 import com.signature.AadiShort.data.models.Advertisement;
 
-import g.o.b.d.a.c;
-import g.o.b.d.a.e_2;
-import g.o.b.d.a.l_2;
-import g.o.b.d.a.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Builds the action that shows a full-screen ad for one advertisement, keyed on its network field.
@@ -29,29 +28,28 @@ public class InterstitialFactory {
     public Runnable createRunnable(final Context context) {
         switch (ad.network) {
             case "admob":
-                final l_2 interstitialAd = new l_2(context);
-                interstitialAd.d(ad.unit);
-                interstitialAd.c(new c() {
+                final InterstitialAd interstitialAd = new InterstitialAd(context);
+                interstitialAd.setAdUnitId(ad.unit);
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void v(final m_2 error) {
-                        error.toString();
+                    public void onAdFailedToLoad(final int errorCode) {
                     }
 
                     @Override
-                    public void D() {}
+                    public void onAdLoaded() {}
 
                     @Override
-                    public void l() {
+                    public void onAdClosed() {
                         // Request the next ad once the current one is closed.
-                        final e_2.a builder = new e_2.a();
-                        interstitialAd.b(new e_2(builder));
+                        final AdRequest.Builder builder = new AdRequest.Builder();
+                        interstitialAd.loadAd(builder.build());
                     }
                 });
 
                 // The first request is made here, before the runnable is returned. Later requests
                 // come from the close handler above.
-                final e_2.a builder = new e_2.a();
-                interstitialAd.b(new e_2(builder));
+                final AdRequest.Builder builder = new AdRequest.Builder();
+                interstitialAd.loadAd(builder.build());
                 return new InterstitialShower(interstitialAd);
             case "custom":
                 return new InterstitialLauncher(this, context);

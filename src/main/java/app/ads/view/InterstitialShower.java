@@ -1,22 +1,21 @@
 package app.ads.view;
 
-import g.o.b.d.a.l_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Runnable returned for admob interstitials; f() runs only when a() returns true.
+ * Runnable returned for admob interstitials; show() runs only when isLoaded() returns true.
  */
 public final class InterstitialShower implements Runnable {
-    public final l_2 interstitialAd;
+    public final InterstitialAd interstitialAd;
 
-    public InterstitialShower(final l_2 interstitialAd) {
+    public InterstitialShower(final InterstitialAd interstitialAd) {
         this.interstitialAd = interstitialAd;
     }
 
     @Override
     public void run() {
-        interstitialAd.a();
-        if (interstitialAd.a()) {
-            interstitialAd.f();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 }

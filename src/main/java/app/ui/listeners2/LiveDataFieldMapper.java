@@ -1,15 +1,17 @@
 package app.ui.listeners2;
 
-import app.paging.ItemDataSource;
+import androidx.arch.core.util.Function;
 
-public final  class LiveDataFieldMapper implements e.c.a.c.a {
+import app.paging.CommentDataSource;
+
+public final  class LiveDataFieldMapper implements Function {
 
     public static final LiveDataFieldMapper instance = new LiveDataFieldMapper();
 
     @Override
     public final  Object apply(Object obj) {
-        ItemDataSource useCaseResult = (ItemDataSource) obj;
-        // Returns the source's state field; non-ItemDataSource input throws ClassCastException.
+        CommentDataSource useCaseResult = (CommentDataSource) obj;
+        // Returns the source's state field; non-CommentDataSource input throws ClassCastException.
         return useCaseResult.state;
     }
 }

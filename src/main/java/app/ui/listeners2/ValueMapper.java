@@ -1,15 +1,20 @@
 package app.ui.listeners2;
 
+import com.jakewharton.rxbinding4.view.ViewGroupHierarchyChangeEvent;
+
+import io.reactivex.rxjava3.functions.Function;
+
 /**
- * Any input that is not a g.r.a.b.a throws ClassCastException; a null input throws
+ * Maps a child added or removed event to the child view. Any input that is not a
+ * ViewGroupHierarchyChangeEvent throws ClassCastException; a null input throws
  * NullPointerException.
  */
-public final class ValueMapper implements i.b.a.e.c {
+public final class ValueMapper implements Function {
     public static final ValueMapper instance = new ValueMapper();
 
     @Override
     public final Object apply(Object toMap) {
-        g.r.a.b.a item = (g.r.a.b.a) toMap;
-        return item.b;
+        ViewGroupHierarchyChangeEvent item = (ViewGroupHierarchyChangeEvent) toMap;
+        return item.getChild();
     }
 }

@@ -1,0 +1,7 @@
+package com.signature.AadiShort.data.models;
+
+public class Challenge {
+    public int id;
+    public String image;
+    public String hashtag;
+}

@@ -1,0 +1,5 @@
+package com.signature.AadiShort.data.models;
+
+public class Exists {
+    public boolean exists;
+}

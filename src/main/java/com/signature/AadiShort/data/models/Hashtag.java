@@ -1,0 +1,7 @@
+package com.signature.AadiShort.data.models;
+
+public class Hashtag {
+    public int id;
+    public String name;
+    public long clips;
+}

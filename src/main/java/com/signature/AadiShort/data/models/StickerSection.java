@@ -1,0 +1,6 @@
+package com.signature.AadiShort.data.models;
+
+public class StickerSection {
+    public int id;
+    public String name;
+}

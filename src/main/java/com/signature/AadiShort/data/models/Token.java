@@ -1,0 +1,7 @@
+package com.signature.AadiShort.data.models;
+
+import java.io.Serializable;
+
+public class Token implements Serializable {
+    public String token;
+}

@@ -1,0 +1,5 @@
+package com.signature.AadiShort.data.models;
+
+public class UnreadNotifications {
+    public int count;
+}
