@@ -6,12 +6,11 @@ import android.content.Intent;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.AdjustAudioActivity;
 import com.signature.AadiShort.activities.FilterActivity;
 import com.signature.AadiShort.activities.UploadActivity;
-
-import app.support.LoadingDialog;
 
 import java.io.File;
 
@@ -21,10 +20,10 @@ import java.io.File;
  */
 public final class ExportResultObserver implements Observer {
     public final AdjustAudioActivity activity;
-    public final LoadingDialog progressDialog;
+    public final KProgressHUD progressDialog;
     public final File videoFile;
 
-    public ExportResultObserver(AdjustAudioActivity activity, LoadingDialog progressDialog, File videoFile) {
+    public ExportResultObserver(AdjustAudioActivity activity, KProgressHUD progressDialog, File videoFile) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.videoFile = videoFile;

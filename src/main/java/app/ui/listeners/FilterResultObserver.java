@@ -2,6 +2,10 @@ package app.ui.listeners;
 
 import android.content.Intent;
 
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.activities.FilterActivity;
 import com.signature.AadiShort.activities.UploadActivity;
 
@@ -9,14 +13,14 @@ import java.io.File;
 
 /**
  * Moves on to upload once the filter job succeeds. On CANCELLED or FAILED it only calls
- * dialog.a().
+ * dialog.dismiss().
  */
-public final class FilterResultObserver implements e.s.u_2 {
+public final class FilterResultObserver implements Observer {
     public final FilterActivity activity;
-    public final g.s.a.e_2 dialog;
+    public final KProgressHUD dialog;
     public final File outputFile;
 
-    public FilterResultObserver(FilterActivity activity, g.s.a.e_2 dialog, File outputFile) {
+    public FilterResultObserver(FilterActivity activity, KProgressHUD dialog, File outputFile) {
         this.activity = activity;
         this.dialog = dialog;
         this.outputFile = outputFile;
@@ -24,13 +28,12 @@ public final class FilterResultObserver implements e.s.u_2 {
 
     @Override
     public void onChanged(Object o) {
-        e.k0.r_2 workInfo = (e.k0.r_2) o;
-        e.k0.r_2.a state = workInfo.b;
+        WorkInfo workInfo = (WorkInfo) o;
+        WorkInfo.State state = workInfo.getState();
         // States other than the three terminal ones change nothing.
-        boolean failed = state == e.k0.r_2.a.CANCELLED || state == e.k0.r_2.a.FAILED;
-        if (state == e.k0.r_2.a.SUCCEEDED) {
-            dialog.a();
-            String message = "Filter was successfully applied to " + outputFile;
+        boolean failed = state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED;
+        if (state == WorkInfo.State.SUCCEEDED) {
+            dialog.dismiss();
             Intent intent = new Intent(activity, UploadActivity.class);
             // song_id comes from the filter screen, so the chosen song stays attached to the
             // filtered video.
@@ -40,7 +43,7 @@ public final class FilterResultObserver implements e.s.u_2 {
             // Finishing removes the filter screen from the back stack.
             activity.finish();
         } else if (failed) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 }

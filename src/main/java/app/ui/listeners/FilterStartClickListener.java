@@ -2,11 +2,16 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.FilterActivity;
 import com.signature.AadiShort.workers.VideoFilterWorker;
 
-import app.video.core.utils.FileUtils;
+import app.utils.FileUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -23,31 +28,28 @@ public final class FilterStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.player.H0(false);
-        g.s.a.e_2 dialog = new g.s.a.e_2(activity);
-        dialog.e(g.s.a.e_2.b.SPIN_INDETERMINATE);
-        dialog.d(activity.getString(R.string.progress_title));
-        dialog.c(false);
+        activity.player.setPlayWhenReady(false);
+        KProgressHUD dialog = new KProgressHUD(activity);
+        dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        dialog.setLabel(activity.getString(R.string.progress_title));
+        dialog.setCancellable(false);
         // The dialog is shown before the job is enqueued, so it is up before the observer can
         // first fire.
-        dialog.f();
+        dialog.show();
         // Output goes to a new cache file, so the input video is never overwritten.
-        File file = FileUtils.createFile(activity.getCacheDir(), ".mp4");
+        File file = FileUtils.createCacheFile(activity.getCacheDir(), ".mp4");
         HashMap<String, Object> map = new HashMap<>();
         map.put("input", activity.videoPath);
         map.put("output", file.getAbsolutePath());
         // The filter is sent as its name() string, so renaming the selected constant changes the
         // value sent.
         map.put("filter", activity.filterAdapter.selectedFilter.name());
-        e.k0.e_2 data = new e.k0.e_2(map);
-        e.k0.e_2.f(data);
-        e.k0.t_2.a builder = new e.k0.n_2.a(VideoFilterWorker.class);
-        builder.b.e_4 = data;
-        e.k0.t_2 request = (e.k0.n_2) builder.a();
-        e.k0.w.l_2 workManager = e.k0.w.l_2.d(activity);
-        workManager.b(request);
+        Data data = new Data.Builder().putAll(map).build();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(VideoFilterWorker.class).setInputData(data).build();
+        WorkManager workManager = WorkManager.getInstance(activity);
+        workManager.enqueue(request);
         // The observer gets this dialog and file so it can end the dialog and pass the same path
         // to UploadActivity.
-        workManager.e(request.a).f(activity, new FilterResultObserver(activity, dialog, file));
+        workManager.getWorkInfoByIdLiveData(request.getId()).observe(activity, new FilterResultObserver(activity, dialog, file));
     }
 }

@@ -5,15 +5,15 @@ import android.widget.Toast;
 
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.TrimmerActivity;
 import com.signature.AadiShort.workers.VideoTrimmerWorker4;
 
-import app.common.ProgressHud;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import app.ui.TrimLimits;
-import app.ui.utils.FileUtils;
+import app.utils.FileUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -46,21 +46,21 @@ public final class TrimClickListener implements View.OnClickListener {
             long seconds = TimeUnit.MILLISECONDS.toSeconds(TrimLimits.MINIMUM);
             message = activity.getString(R.string.message_trim_too_short, seconds);
         } else {
-            activity.player.H0(false);
+            activity.player.setPlayWhenReady(false);
 
             // The dialog cannot be cancelled, so it stays up until the observer below dismisses
             // it.
-            final ProgressHud progressDialog = new ProgressHud(activity);
-            progressDialog.setStyle(ProgressHud.Style.SPIN_INDETERMINATE);
+            final KProgressHUD progressDialog = new KProgressHUD(activity);
+            progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
             progressDialog.setLabel(activity.getString(R.string.progress_title));
             progressDialog.setCancellable(false);
             progressDialog.show();
 
-            WorkManagerImpl manager = WorkManagerImpl.getInstance(activity);
+            WorkManager manager = WorkManager.getInstance(activity);
 
             // Each trim writes to a new temporary .mp4 in the cache directory. The observer gets
             // the same file.
-            File destination = FileUtils.createTempFile(activity.getCacheDir(), ".mp4");
+            File destination = FileUtils.createCacheFile(activity.getCacheDir(), ".mp4");
             String destinationPath = destination.getAbsolutePath();
 
             Map<String, Object> parameters = new HashMap<>();
@@ -70,8 +70,7 @@ public final class TrimClickListener implements View.OnClickListener {
             // input data carries.
             parameters.put("start", (long) activity.startMillis);
             parameters.put("end", (long) activity.endMillis);
-            Data inputData = new Data(parameters);
-            Data.toByteArrayInternal(inputData);
+            Data inputData = new Data.Builder().putAll(parameters).build();
             OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(VideoTrimmerWorker4.class)
                     .setInputData(inputData)
                     .build();

@@ -1,19 +1,23 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.activities.TrimmerActivity;
 
 import java.io.File;
 
 /**
- * Passes the merged file on when the merge job succeeds. It calls dialog.a() only on CANCELLED or
- * FAILED.
+ * Passes the merged file on when the merge job succeeds. It calls dialog.dismiss() on every
+ * finished state.
  */
-public final class TrimResultObserver implements e.s.u_2 {
+public final class TrimResultObserver implements Observer {
     public final TrimmerActivity activity;
-    public final g.s.a.e_2 dialog;
+    public final KProgressHUD dialog;
     public final File outputFile;
 
-    public TrimResultObserver(TrimmerActivity activity, g.s.a.e_2 dialog, File outputFile) {
+    public TrimResultObserver(TrimmerActivity activity, KProgressHUD dialog, File outputFile) {
         this.activity = activity;
         this.dialog = dialog;
         this.outputFile = outputFile;
@@ -21,13 +25,13 @@ public final class TrimResultObserver implements e.s.u_2 {
 
     @Override
     public void onChanged(Object o) {
-        e.k0.r_2 workInfo = (e.k0.r_2) o;
-        e.k0.r_2.a state = workInfo.b;
-        if (state == e.k0.r_2.a.CANCELLED || state == e.k0.r_2.a.FAILED) {
-            dialog.a();
+        WorkInfo workInfo = (WorkInfo) o;
+        WorkInfo.State state = workInfo.getState();
+        if (state.isFinished()) {
+            dialog.dismiss();
         }
-        // On success the dialog is not touched here. outputFile goes straight to onVideoReady.
-        if (workInfo.b == e.k0.r_2.a.SUCCEEDED) {
+        // On success outputFile goes to onVideoReady.
+        if (state == WorkInfo.State.SUCCEEDED) {
             activity.onVideoReady(outputFile);
         }
     }

@@ -3,12 +3,19 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.lifecycle.Observer;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.AdjustAudioActivity;
 import com.signature.AadiShort.activities.TrimmerActivity;
 import com.signature.AadiShort.workers.MergeAudioVideoWorker2;
 
-import app.video.core.utils.FileUtils;
+import app.utils.FileUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -17,12 +24,12 @@ import java.util.HashMap;
  * Observes the trim job's state. On SUCCEEDED it either finishes with the trimmed file, merges the
  * selected song into it, or opens the audio adjustment screen.
  */
-public final class TrimmerMergeObserver implements e.s.u_2 {
+public final class TrimmerMergeObserver implements Observer {
     public final TrimmerActivity activity;
-    public final g.s.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
     public final File videoFile;
 
-    public TrimmerMergeObserver(TrimmerActivity activity, g.s.a.e_2 progressDialog, File videoFile) {
+    public TrimmerMergeObserver(TrimmerActivity activity, KProgressHUD progressDialog, File videoFile) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.videoFile = videoFile;
@@ -30,15 +37,15 @@ public final class TrimmerMergeObserver implements e.s.u_2 {
 
     @Override
     public void onChanged(Object o) {
-        e.k0.r_2 workInfo = (e.k0.r_2) o;
-        e.k0.r_2.a state = workInfo.b;
+        WorkInfo workInfo = (WorkInfo) o;
+        WorkInfo.State state = workInfo.getState();
         // Every terminal state, success included, ends progressDialog here. On the merge path a
         // second dialog is shown for the merge.
-        if (state == e.k0.r_2.a.CANCELLED || state == e.k0.r_2.a.FAILED || state == e.k0.r_2.a.SUCCEEDED) {
-            progressDialog.a();
+        if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
+            progressDialog.dismiss();
         }
 
-        if (workInfo.b == e.k0.r_2.a.SUCCEEDED) {
+        if (state == WorkInfo.State.SUCCEEDED) {
             // This boolean resource picks the flow. True stays on this screen, false hands off to
             // AdjustAudioActivity.
             if (activity.getResources().getBoolean(R.bool.skip_adjustment_screen)) {
@@ -48,34 +55,31 @@ public final class TrimmerMergeObserver implements e.s.u_2 {
                     activity.onVideoReady(videoFile);
                 } else {
                     // Merge the selected song into the trimmed video
-                    g.s.a.e_2 dialog = new g.s.a.e_2(activity);
-                    dialog.e(g.s.a.e_2.b.SPIN_INDETERMINATE);
-                    dialog.d(activity.getString(R.string.progress_title));
-                    dialog.c(false);
-                    dialog.f();
+                    KProgressHUD dialog = new KProgressHUD(activity);
+                    dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                    dialog.setLabel(activity.getString(R.string.progress_title));
+                    dialog.setCancellable(false);
+                    dialog.show();
                     // The merge writes to a new file in the cache directory, not over videoFile.
-                    File output = FileUtils.createFile(activity.getCacheDir(), ".mp4");
-                    // These keys are plain strings. A mismatch with the names
-                    // MergeAudioVideoWorker2 reads is not caught at compile time.
+                    File output = FileUtils.createCacheFile(activity.getCacheDir(), ".mp4");
+                    // Plain string keys: the ones MergeAudioVideoWorker2 reads.
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("audio", activity.songPath);
                     map.put("video", videoFile.getAbsolutePath());
                     map.put("output", output.getAbsolutePath());
-                    e.k0.e_2 data = new e.k0.e_2(map);
-                    e.k0.e_2.f(data);
-                    e.k0.t_2.a builder = new e.k0.n_2.a(MergeAudioVideoWorker2.class);
-                    builder.b.e_4 = data;
-                    e.k0.t_2 request = (e.k0.n_2) builder.a();
-                    e.k0.w.l_2 workManager = e.k0.w.l_2.d(activity);
-                    workManager.b(request);
+                    Data data = new Data.Builder().putAll(map).build();
+                    OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(MergeAudioVideoWorker2.class).setInputData(data).build();
+                    WorkManager workManager = WorkManager.getInstance(activity);
+                    workManager.enqueue(request);
                     // TrimResultObserver gets the new dialog and the merge output, so the finished
                     // file is the merged one.
-                    workManager.e(request.a).f(activity, new TrimResultObserver(activity, dialog, output));
+                    workManager.getWorkInfoByIdLiveData(request.getId()).observe(activity, new TrimResultObserver(activity, dialog, output));
                 }
             } else {
                 Intent intent = new Intent(activity, AdjustAudioActivity.class);
                 intent.putExtra("video", videoFile.getAbsolutePath());
-                // songPath may be null or empty here. It is passed on without a check.
+                // songPath may be null or empty here: AdjustAudioActivity then mixes the video's own
+                // audio only.
                 intent.putExtra("song", activity.songPath);
                 intent.putExtra("song_id", activity.songId);
                 activity.startActivity(intent);

@@ -2,13 +2,16 @@ package app.ui.listeners;
 
 import android.text.TextUtils;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 import com.signature.AadiShort.activities.UploadActivity;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Clears the chosen id, name and extra when the picker returns an empty value. A non-empty result
  * changes nothing here.
  */
-public final class UploadResultListener implements i.b.a.e.b {
+public final class UploadResultListener implements Consumer {
     public final UploadActivity activity;
 
     public UploadResultListener(UploadActivity activity) {
@@ -16,11 +19,11 @@ public final class UploadResultListener implements i.b.a.e.b {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         UploadActivity activity = this.activity;
-        g.r.a.c.a result = (g.r.a.c.a) o;
+        TextViewAfterTextChangeEvent result = (TextViewAfterTextChangeEvent) o;
         // An emptied field drops the previously chosen values
-        if (TextUtils.isEmpty(result.b)) {
+        if (TextUtils.isEmpty(result.getEditable())) {
             UploadActivity.FormState state = activity.formState;
             state.selectedId = null;
             state.selectedName = null;

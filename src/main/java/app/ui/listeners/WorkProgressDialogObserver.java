@@ -1,22 +1,27 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 /**
- * Calls dialog.a() once the observed job reaches CANCELLED, FAILED or SUCCEEDED. All other states
+ * Calls dialog.dismiss() once the observed job reaches CANCELLED, FAILED or SUCCEEDED. All other states
  * are ignored.
  */
-public final class WorkProgressDialogObserver implements e.s.u_2 {
-    public final g.s.a.e_2 dialog;
+public final class WorkProgressDialogObserver implements Observer {
+    public final KProgressHUD dialog;
 
-    public WorkProgressDialogObserver(g.s.a.e_2 dialog) {
+    public WorkProgressDialogObserver(KProgressHUD dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onChanged(Object o) {
-        e.k0.r_2 workInfo = (e.k0.r_2) o;
-        e.k0.r_2.a state = workInfo.b;
-        if (state == e.k0.r_2.a.CANCELLED || state == e.k0.r_2.a.FAILED || state == e.k0.r_2.a.SUCCEEDED) {
-            dialog.a();
+        WorkInfo workInfo = (WorkInfo) o;
+        WorkInfo.State state = workInfo.getState();
+        if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
+            dialog.dismiss();
         }
     }
 }

@@ -39,20 +39,20 @@ public class AdjustAudioFragment extends Fragment {
         // Unboxing is safe only because the LiveData starts with a value and this class never sets
         // null.
         slider.setValue(this.viewModel.delay.getValue().floatValue());
-        g.o.b.e.x.b touchListener = new g.o.b.e.x.b() {
+        Slider.OnSliderTouchListener touchListener = new Slider.OnSliderTouchListener() {
             @Override
-            public void a(Object obj) {
+            public void onStartTrackingTouch(Slider obj) {
             }
 
             @Override
-            public void b(Object obj) {
+            public void onStopTrackingTouch(Slider obj) {
                 // Delay is stored only from this touch-listener callback, while volume goes
                 // through a separate SliderChangeListener.
                 Slider touchedSlider = (Slider) obj;
-                AdjustAudioFragment.this.viewModel.delay.j(Float.valueOf(touchedSlider.getValue()));
+                AdjustAudioFragment.this.viewModel.delay.setValue(Float.valueOf(touchedSlider.getValue()));
             }
         };
-        slider.C.add(touchListener);
+        slider.addOnSliderTouchListener(touchListener);
         // Observing with the view lifecycle keeps observers from earlier views from piling up when
         // the view is recreated.
         this.viewModel.delay.observe(getViewLifecycleOwner(), new FloatProgressObserver(this));
@@ -60,7 +60,7 @@ public class AdjustAudioFragment extends Fragment {
         slider2.setLabelFormatter(PercentLabelFormatter.INSTANCE);
         slider2.setValue(this.viewModel.volume.getValue().floatValue());
         SliderChangeListener sliderChangeListener = new SliderChangeListener(this);
-        slider2.B.add(sliderChangeListener);
+        slider2.addOnChangeListener(sliderChangeListener);
         this.viewModel.volume.observe(getViewLifecycleOwner(), new ProgressRangeObserver(this));
     }
 

@@ -1,8 +1,12 @@
 package app.ui.listeners2;
 
+import androidx.lifecycle.Observer;
+
+import org.greenrobot.eventbus.EventBus;
+
 import app.events.PlaybackPosition;
 
-public final  class FloatProgressObserver implements e.s.u_2 {
+public final  class FloatProgressObserver implements Observer {
 
     public  final AdjustAudioFragment host;
 
@@ -10,9 +14,9 @@ public final  class FloatProgressObserver implements e.s.u_2 {
     public final  void onChanged(Object obj) {
         Float it = (Float) obj;
         AdjustAudioFragment fragment = this.host;
-        // sliderValue must already hold a value, or unboxing throws NullPointerException. The new
+        // volume must already hold a value, or unboxing throws NullPointerException. The new
         // value goes second.
-        s.b.a.c.b().h(new PlaybackPosition(fragment.target, it, fragment.viewModel.sliderValue.d().floatValue()));
+        EventBus.getDefault().post(new PlaybackPosition(fragment.target, it, fragment.viewModel.volume.getValue().floatValue()));
     }
 
     public FloatProgressObserver(final AdjustAudioFragment host) {

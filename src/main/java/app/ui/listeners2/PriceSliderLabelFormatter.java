@@ -1,13 +1,15 @@
 package app.ui.listeners2;
 
+import com.google.android.material.slider.LabelFormatter;
+
 import java.util.Locale;
 
-public final  class PriceSliderLabelFormatter implements g.o.b.e.x.c {
+public final  class PriceSliderLabelFormatter implements LabelFormatter {
 
-    public static final PriceSliderLabelFormatter instance = new PriceSliderLabelFormatter();
+    public static final PriceSliderLabelFormatter INSTANCE = new PriceSliderLabelFormatter();
 
     @Override
-    public final  String a(float f) {
+    public final  String getFormattedValue(float f) {
         // E.g. 3000 shows 500ms, 2600.9 truncates to 100ms and 2000 shows -500ms.
         float value = f;
         // Shows the slider value as milliseconds, offset by 2500.

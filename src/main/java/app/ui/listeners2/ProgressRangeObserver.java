@@ -1,8 +1,12 @@
 package app.ui.listeners2;
 
+import androidx.lifecycle.Observer;
+
+import org.greenrobot.eventbus.EventBus;
+
 import app.events.PlaybackPosition;
 
-public final  class ProgressRangeObserver implements e.s.u_2 {
+public final  class ProgressRangeObserver implements Observer {
 
     public  final AdjustAudioFragment host;
 
@@ -10,9 +14,9 @@ public final  class ProgressRangeObserver implements e.s.u_2 {
     public final  void onChanged(Object obj) {
         Float it = (Float) obj;
         AdjustAudioFragment fragment = this.host;
-        // rangeValue must already hold a value, or unboxing throws NullPointerException. The new
+        // delay must already hold a value, or unboxing throws NullPointerException. The new
         // value goes third.
-        s.b.a.c.b().h(new PlaybackPosition(fragment.target, fragment.viewModel.rangeValue.d().floatValue(), it));
+        EventBus.getDefault().post(new PlaybackPosition(fragment.target, fragment.viewModel.delay.getValue().floatValue(), it));
     }
 
     public ProgressRangeObserver(final AdjustAudioFragment host) {

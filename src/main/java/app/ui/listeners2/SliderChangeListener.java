@@ -2,18 +2,18 @@ package app.ui.listeners2;
 
 import com.google.android.material.slider.Slider;
 
-public final  class SliderChangeListener implements g.o.b.e.x.a {
+public final  class SliderChangeListener implements Slider.OnChangeListener {
 
     public  final AdjustAudioFragment host;
 
     @Override
-    public final  void a(Object obj, float f, boolean b) {
+    public final  void onValueChange(Slider obj, float f, boolean b) {
         float value = f;
         Slider slider = (Slider) obj;
         AdjustAudioFragment fragment = this.host;
-        // Every change is stored in viewModel.sliderValue; the boolean argument and the slider
+        // Every change is stored in viewModel.volume; the boolean argument and the slider
         // itself are never checked.
-        fragment.viewModel.sliderValue.j(Float.valueOf(value));
+        fragment.viewModel.volume.setValue(Float.valueOf(value));
     }
 
     public SliderChangeListener(final AdjustAudioFragment host) {

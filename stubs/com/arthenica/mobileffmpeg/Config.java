@@ -1,0 +1,8 @@
+// Stand-in for MobileFFmpeg (com.arthenica:mobile-ffmpeg), whose Android builds carry native
+// FFmpeg libraries that do not load on the JVM. It is not the library: only the members the app
+// calls, handing the work to the ffmpeg and ffprobe programs (Debian package ffmpeg).
+package com.arthenica.mobileffmpeg;
+
+public class Config {
+    public static final int RETURN_CODE_SUCCESS = 0;
+}
