@@ -46,8 +46,14 @@ for manifest in "$aars"/*/AndroidManifest.xml; do
     fi
 done
 
-assets=()
-[ -d "$basedir/src/main/assets" ] && assets=(-A "$basedir/src/main/assets")
+# The app's assets and the libraries' (libphonenumber's metadata), merged as the APK would have them.
+merged=$target/merged-assets
+rm -rf "$merged"
+mkdir -p "$merged"
+for dir in "$aars"/*/assets "$basedir/src/main/assets"; do
+    if [ -d "$dir" ]; then cp -r "$dir"/. "$merged"/; fi
+done
+assets=(-A "$merged")
 
 mkdir -p "$gen" "$target/test-classes/com/android/tools"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
@@ -60,6 +66,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$basedir/src/main/AndroidManifest.xml
-android_merged_assets=$basedir/src/main/assets
+android_merged_assets=$merged
 android_custom_package=com.signature.AadiShort
 PROPS

@@ -421,12 +421,13 @@ public final class BackendServer {
     private JsonElement otpLogin(Request r, String field, String key) {
         if (!r.s("otp").equals(store.otps.get(key))) throw Fail.invalid("otp", "The OTP is incorrect or has expired.");
         Store.User u = store.userWhere(field, key);
-        if (u == null) {
+        boolean created = u == null;
+        if (created) {
             if (r.s("name").isEmpty() || r.s("name").length() > 50) throw Fail.invalid("name", "The name is required for a new account.");
             u = store.createUser(r.s("name"), field, key);
         }
         store.otps.remove(key);
-        return token(u);
+        return token(u, created);
     }
 
     /** The sign-in stand-ins: "<prefix><value>" names the user by email, facebook id or phone. */
@@ -436,15 +437,17 @@ public final class BackendServer {
         if (field.equals("phone") && !value.isEmpty()) value = phoneKey("", value);
         if (!value.matches(pattern)) throw Fail.invalid("token", "The token is invalid.");
         Store.User u = store.userWhere(field, value);
-        if (u == null) {
+        boolean created = u == null;
+        if (created) {
             String name = field.equals("email") ? value.substring(0, value.indexOf('@')) : field.equals("phone") ? "Phone user" : "Facebook user";
             u = store.createUser(name, field, value);
         }
-        return token(u);
+        return token(u, created);
     }
 
-    private JsonElement token(Store.User u) {
-        return Store.obj("token", store.issueToken(u));
+    /** "registered" is true when this login created the account. */
+    private JsonElement token(Store.User u, boolean created) {
+        return Store.obj("token", store.issueToken(u), "registered", created);
     }
 
     // ---- profile ----

@@ -6,7 +6,7 @@ import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.EmailLoginActivity;
 
-import app.support.LoadingDialog;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import network.api.ApiService;
 
 public final class EmailLoginClickListener implements View.OnClickListener {
@@ -19,9 +19,9 @@ public final class EmailLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View p1) {
         // Clears errors from an earlier attempt before the new request goes out.
-        activity.viewModel.errors.j(null);
-        LoadingDialog progressDialog = new LoadingDialog(activity);
-        progressDialog.setStyle(LoadingDialog.Style.SPIN_INDETERMINATE);
+        activity.viewModel.errors.setValue(null);
+        KProgressHUD progressDialog = new KProgressHUD(activity);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         progressDialog.setLabel(activity.getString(R.string.progress_title));
         // The user cannot dismiss the dialog while the request runs; it is handed to
         // LoginResponseCallback.
@@ -30,6 +30,6 @@ public final class EmailLoginClickListener implements View.OnClickListener {
         ApiService api = MainApplication.retrofit.create(ApiService.class);
         EmailLoginActivity.EmailLoginViewModel viewModel = activity.viewModel;
         // Sends the email, OTP and name held by the view model at the moment of the click.
-        api.login(viewModel.email, viewModel.otp, viewModel.name).enqueue(new LoginResponseCallback(activity, progressDialog));
+        api.loginWithEmail(viewModel.email, viewModel.otp, viewModel.name).enqueue(new LoginResponseCallback(activity, progressDialog));
     }
 }

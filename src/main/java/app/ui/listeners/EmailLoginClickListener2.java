@@ -6,7 +6,7 @@ import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.EmailLoginActivity;
 
-import shared.common.LoadingDialog;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import network.api.ApiService;
 
 /**
@@ -28,8 +28,8 @@ public final class EmailLoginClickListener2
     EmailLoginActivity localActivity = this.activity;
     // Old errors are cleared before the spinner is shown.
     localActivity.viewModel.errors.setValue(null);
-    LoadingDialog localLoadingDialog = new LoadingDialog(localActivity);
-    localLoadingDialog.setStyle(LoadingDialog.Style.SPIN_INDETERMINATE);
+    KProgressHUD localLoadingDialog = new KProgressHUD(localActivity);
+    localLoadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
     localLoadingDialog.setLabel(localActivity.getString(R.string.progress_title));
     localLoadingDialog.setCancellable(false);
     localLoadingDialog.show();

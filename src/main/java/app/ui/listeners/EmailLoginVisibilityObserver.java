@@ -5,11 +5,13 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputLayout;
 import com.signature.AadiShort.activities.EmailLoginActivity;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Shows the login fields and enables submit from one Boolean. Email visibility also depends on
  * emailHidden.
  */
-public final class EmailLoginVisibilityObserver implements e.s.u_2 {
+public final class EmailLoginVisibilityObserver implements Observer<Boolean> {
     public final EmailLoginActivity activity;
     public final TextInputLayout emailLayout;
     public final TextInputLayout passwordLayout;
@@ -26,11 +28,10 @@ public final class EmailLoginVisibilityObserver implements e.s.u_2 {
     }
 
     @Override
-    public void onChanged(Object o) {
-        Boolean aBoolean = (Boolean) o;
+    public void onChanged(Boolean aBoolean) {
         // emailHidden is read only when this observer fires. A change to it alone does not update
         // the views.
-        Boolean shouldHide = activity.viewModel.emailHidden.d();
+        Boolean shouldHide = activity.viewModel.emailHidden.getValue();
         // Email shows only when the value is true and emailHidden is false. Password follows the
         // value alone.
         emailLayout.setVisibility(aBoolean && !shouldHide ? View.VISIBLE : View.GONE);

@@ -30,8 +30,8 @@ public final class FieldVisibilityObserver implements Observer<Boolean> {
         LinearLayout titleLayout = this.titleLayout;
         LinearLayout emailLayout = this.emailLayout;
         View submitView = this.submitView;
-        Boolean isLogin = (Boolean) host.viewModel.loginMode.d();
-        // The title field appears only outside login mode. loginMode must hold a value by the time
+        Boolean isLogin = host.viewModel.userExists.getValue();
+        // The title field appears only for a new user. userExists must hold a value by the time
         // this runs, because a null Boolean cannot be unboxed.
         titleLayout.setVisibility(isVisible && !isLogin ? View.VISIBLE : View.GONE);
         emailLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);

@@ -10,7 +10,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.MainActivity;
 import com.signature.AadiShort.activities.PhoneLoginFirebaseActivity;
-import com.signature.AadiShort.activities.PhoneLoginServerActivity;
 
 /**
  * Opens the phone login screen chosen by a string resource.
@@ -47,7 +46,7 @@ public final class LoginPolicyClickListener implements View.OnClickListener {
         if (TextUtils.equals(activity.getString(R.string.sms_login_service), "firebase")) {
             intent = new Intent(activity, PhoneLoginFirebaseActivity.class);
         } else {
-            intent = new Intent(activity, PhoneLoginServerActivity.class);
+            intent = new Intent(activity, PhoneLoginActivity.class);
         }
 
         // The result comes back to MainActivity under request code 60603.

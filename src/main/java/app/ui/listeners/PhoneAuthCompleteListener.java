@@ -26,11 +26,11 @@ public final class PhoneAuthCompleteListener implements OnCompleteListener<AuthR
 
         if (task.isSuccessful()) {
             FirebaseUser currentUser = task.getResult().getUser();
-            FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(currentUser.V0());
+            FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
             // On success the flow continues in SignInTokenListener, which gets both the activity
             // and this task.
-            firebaseAuth.h(currentUser, false)
-                    .b(activity, new SignInTokenListener(activity, task));
+            currentUser.getIdToken(false)
+                    .addOnCompleteListener(activity, new SignInTokenListener(activity, task));
         } else {
             // The null and isShowing checks cover a spinner that was never shown or is already
             // gone.
@@ -38,7 +38,6 @@ public final class PhoneAuthCompleteListener implements OnCompleteListener<AuthR
                 activity.progressHud.dismiss();
             }
 
-            task.getException();
             HashMap<String, String> errors = new HashMap<>();
 
             // Every failure is reported as an invalid OTP under the "otp" key, whatever the

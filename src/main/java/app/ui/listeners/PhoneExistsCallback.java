@@ -3,43 +3,48 @@ package app.ui.listeners;
 import android.widget.Toast;
 
 import com.signature.AadiShort.R;
-import com.signature.AadiShort.activities.PhoneLoginServerActivity;
 import com.signature.AadiShort.data.models.Exists;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the reply to the phone-exists request. It updates the view model or shows errors, and
- * always calls dialog.a().
+ * always dismisses the dialog.
  */
-public class PhoneExistsCallback implements u.f_2<Exists> {
-    public final PhoneLoginServerActivity activity;
-    public final g.s.a.e_2 dialog;
+public class PhoneExistsCallback implements Callback<Exists> {
+    public final PhoneLoginActivity activity;
+    public final KProgressHUD dialog;
 
-    public PhoneExistsCallback(PhoneLoginServerActivity activity, g.s.a.e_2 dialog) {
+    public PhoneExistsCallback(PhoneLoginActivity activity, KProgressHUD dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public void b(u.d_2<Exists> call, u.a0<Exists> response) {
+    public void onResponse(Call<Exists> call, Response<Exists> response) {
         // A null response becomes status -1 and falls through to the error_internet message.
-        int status = response != null ? response.a.t : -1;
+        int status = response != null ? response.code() : -1;
         // -1 means no toast. Only the 200 and "other" branches set a message.
         int messageRes = -1;
 
         if (status == 200) {
-            boolean exists = response.b.exists;
-            activity.viewModel.userExists.j(exists);
-            activity.viewModel.otpSent.j(Boolean.TRUE);
+            boolean exists = response.body().exists;
+            activity.viewModel.userExists.setValue(exists);
+            activity.viewModel.verifyEnabled.setValue(Boolean.TRUE);
             messageRes = R.string.login_otp_sent;
         } else if (status == 422) {
             // For 422 the error body is parsed as JSON and shown field by field. If the body
             // cannot be read or parsed, nothing is shown.
             try {
-                String text = response.c.j();
+                String text = response.errorBody().string();
                 JSONObject json = new JSONObject(text);
-                PhoneLoginServerActivity.showErrors(activity, json);
+                PhoneLoginActivity.showErrors(activity, json);
             } catch (Exception e) {
                 // Error body could not be read or parsed
             }
@@ -51,13 +56,13 @@ public class PhoneExistsCallback implements u.f_2<Exists> {
             Toast.makeText(activity, messageRes, Toast.LENGTH_SHORT).show();
         }
         // Runs on every outcome of this callback, including the 422 path.
-        dialog.a();
+        dialog.dismiss();
     }
 
     @Override
-    public void a(u.d_2<Exists> call, Throwable t) {
+    public void onFailure(Call<Exists> call, Throwable t) {
         // Any transport failure is reported as a connectivity problem.
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
-        dialog.a();
+        dialog.dismiss();
     }
 }

@@ -15,10 +15,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.R;
+
+import network.api.ApiService;
+import org.json.JSONObject;
 
 import shared.common.AppPreferences;
 
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -59,6 +66,7 @@ public class PhoneLoginActivity extends AppCompatActivity {
 
         TextInputLayout phoneInput = (TextInputLayout) findViewById(R.id.phone);
         countryCodePicker.registerCarrierNumberEditText(phoneInput.getEditText());
+        countryCodePicker.setPhoneNumberValidityChangeListener(viewModel.sendOtpEnabled::setValue);
         // The saved text is restored before the watcher is attached, so restoring does not fire
         // afterTextChanged.
         phoneInput.getEditText().setText(viewModel.phone);
@@ -100,14 +108,49 @@ public class PhoneLoginActivity extends AppCompatActivity {
             }
         });
 
+        View sendButton = findViewById(R.id.send);
+        sendButton.setOnClickListener(v -> MainApplication.retrofit.create(ApiService.class)
+                .requestPhoneOtp(String.valueOf(viewModel.countryCode), viewModel.phone)
+                .enqueue(new PhoneExistsCallback(this, startRequest())));
         View sendOtpButton = findViewById(R.id.verify);
+        sendOtpButton.setOnClickListener(v -> MainApplication.retrofit.create(ApiService.class)
+                .loginWithPhone(String.valueOf(viewModel.countryCode), viewModel.phone, viewModel.otp, viewModel.name)
+                .enqueue(new PhoneTokenCallback(this, startRequest())));
         // These observers are bound to this activity and stop when it is destroyed. The model's
         // LiveData outlives them.
-        viewModel.sendOtpEnabled.observe(this, new SendOtpEnabledObserver(this, nameInput));
-        viewModel.verifyEnabled.observe(this, new VerifyEnabledObserver(this, nameInput, otpInput, sendOtpButton));
+        viewModel.sendOtpEnabled.observe(this, new SendOtpEnabledObserver(sendButton));
+        viewModel.verifyEnabled.observe(this, new FieldVisibilityObserver(this, nameInput, otpInput, sendOtpButton));
         viewModel.errorMap.observe(this, new ErrorMapObserver(phoneInput, otpInput, nameInput));
 
         phoneInput.getEditText().requestFocus();
+    }
+
+    private KProgressHUD startRequest() {
+        viewModel.errorMap.setValue(null);
+        return new KProgressHUD(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel(getString(R.string.progress_title))
+                .setCancellable(false)
+                .show();
+    }
+
+    /**
+     * Shows the first message of each field in {"errors": {field: [message, ...]}}.
+     */
+    public static void showErrors(PhoneLoginActivity activity, JSONObject json) {
+        activity.viewModel.errorMap.setValue(readErrors(json));
+    }
+
+    public static Map<String, String> readErrors(JSONObject json) {
+        Map<String, String> errors = new HashMap<>();
+        JSONObject fields = json.optJSONObject("errors");
+        if (fields != null) {
+            for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                errors.put(key, fields.optJSONArray(key).optString(0));
+            }
+        }
+        return errors;
     }
 
     @Override
@@ -118,8 +161,8 @@ public class PhoneLoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Both flags start false, so sending and verifying stay disabled until something sets them.
-     * errorMap starts with no value, and this class never changes any of the three.
+     * Both flags start false: sending is enabled while the number is valid, verifying once the
+     * OTP is sent. userExists (from the OTP reply) hides the name field for an existing user.
      */
     public static class PhoneLoginViewModel extends ViewModel {
         public String phone = "";
@@ -127,6 +170,7 @@ public class PhoneLoginActivity extends AppCompatActivity {
         public String name = "";
         public MutableLiveData<Boolean> sendOtpEnabled;
         public MutableLiveData<Boolean> verifyEnabled;
+        public MutableLiveData<Boolean> userExists;
         public MutableLiveData<Map<String, String>> errorMap;
         public int countryCode;
 
@@ -134,6 +178,7 @@ public class PhoneLoginActivity extends AppCompatActivity {
             super();
             this.sendOtpEnabled = new MutableLiveData<Boolean>(Boolean.FALSE);
             this.verifyEnabled = new MutableLiveData<Boolean>(Boolean.FALSE);
+            this.userExists = new MutableLiveData<Boolean>(Boolean.FALSE);
             this.errorMap = new MutableLiveData<Map<String, String>>();
             this.countryCode = countryCode;
         }

@@ -5,41 +5,46 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.signature.AadiShort.R;
-import com.signature.AadiShort.activities.PhoneLoginServerActivity;
 import com.signature.AadiShort.data.models.Token;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the token request. On success it returns the token to the caller as the activity result.
  */
-public class PhoneTokenCallback implements u.f_2<Token> {
-    public final PhoneLoginServerActivity activity;
-    public final g.s.a.e_2 dialog;
+public class PhoneTokenCallback implements Callback<Token> {
+    public final PhoneLoginActivity activity;
+    public final KProgressHUD dialog;
 
-    public PhoneTokenCallback(PhoneLoginServerActivity activity, g.s.a.e_2 dialog) {
+    public PhoneTokenCallback(PhoneLoginActivity activity, KProgressHUD dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public void b(u.d_2<Token> call, u.a0<Token> response) {
+    public void onResponse(Call<Token> call, Response<Token> response) {
         // Called first, so it runs before every branch, including a null response.
-        dialog.a();
+        dialog.dismiss();
 
         // A null response leaves the screen open with no message.
         if (response != null) {
-            if (response.a()) {
+            if (response.isSuccessful()) {
                 Intent intent = new Intent();
-                intent.putExtra("token", response.b);
+                intent.putExtra("token", response.body());
                 // The caller reads the token from the "token" extra with RESULT_OK.
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
-            } else if (response.a.t == 422) {
+            } else if (response.code() == 422) {
                 try {
-                    String text = response.c.j();
+                    String text = response.errorBody().string();
                     JSONObject json = new JSONObject(text);
-                    PhoneLoginServerActivity.showErrors(activity, json);
+                    PhoneLoginActivity.showErrors(activity, json);
                 } catch (Exception e) {
                     // Nothing to do
                 }
@@ -52,8 +57,8 @@ public class PhoneTokenCallback implements u.f_2<Token> {
     }
 
     @Override
-    public void a(u.d_2<Token> call, Throwable t) {
+    public void onFailure(Call<Token> call, Throwable t) {
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
-        dialog.a();
+        dialog.dismiss();
     }
 }

@@ -24,8 +24,8 @@ public class TokenResponseCallback   implements Callback<Token> {
     public void onResponse(Call<Token> call, Response<Token> response) {
         // The null and isShowing checks let this run when the dialog was never opened or is
         // already closed.
-        if (activity.loadingDialog!=null && activity.loadingDialog.isShowing())
-            activity.loadingDialog.dismiss();
+        if (activity.progressHud!=null && activity.progressHud.isShowing())
+            activity.progressHud.dismiss();
         // On success the token goes back to the caller in the result intent. A server error leaves
         // this screen open.
         if (response!=null && response.isSuccessful()) {
@@ -40,8 +40,8 @@ public class TokenResponseCallback   implements Callback<Token> {
 
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
-        if (activity.loadingDialog!=null && activity.loadingDialog.isShowing())
-            activity.loadingDialog.dismiss();
+        if (activity.progressHud!=null && activity.progressHud.isShowing())
+            activity.progressHud.dismiss();
         // Any transport failure gets the internet error, whatever the cause.
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
     }

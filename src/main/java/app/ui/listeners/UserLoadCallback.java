@@ -21,19 +21,16 @@ public class UserLoadCallback implements Callback<Wrappers.Single<User>> {
 
     @Override
     public void onFailure(Call<Wrappers.Single<User>> call, Throwable t) {
-        activity.viewModel.state.j(LoadState.LOADED);
+        activity.viewModel.state.setValue(LoadState.LOADED);
     }
 
     @Override
     public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
-        if (response != null) {
-            int code = response.code();
-        }
         if (response != null && response.isSuccessful()) {
             // Only a successful response updates the user; otherwise the earlier value stays.
-            activity.viewModel.user.j(response.body().data);
+            activity.viewModel.user.setValue(response.body().data);
         }
         // Runs after the user is posted, for success and HTTP errors alike.
-        activity.viewModel.state.j(LoadState.LOADED);
+        activity.viewModel.state.setValue(LoadState.LOADED);
     }
 }

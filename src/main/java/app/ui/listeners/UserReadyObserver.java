@@ -28,10 +28,12 @@ public final class UserReadyObserver implements Observer {
             // The "registered" extra defaults to false, so both steps below run only when the
             // caller set it.
             boolean registered = activity.getIntent().getBooleanExtra("registered", false);
+            // Used once: later loads of the user do not repeat the steps.
+            activity.getIntent().removeExtra("registered");
             // The two resource flags are independent, so after registration both profile editing
             // and suggestions can show.
             if (registered && activity.getResources().getBoolean(R.bool.profile_edit_after_registration)) {
-                activity.findNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_edit_profile));
+                activity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_edit_profile));
             }
             if (registered && !activity.getResources().getBoolean(R.bool.skip_suggestions_screen)) {
                 activity.startActivity(new Intent(activity, SuggestionsActivity.class));

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,9 +26,17 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.firebase.auth.FirebaseAuth;
 import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.data.models.Advertisement;
@@ -42,6 +51,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
+import java.util.Collections;
 
 import app.ads.view.AdViewFactory;
 import app.common.AudioRecording;
@@ -54,10 +64,15 @@ import app.ui.listeners.BadgeCountObserver;
 import app.ui.listeners.DiscoverNavClickListener;
 import app.ui.listeners.InAppUpdateListener;
 import app.ui.listeners.LoadingStateObserver;
+import app.ui.listeners.LoginOptionClickListener;
+import app.ui.listeners.LoginPolicyClickListener;
 import app.ui.listeners.MainNavDestinationListener;
 import app.ui.listeners.PromotionsCallback;
 import app.ui.listeners.ResetFlagRunnable;
 import app.ui.listeners.ShowQrScannerClickListener;
+import app.ui.listeners.TokenPostCallback;
+import app.ui.listeners.UserLoadCallback;
+import app.ui.listeners.UserReadyObserver;
 import network.api.ApiService;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -80,6 +95,8 @@ public class MainActivity extends AppCompatActivity {
     private DrawerLayout drawer;
     private BottomSheetBehavior<View> loginSheet;
     private BottomSheetBehavior<View> createSheet;
+    private CheckBox policy;
+    private CallbackManager callbackManager;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -95,6 +112,25 @@ public class MainActivity extends AppCompatActivity {
         drawer = findViewById(R.id.drawer);
         loginSheet = BottomSheetBehavior.from(findViewById(R.id.login_sheet));
         createSheet = BottomSheetBehavior.from(findViewById(R.id.create_sheet));
+        boolean policyRequired = getResources().getBoolean(R.bool.login_policy_required);
+        policy = findViewById(R.id.policy);
+        findViewById(R.id.login_email).setOnClickListener(new LoginOptionClickListener(this, policyRequired, policy, loginSheet));
+        findViewById(R.id.login_phone).setOnClickListener(new LoginPolicyClickListener(this, policyRequired, policy, loginSheet));
+        GoogleSignInOptions googleOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .build();
+        findViewById(R.id.login_google).setOnClickListener(v -> {
+            if (policyAccepted()) {
+                startActivityForResult(GoogleSignIn.getClient(this, googleOptions).getSignInIntent(), 60602);
+            }
+        });
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback());
+        findViewById(R.id.login_facebook).setOnClickListener(v -> {
+            if (policyAccepted()) {
+                LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("email"));
+            }
+        });
         ImageButton playerButton = findViewById(R.id.player_button);
         ImageButton discoverButton = findViewById(R.id.discover_button);
         ImageButton notificationsButton = findViewById(R.id.notifications_button);
@@ -119,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
             navController.navigate(R.id.fragment_about);
         });
         viewModel.state.observe(this, new LoadingStateObserver(findViewById(R.id.player), findViewById(R.id.loading)));
-        viewModel.user.observe(this, user -> updateUserViews());
+        viewModel.user.observe(this, new UserReadyObserver(this));
         unreadCount.observe(this, new BadgeCountObserver(findViewById(R.id.badge)));
         EventBus.getDefault().register(this);
         if (viewModel.state.getValue() == null) {
@@ -149,9 +185,25 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == 60601 || requestCode == 60603) && resultCode == RESULT_OK && data != null) {
             handleToken((Token) data.getSerializableExtra("token"));
+        } else if (requestCode == 60602) {
+            GoogleSignIn.getSignedInAccountFromIntent(data).addOnSuccessListener(this, account ->
+                    api().loginWithGoogle(account.getIdToken()).enqueue(new TokenPostCallback(this)));
         }
+    }
+
+    /**
+     * The Google and Facebook rows check the policy box as the email and phone rows do.
+     */
+    private boolean policyAccepted() {
+        if (getResources().getBoolean(R.bool.login_policy_required) && !policy.isChecked()) {
+            Toast.makeText(this, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        loginSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        return true;
     }
 
     /**
@@ -203,12 +255,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Keeps the token for the API client and starts over signed in; a null token changes nothing.
+     * Keeps the token for the API client and starts over signed in, "registered" when the login
+     * created the account; a null token changes nothing.
      */
     public void handleToken(Token token) {
         if (token != null) {
             AppPreferences.putString("token", token.token);
-            restart(null, null);
+            Bundle extras = new Bundle();
+            extras.putBoolean("registered", token.registered);
+            restart(extras, null);
         }
     }
 
@@ -219,6 +274,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void logout() {
         AppPreferences.putString("token", null);
+        FirebaseAuth.getInstance().signOut();
         restart(null, null);
     }
 
@@ -366,25 +422,9 @@ public class MainActivity extends AppCompatActivity {
         return MainApplication.retrofit.create(ApiService.class);
     }
 
-    /**
-     * Area login replaces this with UserLoadCallback and UserReadyObserver.
-     */
     private void loadUser() {
         viewModel.state.setValue(LoadState.LOADING);
-        api().getProfile().enqueue(new Callback<Wrappers.Single<User>>() {
-            @Override
-            public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
-                if (response.isSuccessful()) {
-                    viewModel.user.setValue(response.body().data);
-                }
-                viewModel.state.setValue(LoadState.LOADED);
-            }
-
-            @Override
-            public void onFailure(Call<Wrappers.Single<User>> call, Throwable t) {
-                viewModel.state.setValue(LoadState.LOADED);
-            }
-        });
+        api().getProfile().enqueue(new UserLoadCallback(this));
     }
 
     private void loadUnreadCount() {
@@ -425,6 +465,24 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onFailure(Call<Wrappers.Paginated<Advertisement>> call, Throwable t) {
+        }
+    }
+
+    /**
+     * Exchanges the Facebook access token for the app's token; cancel and errors do nothing.
+     */
+    private class FacebookLoginCallback implements FacebookCallback<LoginResult> {
+        @Override
+        public void onSuccess(LoginResult result) {
+            api().loginWithFacebook(result.getAccessToken().getToken()).enqueue(new TokenPostCallback(MainActivity.this));
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onError(FacebookException error) {
         }
     }
 

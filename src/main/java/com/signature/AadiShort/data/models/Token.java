@@ -4,4 +4,6 @@ import java.io.Serializable;
 
 public class Token implements Serializable {
     public String token;
+    /** True when this login created the account. */
+    public boolean registered;
 }
