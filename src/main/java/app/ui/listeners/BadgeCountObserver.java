@@ -3,10 +3,12 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Shows a count badge, capped at 99, and hides it when the count is zero or less.
  */
-public final class BadgeCountObserver implements e.s.u_2 {
+public final class BadgeCountObserver implements Observer<Object> {
     public final TextView badgeView;
 
     public BadgeCountObserver(TextView badgeView) {
@@ -23,7 +25,7 @@ public final class BadgeCountObserver implements e.s.u_2 {
 
         // When hidden, the text is left as it was.
         if (count > 0) {
-            String countStr = count < 10 ? count + "+" : String.valueOf(count);
+            String countStr = count >= 99 ? "99+" : String.valueOf(count);
             badgeView.setText(countStr);
             visibility = View.VISIBLE;
         } else {

@@ -17,6 +17,6 @@ public final class BottomSheetCollapseListener2 implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         // STATE_COLLAPSED is passed every time, without checking the current state.
-        behavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

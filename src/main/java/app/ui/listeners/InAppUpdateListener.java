@@ -1,7 +1,8 @@
 package app.ui.listeners;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
-import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.signature.AadiShort.activities.MainActivity;
 
@@ -18,12 +19,12 @@ public final class InAppUpdateListener implements OnSuccessListener<AppUpdateInf
     @Override
     public final void onSuccess(AppUpdateInfo updateInfo) {
         MainActivity activity = this.activity;
-        if (updateInfo.o() != 2 || updateInfo.j(AppUpdateOptions.c(0)) == null)
+        if (updateInfo.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE || !updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE))
             return;
         try {
             // The flow's result comes back to MainActivity's onActivityResult under request code
             // 60613. If the flow fails to start, the error is ignored.
-            activity.appUpdateManager.startUpdateFlowForResult(updateInfo, 0, activity, 60613);
+            activity.appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, activity, 60613);
         } catch (Exception ignored) {
         }
     }

@@ -6,14 +6,15 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import androidx.core.widget.ImageViewCompat;
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.MainActivity;
 
-import java.util.Iterator;
-
-public final class MainNavDestinationListener implements NavController.b {
+public final class MainNavDestinationListener implements NavController.OnDestinationChangedListener {
     public final MainActivity activity;
     public final NavController navController;
     public final ImageButton backButton;
@@ -55,35 +56,23 @@ public final class MainNavDestinationListener implements NavController.b {
      * hidden.
      */
     @Override
-    public void a(NavController controller, e.w.j_2 destination, Bundle arguments) {
+    public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         // Find the previous back stack entry, skipping navigation graphs
-        Iterator<e.w.f_2> iterator = navController.h.descendingIterator();
-        // The newest back stack entry is skipped, so the search starts at the entry below it.
-        if (iterator.hasNext()) {
-            iterator.next();
-        }
-        e.w.f_2 previous;
-        do {
-            if (!iterator.hasNext()) {
-                previous = null;
-                break;
-            }
-            previous = iterator.next();
-        } while (previous.b_3 instanceof e.w.l_2);
-        // Leaving notifications triggers onLeftNotifications only when activity.u.a() is also
-        // true. previous is null when no non-graph entry exists.
-        if (previous != null && previous.b_3.c == R.id.fragment_notifications && activity.u.a()) {
+        NavBackStackEntry previous = navController.getPreviousBackStackEntry();
+        // Leaving notifications triggers onLeftNotifications only when the user is logged in.
+        // previous is null when no non-graph entry exists.
+        if (previous != null && previous.getDestination().getId() == R.id.fragment_notifications && activity.viewModel.isLoggedIn()) {
             activity.onLeftNotifications();
         }
 
         // Exactly one of the four buttons gets selectedColor, or none if the destination is not
         // one of them.
-        e.j.b.f_2.T(backButton, ColorStateList.valueOf(destination.c == R.id.fragment_player_tabs ? selectedColor : unselectedColor));
-        e.j.b.f_2.T(discoverButton, ColorStateList.valueOf(destination.c == R.id.fragment_discover ? selectedColor : unselectedColor));
-        e.j.b.f_2.T(notificationsButton, ColorStateList.valueOf(destination.c == R.id.fragment_notifications ? selectedColor : unselectedColor));
-        e.j.b.f_2.T(profileButton, ColorStateList.valueOf(destination.c == R.id.fragment_profile ? selectedColor : unselectedColor));
+        ImageViewCompat.setImageTintList(backButton, ColorStateList.valueOf(destination.getId() == R.id.fragment_player_tabs ? selectedColor : unselectedColor));
+        ImageViewCompat.setImageTintList(discoverButton, ColorStateList.valueOf(destination.getId() == R.id.fragment_discover ? selectedColor : unselectedColor));
+        ImageViewCompat.setImageTintList(notificationsButton, ColorStateList.valueOf(destination.getId() == R.id.fragment_notifications ? selectedColor : unselectedColor));
+        ImageViewCompat.setImageTintList(profileButton, ColorStateList.valueOf(destination.getId() == R.id.fragment_profile ? selectedColor : unselectedColor));
 
-        int destinationId = destination.c;
+        int destinationId = destination.getId();
         int backgroundRes;
         // With the toolbar hidden, both player destinations fill the parent and make the nav bar
         // transparent.

@@ -3,13 +3,14 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
 import com.signature.AadiShort.activities.MainActivity;
 import com.signature.AadiShort.activities.RecorderActivity;
 
-import shared.common.LoadingDialog;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.File;
 
@@ -21,20 +22,22 @@ public final class RecorderLaunchObserver
 {
   public final MainActivity activity;
   public final File audioFile;
-  public final LoadingDialog progressDialog;
+  public final KProgressHUD progressDialog;
+  public final LiveData<WorkInfo> workInfo;
   
-  public RecorderLaunchObserver(MainActivity paramMainActivity, LoadingDialog paramLoadingDialog, File paramFile)
+  public RecorderLaunchObserver(MainActivity paramMainActivity, KProgressHUD paramLoadingDialog, File paramFile, LiveData<WorkInfo> paramWorkInfo)
   {
     this.activity = paramMainActivity;
     this.progressDialog = paramLoadingDialog;
     this.audioFile = paramFile;
+    this.workInfo = paramWorkInfo;
   }
   
   @Override
   public final void onChanged(WorkInfo paramWorkInfo)
   {
     MainActivity localMainActivity = this.activity;
-    LoadingDialog localLoadingDialog = this.progressDialog;
+    KProgressHUD localLoadingDialog = this.progressDialog;
     File localFile = this.audioFile;
     WorkInfo.State localState = paramWorkInfo.getState();
     // The work has finished one way or another
@@ -42,9 +45,9 @@ public final class RecorderLaunchObserver
       // All three terminal states close the dialog, so it never stays up after the work ends.
       // While the work is enqueued or running, it stays open.
       localLoadingDialog.dismiss();
+      // Once the work has finished the observer removes itself, so it starts the recorder once.
+      this.workInfo.removeObserver(this);
     }
-    // This observer never removes itself, so each SUCCEEDED value it receives starts another
-    // RecorderActivity.
     if (paramWorkInfo.getState() == WorkInfo.State.SUCCEEDED)
     {
       Intent localIntent = new Intent(localMainActivity, RecorderActivity.class);

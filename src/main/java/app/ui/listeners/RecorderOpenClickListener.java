@@ -25,7 +25,7 @@ public final class RecorderOpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity activity = this.activity;
         BottomSheetBehavior sheetBehavior = this.sheetBehavior;
-        sheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         activity.startActivity(new Intent(activity, RecorderActivity.class));
     }
 }

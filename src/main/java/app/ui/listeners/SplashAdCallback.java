@@ -2,9 +2,11 @@ package app.ui.listeners;
 
 import android.graphics.drawable.Drawable;
 
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
 import com.signature.AadiShort.activities.SplashActivity;
 
-public class SplashAdCallback extends e.g0.a.a.b {
+public class SplashAdCallback extends Animatable2Compat.AnimationCallback {
     public final SplashActivity.IntroAnimation adHolder;
 
     public SplashAdCallback(SplashActivity.IntroAnimation adHolder) {
@@ -16,7 +18,7 @@ public class SplashAdCallback extends e.g0.a.a.b {
      * continue.
      */
     @Override
-    public void a(Drawable adImage) {
+    public void onAnimationEnd(Drawable adImage) {
         SplashActivity activity = adHolder.activity;
         activity.launchState.introDone = true;
         activity.proceed();

@@ -13,9 +13,9 @@ import retrofit2.Response;
 
 public class AccountResponseCallback implements Callback<ResponseBody> {
     public final KProgressHUD progressHud;
-    public final ProfileHost host;
+    public final SettingsScreenProvider host;
 
-    public AccountResponseCallback(ProfileHost profileHost, KProgressHUD hud) {
+    public AccountResponseCallback(SettingsScreenProvider profileHost, KProgressHUD hud) {
         this.host = profileHost;
         this.progressHud = hud;
     }
@@ -30,6 +30,9 @@ public class AccountResponseCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         this.progressHud.dismiss();
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         // Null or non-2xx responses show a server error and stop. Only success shows the long
         // disabled-account toast and then logs out.
         if (response == null || !response.isSuccessful()) {

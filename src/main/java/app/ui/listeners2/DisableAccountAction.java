@@ -1,21 +1,23 @@
 package app.ui.listeners2;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.signature.AadiShort.R;
 
-public final class DisableAccountAction implements g.h.a.d.c {
+public final class DisableAccountAction implements MaterialAboutItemOnClickAction {
     public final SettingsScreenProvider fragment;
 
     @Override
-    public final void a() {
+    public final void onClick() {
         SettingsScreenProvider settingsScreenProvider = this.fragment;
         int classInit = SettingsScreenProvider.DEFAULT_ID;
-        g.o.b.e.m.b dialogBuilder = new g.o.b.e.m.b(settingsScreenProvider.requireContext());
-        dialogBuilder.h(R.string.confirmation_disable_account);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(settingsScreenProvider.requireContext());
+        dialogBuilder.setMessage(R.string.confirmation_disable_account);
         // Asks for confirmation first; only ConfirmDisableAccountListener acts, and cancel goes to
-        // DisableCancelListener.
-        dialogBuilder.i(R.string.disable_button, new ConfirmDisableAccountListener(settingsScreenProvider));
-        dialogBuilder.j(R.string.cancel_button, DisableCancelListener.INSTANCE);
-        dialogBuilder.g();
+        // CancelDialogListener.
+        dialogBuilder.setPositiveButton(R.string.disable_button, new ConfirmDisableAccountListener(settingsScreenProvider));
+        dialogBuilder.setNegativeButton(R.string.cancel_button, CancelDialogListener.INSTANCE);
+        dialogBuilder.show();
     }
 
     public DisableAccountAction(SettingsScreenProvider settingsScreenProvider) {

@@ -1,5 +1,7 @@
 package app.ui.listeners2;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.events.SelectionEvent;
 
 /**
@@ -10,6 +12,6 @@ public final class EventBusPoster implements Runnable {
 
     @Override
     public final void run() {
-        s.b.a.c.b().h(new SelectionEvent(-1));
+        EventBus.getDefault().post(new SelectionEvent(-1));
     }
 }

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.MainActivity;
 
+import shared.common.AppPreferences;
+
 public final class LocaleChangeDialogListener implements DialogInterface.OnClickListener {
 
     public final SettingsScreenProvider fragment;
@@ -24,8 +26,8 @@ public final class LocaleChangeDialogListener implements DialogInterface.OnClick
         // TextUtils.equals treats two nulls as equal, so nothing happens when the locale is
         // unchanged.
         if (!TextUtils.equals(fragment.selectedLocale, locale)) {
-            g.s.a.g_2.H("app_locale", fragment.selectedLocale);
-            g.s.a.g_2.F(fragment.requireContext());
+            AppPreferences.putString("app_locale", fragment.selectedLocale);
+            AppPreferences.wrapContext(fragment.requireContext());
             // path() replaces any path that server_url already contains with links/about.
             Uri uri = Uri.parse(fragment.getString(R.string.server_url)).buildUpon().path("links/about").build();
             ((MainActivity) fragment.requireActivity()).restart(null, uri);

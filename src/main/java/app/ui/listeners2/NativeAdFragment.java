@@ -30,7 +30,7 @@ public class NativeAdFragment extends Fragment implements VisibilityListener {
 
     public NativeAdItem adapter;
 
-    public final Runnable scrollRunnable = AutoScrollRunnable.instance;
+    public final Runnable scrollRunnable = EventBusPoster.instance;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class NativeAdFragment extends Fragment implements VisibilityListener {
 
         Advertisement advertisement = bundle.getParcelable("advertisement");
         if (advertisement != null) {
-            adapter = g.s.a.g_2.e(requireContext(), advertisement, 1);
+            adapter = NativeAdItem.create(requireContext(), advertisement, 1);
 
             // Only the AdMob item gets the full-screen layout; other NativeAdItem types keep their
             // own.
@@ -74,6 +74,8 @@ public class NativeAdFragment extends Fragment implements VisibilityListener {
     @Override
     public void onResume() {
         super.onResume();
+        // The no-ad post from onViewCreated is dropped first, so only one scroll is pending.
+        handler.removeCallbacks(scrollRunnable);
 
         if (getResources().getBoolean(R.bool.auto_scroll_enabled) && getResources().getBoolean(R.bool.auto_scroll_ad_enabled)) {
             // Both flags must be true. The delay resource is in seconds, e.g. 5 becomes 5000 ms.
@@ -88,14 +90,13 @@ public class NativeAdFragment extends Fragment implements VisibilityListener {
         final View errorView = view.findViewById(R.id.error);
 
         if (adapter != null) {
-            adapter.state.f(getViewLifecycleOwner(), new NativeAdStateObserver(this, errorView, loadingView, view));
+            adapter.state.observe(getViewLifecycleOwner(), new ContentStateObserver(this, errorView, loadingView, view));
         } else {
             // No ad to show: display the error and move on shortly.
             errorView.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
 
-            // This post ignores the auto-scroll flags. It stays queued until onPause, so onResume
-            // may add a second one.
+            // This post ignores the auto-scroll flags. onResume replaces it when they are set.
             handler.postDelayed(scrollRunnable, 1_000);
         }
     }

@@ -3,6 +3,8 @@ package app.ui.listeners2;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
+
 import androidx.fragment.app.Fragment;
 
 import com.signature.AadiShort.R;
@@ -10,15 +12,15 @@ import com.signature.AadiShort.R;
 /**
  * Opens the terms-of-use link from string resources with a VIEW intent.
  */
-public final class OpenTermsAction implements g.h.a.d.c {
-    public final ProfileHost fragment;
+public final class OpenTermsAction implements MaterialAboutItemOnClickAction {
+    public final SettingsScreenProvider fragment;
 
-    public OpenTermsAction(ProfileHost fragment) {
+    public OpenTermsAction(SettingsScreenProvider fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
         Fragment host = this.fragment;
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(host.getString(R.string.link_terms_of_use)));

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
+import com.google.zxing.Result;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.fragments.ScanQrFragment;
 
@@ -19,9 +20,9 @@ public final class ScanResultHandler {
         this.fragment = fragment;
     }
 
-    public final void onScanResult(g.o.e.q_2 scanResponse) {
+    public final void onScanResult(Result scanResponse) {
         ScanQrFragment fragment = this.fragment;
-        String url = scanResponse.a;
+        String url = scanResponse.getText();
         boolean handled = false;
         // Only links pointing at the app's own server are opened.
         if (URLUtil.isValidUrl(url)) {
@@ -35,8 +36,8 @@ public final class ScanResultHandler {
         }
         if (!handled) {
             Toast.makeText(fragment.requireContext(), R.string.message_qr_invalid, Toast.LENGTH_SHORT).show();
-            // On failure, the toast shows before the scanner is handed back via h().
-            fragment.scanner.h();
+            // On failure, the toast shows before the scanner is handed back via startPreview().
+            fragment.scanner.startPreview();
         }
     }
 }

@@ -3,19 +3,21 @@ package app.ui.listeners2;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
+
 import androidx.fragment.app.Fragment;
 
-public final class SendEmailAction implements g.h.a.d.c {
-    public final ProfileHost fragment;
+public final class SendEmailAction implements MaterialAboutItemOnClickAction {
+    public final SettingsScreenProvider fragment;
     public final String email;
 
-    public SendEmailAction(ProfileHost fragment, String email) {
+    public SendEmailAction(SettingsScreenProvider fragment, String email) {
         this.fragment = fragment;
         this.email = email;
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
         Fragment host = this.fragment;
         // SENDTO with a mailto URI is handled only by apps that send email.
         Intent intent = new Intent("android.intent.action.SENDTO");

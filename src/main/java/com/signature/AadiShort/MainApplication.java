@@ -2,6 +2,8 @@ package com.signature.AadiShort;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -29,7 +31,7 @@ public class MainApplication extends Application implements Configuration.Provid
     /**
      * Client for network.api.ApiService, built in onCreate: server_url + "api/", JSON through
      * Gson, and "Authorization: Bearer <token>" on every request while a token is saved under
-     * "token" in AppPreferences.
+     * "token" in AppPreferences. Callbacks run on the main thread, as Retrofit does on Android.
      */
     public static Retrofit retrofit;
 
@@ -74,6 +76,7 @@ public class MainApplication extends Application implements Configuration.Provid
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
