@@ -5,7 +5,8 @@ import android.widget.Toast;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.ReportActivity;
 
-import app.common.ProgressHud;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -18,9 +19,9 @@ import org.json.JSONObject;
  */
 public class ReportResponseCallback implements Callback<ResponseBody> {
     public final ReportActivity activity;
-    public final ProgressHud progressDialog;
+    public final KProgressHUD progressDialog;
 
-    public ReportResponseCallback(ReportActivity activity, ProgressHud progressDialog) {
+    public ReportResponseCallback(ReportActivity activity, KProgressHUD progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
@@ -30,11 +31,12 @@ public class ReportResponseCallback implements Callback<ResponseBody> {
         // A null response maps to -1 and is treated as a generic network error.
         int responseCode = response != null ? response.code() : -1;
         if (responseCode == 200) {
+            response.body().close();
             Toast.makeText(activity, R.string.report_submitted, Toast.LENGTH_SHORT).show();
             activity.finish();
         } else if (responseCode == 422) {
             try {
-                final String jsonData = response.body().string();
+                final String jsonData = response.errorBody().string();
                 ReportActivity.showErrors(activity, new JSONObject(jsonData));
             } catch (Exception ignored) {
             }

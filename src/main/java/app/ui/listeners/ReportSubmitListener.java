@@ -6,7 +6,7 @@ import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.ReportActivity;
 
-import shared.common.LoadingDialog;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import network.api.ApiService;
 
 /**
@@ -27,8 +27,8 @@ public final class ReportSubmitListener
   public final void onClick(View paramView)
   {
     ReportActivity localActivity = this.activity;
-    LoadingDialog localLoadingDialog = new LoadingDialog(localActivity);
-    localLoadingDialog.setStyle(LoadingDialog.Style.SPIN_INDETERMINATE);
+    KProgressHUD localLoadingDialog = new KProgressHUD(localActivity);
+    localLoadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
     localLoadingDialog.setLabel(localActivity.getString(R.string.progress_title));
     localLoadingDialog.setCancellable(false);
     localLoadingDialog.show();

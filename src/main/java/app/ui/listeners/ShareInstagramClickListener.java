@@ -26,6 +26,6 @@ public final class ShareInstagramClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The sheet is collapsed first, then the user is shared with the INSTAGRAM target.
         sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        activity.shareUser(user, AudioRecording.INSTAGRAM);
+        activity.shareProfile(user, AudioRecording.INSTAGRAM);
     }
 }

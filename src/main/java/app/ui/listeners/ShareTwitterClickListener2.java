@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.signature.AadiShort.activities.MainActivity;
 import com.signature.AadiShort.data.models.User;
 
-import app.video.core.share.AudioRecording;
+import app.common.AudioRecording;
 
 /**
  * Collapses the sheet, then shares the user's profile with the TWITTER target.
@@ -25,7 +25,7 @@ public final class ShareTwitterClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Collapse comes before sharing, so the sheet is already closing when the share starts.
-        behavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         activity.shareProfile(user, AudioRecording.TWITTER);
     }
 }

@@ -2,24 +2,27 @@ package app.ui.listeners2;
 
 import android.text.Editable;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
 import com.signature.AadiShort.fragments.EditProfileFragment;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Objects;
 
 /**
- * Stores the edited bio text in the view model; a null Editable leaves bio null rather than an
+ * Stores the edited bio text in the form; a null Editable leaves bio null rather than an
  * empty string.
  */
-public final class BioTextListener implements i.b.a.e.b {
+public final class BioTextListener implements Consumer<TextViewAfterTextChangeEvent> {
     public final EditProfileFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(TextViewAfterTextChangeEvent event) {
         EditProfileFragment editProfileFragment = this.fragment;
-        g.r.a.c.a event = (g.r.a.c.a) obj;
         Objects.requireNonNull(editProfileFragment);
-        Editable editable = event.b;
-        editProfileFragment.viewModel.bio = editable != null ? editable.toString() : null;
+        Editable editable = event.getEditable();
+        editProfileFragment.form.bio = editable != null ? editable.toString() : null;
     }
 
     public BioTextListener(EditProfileFragment editProfileFragment) {

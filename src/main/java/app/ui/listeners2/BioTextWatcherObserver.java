@@ -2,12 +2,16 @@ package app.ui.listeners2;
 
 import android.text.Editable;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
 import com.signature.AadiShort.fragments.EditProfileFragment;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
- * Copies every bio text change into the profile. The event must be a g.r.a.c.a.
+ * Copies every bio text change into the profile.
  */
-public final class BioTextWatcherObserver implements i.b.a.e.b {
+public final class BioTextWatcherObserver implements Consumer<TextViewAfterTextChangeEvent> {
 
     public final EditProfileFragment fragment;
 
@@ -16,10 +20,9 @@ public final class BioTextWatcherObserver implements i.b.a.e.b {
     }
 
     @Override
-    public void a(Object o) {
-        g.r.a.c.a event = (g.r.a.c.a) o;
-        Editable text = event.b;
+    public void accept(TextViewAfterTextChangeEvent event) {
+        Editable text = event.getEditable();
         // A null Editable stores null, not an empty string.
-        fragment.profile.bio = text != null ? text.toString() : null;
+        fragment.form.bio = text != null ? text.toString() : null;
     }
 }

@@ -3,7 +3,12 @@ package app.ui.listeners2;
 import com.signature.AadiShort.data.models.User;
 import com.signature.AadiShort.fragments.ProfileFragment;
 
-public class BlockUserCallback implements u.f_2<q.k0> {
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class BlockUserCallback implements Callback<ResponseBody> {
     public final ProfileFragment fragment;
     public final User user;
 
@@ -13,22 +18,23 @@ public class BlockUserCallback implements u.f_2<q.k0> {
     }
 
     @Override
-    public void a(u.d_2<q.k0> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
     }
 
     @Override
-    public void b(u.d_2<q.k0> call, u.a0<q.k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null) {
-            int code = response.a.t;
+            int code = response.code();
         }
-        // With a null response or a() false, nothing changes; otherwise blocking is cleared on the
-        // same User object and the block UI is refreshed.
-        if (response == null || !response.a()) {
+        // With a null response or an unsuccessful one, nothing changes; otherwise blocking is
+        // cleared on the same User object and the block UI is refreshed.
+        if (response == null || !response.isSuccessful()) {
             return;
         }
+        response.body().close();
         User user = this.user;
         user.blocking = false;
-        this.fragment.viewModel.user.j(user);
+        this.fragment.viewModel.user.postValue(user);
         this.fragment.updateBlockUi();
     }
 }

@@ -25,7 +25,6 @@ public final class EditDraftClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Fragment fragment = owner.fragment;
         Intent intent = new Intent(fragment.requireContext(), UploadActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("draft", draft);
         // The result comes back to this fragment with request code 60614, so the handler must
         // check that same value.

@@ -5,44 +5,52 @@ import com.signature.AadiShort.fragments.EditProfileFragment;
 
 import org.json.JSONObject;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * Always calls callback.a() exactly once per request, on success, on any other response and on
- * failure.
+ * Always calls callback.dismiss() exactly once per request, on success, on any other response
+ * and on failure.
  */
-public class EditProfileCallback implements u.f_2<q.k0> {
+public class EditProfileCallback implements Callback<ResponseBody> {
 
     public final EditProfileFragment fragment;
-    public final g.s.a.e_2 callback;
+    public final KProgressHUD callback;
 
-    public EditProfileCallback(EditProfileFragment fragment, g.s.a.e_2 callback) {
+    public EditProfileCallback(EditProfileFragment fragment, KProgressHUD callback) {
         this.fragment = fragment;
         this.callback = callback;
     }
 
     @Override
-    public void b(u.d_2<q.k0> call, u.a0<q.k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null) {
-            if (response.a()) {
+            if (response.isSuccessful()) {
+                response.body().close();
                 // The saved flag is set before refresh, so refreshed screens already see it.
                 fragment.formState.saved = true;
                 ((MainActivity) fragment.requireActivity()).refresh();
-            } else if (response.a.t == 422) {
+            } else if (response.code() == 422) {
                 // Parse field errors.
                 try {
-                    // Any error reading or parsing the body is swallowed, and callback.a() still
-                    // runs below.
-                    String body = response.c.j();
+                    // Any error reading or parsing the body is swallowed, and callback.dismiss()
+                    // still runs below.
+                    String body = response.errorBody().string();
                     EditProfileFragment.showErrors(fragment, new JSONObject(body));
                 } catch (Exception ignored) {
                 }
             }
         }
         // Also reached when response is null.
-        callback.a();
+        callback.dismiss();
     }
 
     @Override
-    public void a(u.d_2<q.k0> call, Throwable t) {
-        callback.a();
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        callback.dismiss();
     }
 }

@@ -2,20 +2,23 @@ package app.ui.listeners2;
 
 import android.text.Editable;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
 import com.signature.AadiShort.fragments.EditProfileFragment;
 
-public final  class EditProfileNameWatcher implements i.b.a.e.b {
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final  class EditProfileNameWatcher implements Consumer<TextViewAfterTextChangeEvent> {
 
     public  final EditProfileFragment fragment;
 
     @Override
-    public final  void a(Object obj) {
-        g.r.a.c.a event = (g.r.a.c.a) obj;
+    public final  void accept(TextViewAfterTextChangeEvent event) {
         EditProfileFragment host = this.fragment;
         EditProfileFragment target = host;
         // Null text sets the profile name to null rather than an empty string. Otherwise the
         // text's string form is stored.
-        Editable text = event.b;
+        Editable text = event.getEditable();
         String name;
         if (text != null) {
             String value = text.toString();
@@ -24,7 +27,7 @@ public final  class EditProfileNameWatcher implements i.b.a.e.b {
             name = null;
         }
 
-        target.profile.name = name;
+        target.form.name = name;
     }
 
     public EditProfileNameWatcher(final EditProfileFragment fragment) {

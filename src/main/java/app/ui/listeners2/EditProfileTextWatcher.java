@@ -2,9 +2,13 @@ package app.ui.listeners2;
 
 import android.text.Editable;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
 import com.signature.AadiShort.fragments.EditProfileFragment;
 
-public final class EditProfileTextWatcher implements i.b.a.e.b {
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class EditProfileTextWatcher implements Consumer<TextViewAfterTextChangeEvent> {
     public final EditProfileFragment fragment;
 
     public EditProfileTextWatcher(EditProfileFragment fragment) {
@@ -12,9 +16,8 @@ public final class EditProfileTextWatcher implements i.b.a.e.b {
     }
 
     @Override
-    public final void a(Object o) {
-        g.r.a.c.a event = (g.r.a.c.a) o;
-        Editable text = event.b;
+    public final void accept(TextViewAfterTextChangeEvent event) {
+        Editable text = event.getEditable();
         // Only the name in the form is updated. A null Editable stores null.
         fragment.form.name = text != null ? text.toString() : null;
     }

@@ -9,7 +9,7 @@ import com.signature.AadiShort.fragments.FollowersFragment;
 
 import java.util.List;
 
-import app.data.LoadState;
+import app.common.LoadState;
 
 /**
  * Followers are read only when the load state changes, so a list change alone does not update the

@@ -28,7 +28,7 @@ public final class FollowClickListener implements View.OnClickListener {
         User user = this.user;
         FollowersFragment fragment = holder.fragment;
         int id = user.id;
-        MainApplication.retrofit.a(ApiService.class).followUser(id).S(new FollowersCallback(fragment));
+        MainApplication.retrofit.create(ApiService.class).followUser(id).enqueue(new FollowersCallback(fragment));
         user.followed(true);
         view.setVisibility(8);
     }

@@ -26,6 +26,6 @@ public final class FollowerClickListener implements View.OnClickListener {
         FollowersFragment.FollowersClickHolder followersClickHolder = this.holder;
         int userId = this.user.id;
         Fragment fragment = followersClickHolder.fragment;
-        ((MainActivity) fragment.requireActivity()).openProfile(userId);
+        ((MainActivity) fragment.requireActivity()).showProfile(userId);
     }
 }

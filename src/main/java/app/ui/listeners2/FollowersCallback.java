@@ -2,22 +2,30 @@ package app.ui.listeners2;
 
 import com.signature.AadiShort.fragments.FollowersFragment;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Neither outcome changes any state, and the fragment argument is not stored.
  */
-public class FollowersCallback implements u.f_2<q.k0> {
+public class FollowersCallback implements Callback<ResponseBody> {
 
     public FollowersCallback(FollowersFragment fragment) {
     }
 
     @Override
-    public void b(u.d_2<q.k0> call, u.a0<q.k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null) {
-            int statusCode = response.a.t;
+            int statusCode = response.code();
+            if (response.body() != null) {
+                response.body().close();
+            }
         }
     }
 
     @Override
-    public void a(u.d_2<q.k0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 }

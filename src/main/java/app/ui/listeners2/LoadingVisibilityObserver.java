@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import app.core.base.state.LoadState;
+import app.common.LoadState;
 
 /**
  * Loading view is VISIBLE only in LOADING and content only in LOADED; any other state hides both

@@ -2,6 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
@@ -9,10 +10,10 @@ import java.util.List;
 import app.common.LoadState;
 
 /**
- * The spinner stops for any state other than LOADING. The thread list is read only when the state
+ * The spinner stops for any state other than LOADING. The draft list is read only when the state
  * changes.
  */
-public final class NotificationsStateObserver implements e.s.u_2 {
+public final class NotificationsStateObserver implements Observer {
 
     public final DraftsFragment owner;
     public final SwipeRefreshLayout refreshLayout;
@@ -35,11 +36,11 @@ public final class NotificationsStateObserver implements e.s.u_2 {
         if (loadState != LoadState.LOADING) {
             refreshLayout.setRefreshing(false);
         }
-        List<?> threads = owner.viewModel.threads.d();
+        List<?> drafts = owner.viewModel.drafts.getValue();
         // Hidden while loading. Otherwise it shows when the list is null or empty, for example
-        // LOADED with no threads.
+        // LOADED with no drafts.
         emptyView.setVisibility(
-                loadState == LoadState.LOADING ? View.GONE : threads == null || threads.isEmpty()
+                loadState == LoadState.LOADING ? View.GONE : drafts == null || drafts.isEmpty()
                         ? View.VISIBLE
                         : View.GONE
         );

@@ -2,8 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.fragments.EditProfileFragment;
 
@@ -16,14 +15,11 @@ public final class PhotoOptionsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        e.b.b.h_2.a builder = new g.o.b.e.m.b(fragment.requireContext());
-        PhotoOptionSelectedListener listener = new PhotoOptionSelectedListener(fragment);
-        AlertController.AlertParams params = builder.a_4;
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
+        EditProfileDialogClickListener listener = new EditProfileDialogClickListener(fragment);
         // The items come from the photo_options array, so their order must match the indices
-        // PhotoOptionSelectedListener handles.
-        params.mItems = params.mContext.getResources().getTextArray(R.array.photo_options);
-        // The listener is set on the same params as the items, before the dialog is shown.
-        builder.a_4.o = listener;
-        builder.g();
+        // EditProfileDialogClickListener handles.
+        builder.setItems(R.array.photo_options, listener);
+        builder.show();
     }
 }

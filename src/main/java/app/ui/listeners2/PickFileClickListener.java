@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import com.signature.AadiShort.fragments.RequestVerificationFragment;
 
+import app.utils.FileUtils;
+
 public final  class PickFileClickListener implements View.OnClickListener {
 
     public  final RequestVerificationFragment fragment;
@@ -19,7 +21,7 @@ public final  class PickFileClickListener implements View.OnClickListener {
         // PDF, PNG and JPEG are accepted; both image/jpeg and image/jpg are listed.
         String[] mimeTypes = new String[]{"application/pdf", "image/png", "image/jpeg", "image/jpg"};
         // The picked file comes back through onActivityResult tagged with request code 60604.
-        target.startActivityForResult(g.s.a.g_2.i(context, mimeTypes), 60604);
+        target.startActivityForResult(FileUtils.createPickerIntent(context, mimeTypes), 60604);
     }
 
     public PickFileClickListener(final RequestVerificationFragment fragment) {

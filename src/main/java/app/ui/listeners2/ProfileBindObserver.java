@@ -17,6 +17,7 @@ import com.signature.AadiShort.fragments.ProfileFragment;
 
 import app.util.BioTextFormatter;
 import app.util.CountFormatter;
+import shared.common.AppPreferences;
 
 import java.util.List;
 
@@ -125,11 +126,11 @@ public final class ProfileBindObserver implements Observer {
                     // was recognised.
                     icon.setOnClickListener(new UserLinkClickListener(fragment, link));
                     // Each icon is 25 by 25 with a margin of 5 on each side. Every value goes
-                    // through g.s.a.g_2.N with the fragment's resources.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(g.s.a.g_2.N(fragment.getResources(), 25),
-                            g.s.a.g_2.N(fragment.getResources(), 25));
-                    params.setMarginStart(g.s.a.g_2.N(fragment.getResources(), 5));
-                    params.setMarginEnd(g.s.a.g_2.N(fragment.getResources(), 5));
+                    // through AppPreferences.dpToPx with the fragment's resources.
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppPreferences.dpToPx(fragment.getResources(), 25),
+                            AppPreferences.dpToPx(fragment.getResources(), 25));
+                    params.setMarginStart(AppPreferences.dpToPx(fragment.getResources(), 5));
+                    params.setMarginEnd(AppPreferences.dpToPx(fragment.getResources(), 5));
                     linksLayout.addView(icon, params);
                 }
                 linksLayout.setVisibility(View.VISIBLE);

@@ -2,9 +2,13 @@ package app.ui.listeners2;
 
 import android.text.Editable;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
 import com.signature.AadiShort.fragments.EditProfileFragment;
 
-public final class ProfileBioWatcher implements i.b.a.e.b {
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class ProfileBioWatcher implements Consumer<TextViewAfterTextChangeEvent> {
     public final EditProfileFragment fragment;
 
     public ProfileBioWatcher(EditProfileFragment fragment) {
@@ -12,9 +16,9 @@ public final class ProfileBioWatcher implements i.b.a.e.b {
     }
 
     @Override
-    public final void a(Object event) {
-        Editable text = ((g.r.a.c.a) event).b;
+    public final void accept(TextViewAfterTextChangeEvent event) {
+        Editable text = event.getEditable();
         // Null text sets the bio to null, not to an empty string.
-        fragment.profile.bio = text != null ? text.toString() : null;
+        fragment.form.bio = text != null ? text.toString() : null;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.listeners2;
 
+import androidx.lifecycle.Observer;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Map;
@@ -7,7 +9,7 @@ import java.util.Map;
 /**
  * Maps error keys to the matching field layouts: location, name, username, email, phone and bio.
  */
-public final class ProfileErrorObserver implements e.s.u_2 {
+public final class ProfileErrorObserver implements Observer {
 
     public final TextInputLayout locationLayout;
     public final TextInputLayout nameLayout;

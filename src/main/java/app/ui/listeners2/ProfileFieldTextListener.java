@@ -2,24 +2,27 @@ package app.ui.listeners2;
 
 import android.text.Editable;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+
 import com.signature.AadiShort.fragments.EditProfileFragment;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Objects;
 
 /**
- * Stores the edited text in the view model's location field; a null Editable stores null, not an
+ * Stores the edited text in the form's location field; a null Editable stores null, not an
  * empty string.
  */
-public final class ProfileFieldTextListener implements i.b.a.e.b {
+public final class ProfileFieldTextListener implements Consumer<TextViewAfterTextChangeEvent> {
     public final EditProfileFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(TextViewAfterTextChangeEvent event) {
         EditProfileFragment editProfileFragment = this.fragment;
-        g.r.a.c.a event = (g.r.a.c.a) obj;
         Objects.requireNonNull(editProfileFragment);
-        Editable editable = event.b;
-        editProfileFragment.viewModel.location = editable != null ? editable.toString() : null;
+        Editable editable = event.getEditable();
+        editProfileFragment.form.location = editable != null ? editable.toString() : null;
     }
 
     public ProfileFieldTextListener(EditProfileFragment editProfileFragment) {

@@ -6,9 +6,12 @@ import com.signature.AadiShort.data.models.User;
 import com.signature.AadiShort.data.models.Wrappers;
 import com.signature.AadiShort.fragments.ProfileFragment;
 
-import app.data.LoadState;
+import app.common.LoadState;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ProfileLoadCallback implements u.f_2<Wrappers.Single<User>> {
+public class ProfileLoadCallback implements Callback<Wrappers.Single<User>> {
     public final ProfileFragment fragment;
 
     public ProfileLoadCallback(ProfileFragment profileFragment) {
@@ -16,18 +19,18 @@ public class ProfileLoadCallback implements u.f_2<Wrappers.Single<User>> {
     }
 
     @Override
-    public void a(u.d_2<Wrappers.Single<User>> call, Throwable throwable) {
-        this.fragment.viewModel.state.j(LoadState.ERROR);
+    public void onFailure(Call<Wrappers.Single<User>> call, Throwable throwable) {
+        this.fragment.viewModel.state.postValue(LoadState.ERROR);
     }
 
     @Override
-    public void b(u.d_2<Wrappers.Single<User>> call, u.a0<Wrappers.Single<User>> response) {
+    public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
         MutableLiveData<LoadState> stateData;
         LoadState loadState;
         // Only an exact 200 counts as success; other codes and a null response end in ERROR, the
         // same as a transport failure.
-        if ((response != null ? response.a.t : -1) == 200) {
-            this.fragment.viewModel.user.j(response.b.data);
+        if ((response != null ? response.code() : -1) == 200) {
+            this.fragment.viewModel.user.postValue(response.body().data);
             ProfileFragment profileFragment = this.fragment;
             // pending is cleared only on success, so after a failed load the refresh stays
             // pending.
@@ -38,6 +41,6 @@ public class ProfileLoadCallback implements u.f_2<Wrappers.Single<User>> {
             stateData = this.fragment.viewModel.state;
             loadState = LoadState.ERROR;
         }
-        stateData.j(loadState);
+        stateData.postValue(loadState);
     }
 }

@@ -16,16 +16,16 @@ public final class ProfileMessageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProfileFragment profileFragment = this.fragment;
-        User user = profileFragment.profileViewModel.userData.getValue();
-        // Does nothing until user data has loaded. With messaging enabled it calls openList with
+        User user = profileFragment.viewModel.user.getValue();
+        // Does nothing until user data has loaded. When signed in it calls openList with
         // "user" and the user's id; otherwise it opens sign-in.
         if (user != null) {
-            boolean isEnabled = profileFragment.messaging.isEnabled();
+            boolean isEnabled = profileFragment.session.isLoggedIn();
             MainActivity mainActivity = (MainActivity) profileFragment.requireActivity();
             if (isEnabled) {
                 mainActivity.openList("user", user.id);
             } else {
-                mainActivity.openSignIn();
+                mainActivity.showLogin();
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import app.core.base.state.LoadState;
+import app.common.LoadState;
 
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.fragments.ProfileFragment;

@@ -3,11 +3,16 @@ package app.ui.listeners2;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.fragments.RequestVerificationFragment;
 
 import network.api.ApiService;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public final  class RequestVerificationSubmitClickListener implements View.OnClickListener {
 
@@ -19,20 +24,20 @@ public final  class RequestVerificationSubmitClickListener implements View.OnCli
         // Nothing is uploaded without a chosen document. Instead a short toast asks the user to
         // choose a file.
         if (host.form.document != null) {
-            e.p.c.l_2 activity = host.requireActivity();
-            g.s.a.e_2 progressDialog = new g.s.a.e_2(activity);
+            FragmentActivity activity = host.requireActivity();
+            KProgressHUD progressDialog = new KProgressHUD(activity);
 
-            progressDialog.e(g.s.a.e_2.b.SPIN_INDETERMINATE);
-            progressDialog.d(host.getString(R.string.progress_title));
-            progressDialog.c(false);
-            // The dialog is shown before the upload and handed to CreateVerificationCallback;
+            progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progressDialog.setLabel(host.getString(R.string.progress_title));
+            progressDialog.setCancellable(false);
+            // The dialog is shown before the upload and handed to VerificationCallback;
             // nothing in this method closes it.
-            progressDialog.f();
-            Object service = MainApplication.retrofit.a(ApiService.class);
-            q.i0 body = q.i0.c(host.form.document, null);
+            progressDialog.show();
+            Object service = MainApplication.retrofit.create(ApiService.class);
+            RequestBody body = RequestBody.create(null, host.form.document);
             // The part is named "document" and carries the file's own name.
-            q.c0.c part = q.c0.c.a("document", host.form.document.getName(), body);
-            ((ApiService) service).createVerification(part).S(new CreateVerificationCallback(host, progressDialog));
+            MultipartBody.Part part = MultipartBody.Part.createFormData("document", host.form.document.getName(), body);
+            ((ApiService) service).createVerification(part).enqueue(new VerificationCallback(host, progressDialog));
         } else {
             Toast.makeText(host.requireContext(), R.string.error_choose_file, 0).show();
         }

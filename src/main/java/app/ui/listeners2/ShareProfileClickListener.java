@@ -23,11 +23,11 @@ public final class ShareProfileClickListener implements View.OnClickListener {
         // viewer titled from '@' and the username.
         if (user != null && !TextUtils.isEmpty(user.photo)) {
             MainActivity activity = (MainActivity) profileFragment.requireActivity();
-            String title = g.a.b.a.a.C('@').append(user.username).toString();
+            String title = "@" + user.username;
             Uri uri = Uri.parse(user.photo);
             Objects.requireNonNull(activity);
-            ViewPhotoDirections directions = new ViewPhotoDirections(title, uri, null);
-            activity.getNavController().f(directions);
+            ViewPhotoDirections directions = new ViewPhotoDirections(title, uri);
+            activity.getNavController().navigate(directions);
         }
     }
 

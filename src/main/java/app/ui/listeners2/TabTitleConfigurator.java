@@ -11,6 +11,6 @@ public final class TabTitleConfigurator implements g.o.b.e.z.e_2.b {
 
     @Override
     public final void a(TabLayout.g_2 tab, int position) {
-        tab.b(position == 0 ? R.string.following_label : R.string.for_you_label);
+        tab.b(position == 0 ? R.string.followed_label : R.string.for_you_label);
     }
 }

@@ -2,6 +2,7 @@ package app.ui.listeners2;
 
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.MainActivity;
 import com.signature.AadiShort.fragments.RequestVerificationFragment;
@@ -16,19 +17,20 @@ import retrofit2.Response;
 
 public class VerificationCallback implements Callback<ResponseBody> {
     public final RequestVerificationFragment fragment;
-    public final g.s.a.e_2 callback;
+    public final KProgressHUD callback;
 
-    public VerificationCallback(RequestVerificationFragment fragment, g.s.a.e_2 callback) {
+    public VerificationCallback(RequestVerificationFragment fragment, KProgressHUD callback) {
         this.fragment = fragment;
         this.callback = callback;
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // callback.a() runs first, before any toast or navigation.
-        callback.a();
+        // callback.dismiss() runs first, before any toast or navigation.
+        callback.dismiss();
         // Any 2xx status confirms the request and leaves the screen.
         if (response != null && response.isSuccessful()) {
+            response.body().close();
             Toast.makeText(fragment.requireContext(), R.string.verification_requested, Toast.LENGTH_SHORT).show();
             ((MainActivity) fragment.requireActivity()).goBack();
         } else if (response != null && response.code() == 422) {
@@ -53,8 +55,8 @@ public class VerificationCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        // On failure the toast comes before callback.a(), the opposite order to onResponse.
+        // On failure the toast comes before callback.dismiss(), the opposite order to onResponse.
         Toast.makeText(fragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
-        callback.a();
+        callback.dismiss();
     }
 }
