@@ -3,16 +3,16 @@ package app.ui.listeners;
 import android.view.View;
 
 import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.MainActivity;
 import com.signature.AadiShort.data.models.Clip;
 import app.events.ClipEvent;
-import app.files.FileUtils;
-import app.support.AppPreferences;
-import app.support.LoadingDialog;
+import app.common.Downloads;
+import app.utils.FileUtils;
 
 import java.io.File;
 
@@ -36,17 +36,17 @@ public final class ClipDownloadShareListener implements View.OnClickListener {
         sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // The clip is read from the event holder at click time.
         Clip clip = clipHolder.clip;
-        LoadingDialog progressDialog = new LoadingDialog(activity);
-        progressDialog.setStyle(LoadingDialog.Style.SPIN_INDETERMINATE);
+        KProgressHUD progressDialog = new KProgressHUD(activity);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         progressDialog.setLabel(activity.getString(R.string.progress_title));
         // The user cannot dismiss the dialog during the download; ClipDownloadObserver receives it
         // together with the file.
         progressDialog.setCancellable(false);
         progressDialog.show();
-        File file = FileUtils.createTempFile(activity.getCacheDir(), ".mp4");
+        File file = FileUtils.createCacheFile(activity.getCacheDir(), ".mp4");
         // Downloads the clip's video into the cache file in the background.
-        WorkRequest request = AppPreferences.createDownloadRequest(clip.video, file, false);
-        WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
+        WorkRequest request = Downloads.download(clip.video, file, false);
+        WorkManager workManager = WorkManager.getInstance(activity);
         workManager.enqueue(request);
         // Observed by request id after enqueueing, with the activity as owner, so updates stop
         // once it is destroyed.

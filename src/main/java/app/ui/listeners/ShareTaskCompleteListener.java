@@ -1,22 +1,26 @@
 package app.ui.listeners;
 
+import android.widget.Toast;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.MainActivity;
 
 import app.common.AudioRecording;
-import app.support.LoadingDialog;
 
 /**
  * Completion handler for a share task started from the main activity.
  */
 public final class ShareTaskCompleteListener implements OnCompleteListener {
     public final MainActivity activity;
-    public final LoadingDialog progressDialog;
+    public final KProgressHUD progressDialog;
     public final AudioRecording platform;
     public final Task task;
 
-    public ShareTaskCompleteListener(MainActivity activity, LoadingDialog progressDialog, AudioRecording platform, Task task) {
+    public ShareTaskCompleteListener(MainActivity activity, KProgressHUD progressDialog, AudioRecording platform, Task task) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.platform = platform;
@@ -31,9 +35,10 @@ public final class ShareTaskCompleteListener implements OnCompleteListener {
         if (completedTask.isSuccessful()) {
             // On success, the value read from the result is shared to the platform given at
             // construction.
-            activity.shareLink(((g.o.d.r.d_2) completedTask.getResult()).v0(), platform);
+            activity.shareLink(((ShortDynamicLink) completedTask.getResult()).getShortLink(), platform);
         } else {
-            task.getException();
+            // A failed link is told to the user.
+            Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -11,13 +11,20 @@ import retrofit2.Response;
  */
 public class ActionResponseCallback implements Callback<ResponseBody> {
 
-    public ActionResponseCallback(ProfileFragmentPresenter presenter) {
+    public final ClipDetailFragment fragment;
+
+    public ActionResponseCallback(ClipDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        if (response != null) {
-            int code = response.code();
+        if (response.body() != null) {
+            response.body().close();
+        }
+        // A success shows the clip's new state on the page.
+        if (response.isSuccessful()) {
+            fragment.refresh();
         }
     }
 

@@ -1,29 +1,40 @@
 package app.ui.listeners2;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import org.greenrobot.eventbus.EventBus;
+
 import app.events.UploadSuccessEvent;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * callback.a() runs on every response and on every failure. A null response counts as status -1.
+ * callback.dismiss() runs on every response and on every failure. A null response counts as status -1.
  */
-public class ApiCallback implements u.f_2<q.k0> {
-    public final g.s.a.e_2 callback;
+public class ApiCallback implements Callback<ResponseBody> {
+    public final KProgressHUD callback;
 
-    public ApiCallback(ClipDetailFragment clipDetailFragment, g.s.a.e_2 callback) {
+    public ApiCallback(ClipDetailFragment clipDetailFragment, KProgressHUD callback) {
         this.callback = callback;
     }
 
     @Override
-    public void b(u.d_2<q.k0> call, u.a0<q.k0> response) {
-        int statusCode = response != null ? response.a.t : -1;
-        callback.a();
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        int statusCode = response != null ? response.code() : -1;
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
+        callback.dismiss();
         // Only exactly 200 posts the event; other 2xx codes do not.
         if (statusCode == 200) {
-            s.b.a.c.b().h(new UploadSuccessEvent());
+            EventBus.getDefault().post(new UploadSuccessEvent());
         }
     }
 
     @Override
-    public void a(u.d_2<q.k0> call, Throwable t) {
-        callback.a();
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        callback.dismiss();
     }
 }

@@ -14,6 +14,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only the in-memory form changes; on save the flag is sent as 1 or 0.
-        this.fragment.form.isPrivate = isChecked;
+        this.fragment.form.commentsEnabled = isChecked;
     }
 }

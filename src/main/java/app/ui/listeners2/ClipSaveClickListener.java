@@ -30,11 +30,11 @@ public final class ClipSaveClickListener implements View.OnClickListener {
         progressHud.show();
         // Clears earlier errors before the new request is sent.
         editClipFragment.form.errors.setValue(null);
-        ApiService apiService = MainApplication.apiClient.create(ApiService.class);
+        ApiService apiService = MainApplication.retrofit.create(ApiService.class);
         int clipId = editClipFragment.clipId;
         EditClipFragment.ClipForm clipForm = editClipFragment.form;
         // Booleans go to the API as 1 or 0. The call is enqueued, so onClick returns before any
         // response.
-        apiService.updateClip(clipId, clipForm.title, clipForm.description, clipForm.isPrivate ? 1 : 0, clipForm.commentsEnabled ? 1 : 0, clipForm.location, clipForm.latitude, clipForm.longitude).enqueue(new ClipSaveCallback(editClipFragment, progressHud));
+        apiService.updateClip(clipId, clipForm.description, clipForm.language, clipForm.isPrivate ? 1 : 0, clipForm.commentsEnabled ? 1 : 0, clipForm.location, clipForm.latitude, clipForm.longitude).enqueue(new ClipSaveCallback(editClipFragment, progressHud));
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.fragments.CommentsFragment;
 import app.paging.CommentDataSource;
 
@@ -12,9 +13,9 @@ import retrofit2.Response;
 
 public class CommentsCallback implements Callback<ResponseBody> {
     public final CommentsFragment fragment;
-    public final g.s.a.e_2 callback;
+    public final KProgressHUD callback;
 
-    public CommentsCallback(CommentsFragment fragment, g.s.a.e_2 callback) {
+    public CommentsCallback(CommentsFragment fragment, KProgressHUD callback) {
         this.fragment = fragment;
         this.callback = callback;
     }
@@ -23,6 +24,9 @@ public class CommentsCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // A null response becomes -1, which never matches HTTP_OK.
         int code = response != null ? response.code() : -1;
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
 
         // Only status 200 invalidates the comments source. Other success codes do not trigger a
         // reload.
@@ -33,12 +37,12 @@ public class CommentsCallback implements Callback<ResponseBody> {
             }
         }
 
-        // callback.a() runs on every response and on failure.
-        callback.a();
+        // callback.dismiss() runs on every response and on failure.
+        callback.dismiss();
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        callback.a();
+        callback.dismiss();
     }
 }

@@ -11,7 +11,7 @@ public final  class CommentsSendClickListener implements View.OnClickListener {
     @Override
     public final  void onClick(View v) {
         // The click's only effect is this emojiPopup call; the view is ignored.
-        this.fragment.emojiPopup.f();
+        this.fragment.emojiPopup.toggle();
     }
 
     public CommentsSendClickListener(final CommentsFragment fragment) {

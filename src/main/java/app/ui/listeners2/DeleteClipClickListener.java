@@ -2,6 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.MainActivity;
 
@@ -13,12 +14,12 @@ public final class DeleteClipClickListener implements View.OnClickListener {
         ClipDetailFragment clipDetailFragment = this.fragment;
         // Logged-out users get the login screen; logged-in users must confirm, and only the yes
         // button reaches DeleteConfirmListener.
-        if (clipDetailFragment.mainViewModel.isLoggedIn()) {
-            g.o.b.e.m.b dialogBuilder = new g.o.b.e.m.b(clipDetailFragment.requireContext());
-            dialogBuilder.h(R.string.confirmation_delete_clip);
-            dialogBuilder.i(R.string.cancel_button, DismissCancelListener.INSTANCE);
-            dialogBuilder.j(R.string.yes_button, new DeleteConfirmListener(clipDetailFragment));
-            dialogBuilder.g();
+        if (clipDetailFragment.session.isLoggedIn()) {
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(clipDetailFragment.requireContext());
+            dialogBuilder.setMessage(R.string.confirmation_delete_clip);
+            dialogBuilder.setNegativeButton(R.string.cancel_button, CancelDialogListener.INSTANCE);
+            dialogBuilder.setPositiveButton(R.string.yes_button, new DeleteConfirmListener(clipDetailFragment));
+            dialogBuilder.show();
             return;
         }
         ((MainActivity) clipDetailFragment.requireActivity()).showLogin();

@@ -13,27 +13,27 @@ import com.signature.AadiShort.R;
 import java.util.Objects;
 
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
-    public final ProfileFragmentPresenter presenter;
+    public final ClipDetailFragment presenter;
 
-    public DeleteConfirmListener(ProfileFragmentPresenter profileFragmentPresenter) {
-        this.presenter = profileFragmentPresenter;
+    public DeleteConfirmListener(ClipDetailFragment clipDetailFragment) {
+        this.presenter = clipDetailFragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ProfileFragmentPresenter profileFragmentPresenter = this.presenter;
-        Objects.requireNonNull(profileFragmentPresenter);
+        ClipDetailFragment clipDetailFragment = this.presenter;
+        Objects.requireNonNull(clipDetailFragment);
         // Dismisses the confirm dialog first, so it is gone before the progress HUD appears.
         dialogInterface.dismiss();
-        FragmentActivity requireActivity = profileFragmentPresenter.requireActivity();
+        FragmentActivity requireActivity = clipDetailFragment.requireActivity();
         KProgressHUD progressHud = new KProgressHUD(requireActivity);
         progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressHud.setLabel(profileFragmentPresenter.getString(R.string.progress_title));
+        progressHud.setLabel(clipDetailFragment.getString(R.string.progress_title));
         // The user cannot back out of the HUD while the delete is pending.
         progressHud.setCancellable(false);
         progressHud.show();
-        // Deletes by the profile id. ApiCallback receives the HUD, and the call runs
+        // Deletes by the clip id. ApiCallback receives the HUD, and the call runs
         // asynchronously.
-        MainApplication.apiClient.create(ApiService.class).delete(profileFragmentPresenter.profile.id).enqueue(new ApiCallback(profileFragmentPresenter, progressHud));
+        MainApplication.retrofit.create(ApiService.class).deleteClip(clipDetailFragment.clip.id).enqueue(new ApiCallback(clipDetailFragment, progressHud));
     }
 }

@@ -3,6 +3,8 @@ package app.ui.listeners2;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.lifecycle.Observer;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 import com.signature.AadiShort.data.models.Clip;
@@ -10,10 +12,10 @@ import com.signature.AadiShort.fragments.EditClipFragment;
 
 import java.util.List;
 
-public final  class EditClipFieldsObserver implements e.s.u_2 {
+public final  class EditClipFieldsObserver implements Observer {
 
     public          final EditClipFragment fragment;
-    public          final TextInputLayout      titleInput;
+    public          final TextInputLayout      locationInput;
     public          final TextInputLayout      descriptionInput;
     public          final Spinner              languageSpinner;
     public          final List                 languages;
@@ -26,41 +28,42 @@ public final  class EditClipFieldsObserver implements e.s.u_2 {
         // already holds the clip's value when a view callback runs.
         Clip clip  = (Clip) obj;
         EditClipFragment host = this.fragment;
-        TextInputLayout titleLayout = this.titleInput;
+        TextInputLayout locationLayout = this.locationInput;
         TextInputLayout descriptionLayout = this.descriptionInput;
         Spinner spinner = this.languageSpinner;
         List languageList = this.languages;
         SwitchMaterial privateToggle = this.privateSwitch;
         SwitchMaterial commentsToggle = this.commentsSwitch;
-        // titleInput's edit text receives the location. Each layout must contain an EditText,
-        // because getEditText returns null otherwise.
-        EditText locationText = titleLayout.getEditText();
+        // Each layout must contain an EditText, because getEditText returns null otherwise.
+        EditText locationText = locationLayout.getEditText();
         String location = clip.location;
-        host.draft.location = location;
+        host.form.location = location;
         locationText.setText(location);
-        EditClipFragment.ClipDraft draft = host.draft;
+        EditClipFragment.ClipForm draft = host.form;
         // These are set after setText, so anything a text callback clears in the draft during
         // setText is overwritten here.
         draft.latitude = clip.latitude;
         draft.longitude = clip.longitude;
         EditText descriptionText = descriptionLayout.getEditText();
         String description = clip.description;
-        host.draft.description = description;
+        host.form.description = description;
         descriptionText.setText(description);
-        host.draft.language = clip.language;
-        // indexOf returns -1 when the clip's language is not in languages, and that -1 goes to
-        // setSelection unchanged.
-        int languageIndex = languageList.indexOf(host.draft.language);
-        spinner.setSelection(languageIndex);
-        host.draft.isPrivate = clip._private;
+        host.form.language = clip.language;
+        // indexOf returns -1 when the clip's language is not in languages; the spinner then stays
+        // where it is.
+        int languageIndex = languageList.indexOf(host.form.language);
+        if (languageIndex != -1) {
+            spinner.setSelection(languageIndex);
+        }
+        host.form.isPrivate = clip._private;
         privateToggle.setChecked(clip._private);
-        draft = host.draft;
-        draft.comments = clip.comments;
+        draft = host.form;
+        draft.commentsEnabled = clip.comments;
         commentsToggle.setChecked(clip.comments);
     }
 
     public EditClipFieldsObserver(final EditClipFragment fragment,
-                                  final TextInputLayout titleInput,
+                                  final TextInputLayout locationInput,
                                   final TextInputLayout descriptionInput,
                                   final Spinner languageSpinner,
                                   final List languages,
@@ -68,7 +71,7 @@ public final  class EditClipFieldsObserver implements e.s.u_2 {
                                   final SwitchMaterial commentsSwitch) {
 
         this.fragment = fragment;
-        this.titleInput = titleInput;
+        this.locationInput = locationInput;
         this.descriptionInput = descriptionInput;
         this.languageSpinner = languageSpinner;
         this.languages = languages;

@@ -2,22 +2,25 @@ package app.ui.listeners2;
 
 import android.text.TextUtils;
 
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 import com.signature.AadiShort.fragments.EditClipFragment;
 
-public final  class EditClipTextWatcher implements i.b.a.e.b {
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final  class EditClipTextWatcher implements Consumer {
 
     public  final EditClipFragment fragment;
 
     @Override
 
-    public final  void a(Object obj) {
+    public final  void accept(Object obj) {
         // Non-empty text changes nothing here. TextUtils.isEmpty treats null as empty, so null
         // also resets all three fields.
-        g.r.a.c.a it = (g.r.a.c.a) obj;
+        TextViewAfterTextChangeEvent it = (TextViewAfterTextChangeEvent) obj;
         EditClipFragment host = this.fragment;
         // Clearing the location text also clears its coordinates.
-        if (TextUtils.isEmpty(it.b)) {
-            EditClipFragment.ClipDraft draft = host.draft;
+        if (TextUtils.isEmpty(it.getEditable())) {
+            EditClipFragment.ClipForm draft = host.form;
             draft.location = null;
             draft.latitude = null;
             draft.longitude = null;

@@ -5,24 +5,24 @@ import android.view.View;
 import com.signature.AadiShort.data.models.User;
 
 public final class FollowActionClickListener implements View.OnClickListener {
-    public final ProfileFragmentPresenter presenter;
+    public final ClipDetailFragment presenter;
 
-    public FollowActionClickListener(ProfileFragmentPresenter profileFragmentPresenter) {
-        this.presenter = profileFragmentPresenter;
+    public FollowActionClickListener(ClipDetailFragment clipDetailFragment) {
+        this.presenter = clipDetailFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ProfileFragmentPresenter profileFragmentPresenter = this.presenter;
-        // Follows only when messaging is enabled and the profile is another, unfollowed user;
-        // every other case, including your own profile, just refreshes.
-        if (profileFragmentPresenter.messaging.isEnabled()) {
-            User user = profileFragmentPresenter.profile.user;
+        ClipDetailFragment clipDetailFragment = this.presenter;
+        // Follows only when signed in and the clip's user is another, unfollowed user; every
+        // other case, including your own clip, just refreshes.
+        if (clipDetailFragment.session.isLoggedIn()) {
+            User user = clipDetailFragment.clip.user;
             if (!user.me && !user.followed()) {
-                profileFragmentPresenter.follow();
+                clipDetailFragment.follow();
                 return;
             }
         }
-        profileFragmentPresenter.refresh();
+        clipDetailFragment.refresh();
     }
 }

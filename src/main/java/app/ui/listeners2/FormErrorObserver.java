@@ -1,5 +1,7 @@
 package app.ui.listeners2;
 
+import androidx.lifecycle.Observer;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -9,7 +11,7 @@ import java.util.Map;
  * Puts server field errors, keyed by location, description, private and comments, onto the form.
  * Any other key is ignored.
  */
-public final class FormErrorObserver implements e.s.u_2 {
+public final class FormErrorObserver implements Observer {
 
     public final TextInputLayout descriptionLayout;
     public final SwitchMaterial privateSwitch;
@@ -30,12 +32,12 @@ public final class FormErrorObserver implements e.s.u_2 {
         SwitchMaterial switchMaterial2 = this.commentsSwitch;
         TextInputLayout textInputLayout2 = this.locationLayout;
         Map<String, String> map = (Map) obj;
-        // These three are cleared first, so an error left out of the new map no longer shows on
-        // them.
+        // All four are cleared first, so an error left out of the new map no longer shows.
         textInputLayout.setError(null);
+        textInputLayout2.setError(null);
         switchMaterial.setError(null);
         switchMaterial2.setError(null);
-        // A null map only clears those three errors.
+        // A null map only clears the errors.
         if (map != null) {
             if (map.containsKey("location")) {
                 textInputLayout2.setError(map.get("location"));

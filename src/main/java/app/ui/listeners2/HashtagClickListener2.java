@@ -5,21 +5,21 @@ import android.view.View;
 import java.util.Objects;
 
 public final class HashtagClickListener2 implements View.OnClickListener {
-    public final ProfileFragmentPresenter presenter;
+    public final ClipDetailFragment presenter;
     public final String hashtag;
 
-    public HashtagClickListener2(ProfileFragmentPresenter profileFragmentPresenter, String str) {
-        this.presenter = profileFragmentPresenter;
+    public HashtagClickListener2(ClipDetailFragment clipDetailFragment, String str) {
+        this.presenter = clipDetailFragment;
         this.hashtag = str;
     }
 
     @Override
     public final void onClick(View view) {
-        ProfileFragmentPresenter profileFragmentPresenter = this.presenter;
+        ClipDetailFragment clipDetailFragment = this.presenter;
         String str = this.hashtag;
         // Throws NullPointerException at once if no presenter was given.
-        Objects.requireNonNull(profileFragmentPresenter);
+        Objects.requireNonNull(clipDetailFragment);
         // Adds a '#': tag 'dance' searches '#dance', and a stored '#dance' would search '##dance'.
-        profileFragmentPresenter.search("#" + str);
+        clipDetailFragment.search("#" + str);
     }
 }

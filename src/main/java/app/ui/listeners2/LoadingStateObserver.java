@@ -2,17 +2,19 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import com.signature.AadiShort.fragments.CommentsFragment;
 
 import java.util.List;
 
-import app.data.LoadState;
+import app.common.LoadState;
 
 /**
  * Shows the loading view only while the state is LOADING, and the empty view stays hidden then. 8
  * is View.GONE and 0 is View.VISIBLE.
  */
-public final class LoadingStateObserver implements e.s.u_2 {
+public final class LoadingStateObserver implements Observer {
 
     public final CommentsFragment fragment;
     public final View emptyView;
@@ -31,7 +33,7 @@ public final class LoadingStateObserver implements e.s.u_2 {
         View view2 = loadingView;
         LoadState state = (LoadState) obj;
         // A null list counts as empty.
-        List list = fragment.adapter.a_4.d();
+        List list = fragment.adapter.getCurrentList();
         LoadState load_state = LoadState.LOADING;
         int i = 0;
         if (state == load_state) {

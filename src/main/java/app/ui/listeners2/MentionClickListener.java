@@ -5,6 +5,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.data.models.Comment;
 import com.signature.AadiShort.fragments.CommentsFragment;
@@ -39,7 +41,7 @@ public final class MentionClickListener implements View.OnClickListener {
             input.setSelection(mention.length());
             // Focus comes before showSoftInput so the keyboard has a focused target.
             input.requestFocus();
-            e.j.c.a.c(fragment.requireContext(), InputMethodManager.class)
+            ContextCompat.getSystemService(fragment.requireContext(), InputMethodManager.class)
                     .showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
         } else {
             Toast.makeText(fragment.requireContext(),

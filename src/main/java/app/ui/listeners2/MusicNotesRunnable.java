@@ -4,8 +4,6 @@ import android.view.animation.AnimationUtils;
 
 import com.signature.AadiShort.R;
 
-import java.util.Objects;
-
 import app.widget.MusicNotesDrawer;
 
 public final class MusicNotesRunnable implements Runnable {
@@ -14,7 +12,6 @@ public final class MusicNotesRunnable implements Runnable {
     @Override
     public final void run() {
         ClipDetailFragment clipDetailFragment = this.fragment;
-        int classInit = ClipDetailFragment.CLASS_INIT;
         // Skips all work once the fragment is detached, because requireContext and getResources
         // need a host.
         if (clipDetailFragment.isAdded()) {
@@ -30,25 +27,8 @@ public final class MusicNotesRunnable implements Runnable {
                 notesDrawer.originX = width;
                 notesDrawer.originY = height;
                 notesDrawer.state = MusicNotesDrawer.State.SHOW;
-                g.n.b.a.a.j_2 renderThread = clipDetailFragment.notesSurface.a.b;
-                Objects.requireNonNull(renderThread);
-                g.n.b.a.a.k_2 threadManager = g.n.b.a.a.B;
                 // Resume the render thread and wait until it has drawn a frame.
-                synchronized (threadManager) {
-                    // These flags are written and then read only while holding the shared lock
-                    // that notifyAll wakes on.
-                    renderThread.c = false;
-                    renderThread.E = true;
-                    renderThread.F = false;
-                    threadManager.notifyAll();
-                    while (!renderThread.b && renderThread.t && !renderThread.F) {
-                        try {
-                            g.n.b.a.a.B.wait();
-                        } catch (InterruptedException unused) {
-                            Thread.currentThread().interrupt();
-                        }
-                    }
-                }
+                clipDetailFragment.notesSurface.onResume();
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import androidx.paging.DataSource;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.signature.AadiShort.fragments.PlayerSliderFragment;
@@ -9,7 +10,7 @@ import app.paging.PlayerDataSource;
 /**
  * Cast requires the current source to be a PlayerDataSource.
  */
-public final class PlayerRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class PlayerRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final PlayerSliderFragment fragment;
 
@@ -18,11 +19,11 @@ public final class PlayerRefreshListener implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public void a() {
-        e.x.d_2 dataSource = (PlayerDataSource) fragment.viewModel.factory.sourceLiveData.d();
+    public void onRefresh() {
+        DataSource dataSource = (PlayerDataSource) fragment.viewModel.factory.sourceLiveData.getValue();
         // No source yet means the swipe has no effect here.
         if (dataSource != null) {
-            dataSource.b();
+            dataSource.invalidate();
         }
     }
 }

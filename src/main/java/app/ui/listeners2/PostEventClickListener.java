@@ -18,6 +18,6 @@ public final class PostEventClickListener implements View.OnClickListener {
         MainActivity activity = (MainActivity) fragment.requireActivity();
         // Uses the clip the fragment holds at tap time, not when the listener was made.
         int id = fragment.clip.id;
-        activity.getNavigator().f(new ClipDetailEvent(id, null));
+        activity.getNavController().navigate(new ClipDetailEvent(id));
     }
 }

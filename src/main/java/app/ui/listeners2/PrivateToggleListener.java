@@ -17,6 +17,6 @@ public final class PrivateToggleListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        fragment.clipForm.isPrivate = isChecked;
+        fragment.form.isPrivate = isChecked;
     }
 }

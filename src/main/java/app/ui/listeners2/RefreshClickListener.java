@@ -3,10 +3,10 @@ package app.ui.listeners2;
 import android.view.View;
 
 public final class RefreshClickListener implements View.OnClickListener {
-    public final ProfileFragmentPresenter presenter;
+    public final ClipDetailFragment presenter;
 
-    public RefreshClickListener(ProfileFragmentPresenter profileFragmentPresenter) {
-        this.presenter = profileFragmentPresenter;
+    public RefreshClickListener(ClipDetailFragment clipDetailFragment) {
+        this.presenter = clipDetailFragment;
     }
 
     @Override

@@ -2,15 +2,16 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.data.LoadState;
+import app.common.LoadState;
 
 /**
  * LOADING shows the loading view but never starts the refresh spinner. Any other state stops the
  * spinner and hides the view.
  */
-public final class RefreshStateObserver implements e.s.u_2 {
+public final class RefreshStateObserver implements Observer {
 
     public final SwipeRefreshLayout refreshLayout;
     public final View loadingView;

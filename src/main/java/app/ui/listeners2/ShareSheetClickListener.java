@@ -42,7 +42,7 @@ public final class ShareSheetClickListener implements View.OnClickListener {
             sheet.findViewById(R.id.twitter).setOnClickListener(new ShareTwitterClickListener(activity, behavior, clip));
             sheet.findViewById(R.id.whatsapp).setOnClickListener(new WhatsAppShareListener(activity, behavior, clip));
             sheet.findViewById(R.id.other).setOnClickListener(new GenericShareClickListener(activity, behavior, clip));
-            behavior.K(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             // Returning here keeps shareClip from also running when the sheet is used.
             return;
         }

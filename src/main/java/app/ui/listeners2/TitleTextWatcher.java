@@ -20,8 +20,8 @@ public final class TitleTextWatcher implements Consumer {
     public final void accept(Object obj) {
         Objects.requireNonNull(this.fragment);
         Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
-        // Writes the title into the form on every text change; a null editable stores null, not an
-        // empty string.
-        this.fragment.form.title = editable != null ? editable.toString() : null;
+        // Writes the description into the form on every text change; a null editable stores null,
+        // not an empty string.
+        this.fragment.form.description = editable != null ? editable.toString() : null;
     }
 }

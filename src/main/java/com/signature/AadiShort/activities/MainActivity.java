@@ -24,10 +24,16 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.data.models.Advertisement;
@@ -45,19 +51,26 @@ import java.io.File;
 
 import app.ads.view.AdViewFactory;
 import app.common.AudioRecording;
+import app.common.Downloads;
 import app.common.LoadState;
+import app.events.ClipEvent;
 import app.events.CountEvent;
 import app.events.LogoutEvent;
 import app.events.RefreshEvent;
 import app.events.UploadSuccessEvent;
 import app.ui.listeners.BadgeCountObserver;
+import app.ui.listeners.ClipDownloadShareListener;
 import app.ui.listeners.DiscoverNavClickListener;
 import app.ui.listeners.InAppUpdateListener;
 import app.ui.listeners.LoadingStateObserver;
 import app.ui.listeners.MainNavDestinationListener;
 import app.ui.listeners.PromotionsCallback;
+import app.ui.listeners.RecordingCompleteObserver;
 import app.ui.listeners.ResetFlagRunnable;
+import app.ui.listeners.ShareTaskCompleteListener;
+import app.ui.listeners.ShareUploadCompleteListener;
 import app.ui.listeners.ShowQrScannerClickListener;
+import app.utils.FileUtils;
 import network.api.ApiService;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -80,6 +93,7 @@ public class MainActivity extends AppCompatActivity {
     private DrawerLayout drawer;
     private BottomSheetBehavior<View> loginSheet;
     private BottomSheetBehavior<View> createSheet;
+    private BottomSheetBehavior<View> clipSheet;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -95,6 +109,7 @@ public class MainActivity extends AppCompatActivity {
         drawer = findViewById(R.id.drawer);
         loginSheet = BottomSheetBehavior.from(findViewById(R.id.login_sheet));
         createSheet = BottomSheetBehavior.from(findViewById(R.id.create_sheet));
+        clipSheet = BottomSheetBehavior.from(findViewById(R.id.clip_sheet));
         ImageButton playerButton = findViewById(R.id.player_button);
         ImageButton discoverButton = findViewById(R.id.discover_button);
         ImageButton notificationsButton = findViewById(R.id.notifications_button);
@@ -188,6 +203,15 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCountEvent(CountEvent event) {
         unreadCount.setValue(event.value);
+    }
+
+    /**
+     * Opens the clip sheet for the event's clip.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onClipEvent(ClipEvent event) {
+        findViewById(R.id.clip_sheet).findViewById(R.id.download).setOnClickListener(new ClipDownloadShareListener(this, clipSheet, event));
+        clipSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public NavController getNavController() {
@@ -312,12 +336,37 @@ public class MainActivity extends AppCompatActivity {
         navController.navigateUp();
     }
 
+    /**
+     * Instagram takes the clip's video, downloaded first; the others take the clip's short link.
+     */
     public void shareClip(Clip clip, @Nullable AudioRecording target) {
-        shareLink(Uri.parse(getString(R.string.server_url) + "clips/" + clip.id), target);
+        if (target == AudioRecording.INSTAGRAM) {
+            File file = FileUtils.createCacheFile(getCacheDir(), ".mp4");
+            WorkRequest request = Downloads.download(clip.video, file, false);
+            WorkManager.getInstance(this).enqueue(request);
+            WorkManager.getInstance(this).getWorkInfoByIdLiveData(request.getId()).observe(this, new RecordingCompleteObserver(this, file, target));
+            return;
+        }
+        KProgressHUD hud = progress();
+        Task<ShortDynamicLink> task = shortLink("clips/" + clip.id);
+        task.addOnCompleteListener(this, new ShareTaskCompleteListener(this, hud, target, task));
     }
 
     public void shareProfile(User user, @Nullable AudioRecording target) {
-        shareLink(Uri.parse(getString(R.string.server_url) + "users/" + user.id), target);
+        KProgressHUD hud = progress();
+        Task<ShortDynamicLink> task = shortLink("users/" + user.id);
+        task.addOnCompleteListener(this, new ShareUploadCompleteListener(this, hud, target, task));
+    }
+
+    private Task<ShortDynamicLink> shortLink(String path) {
+        return FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLink(Uri.parse(getString(R.string.server_url) + path))
+                .buildShortDynamicLink();
+    }
+
+    private KProgressHUD progress() {
+        return new KProgressHUD(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel(getString(R.string.progress_title)).setCancellable(false).show();
     }
 
     public void shareLink(Uri link, @Nullable AudioRecording target) {

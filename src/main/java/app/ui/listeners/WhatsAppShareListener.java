@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.signature.AadiShort.activities.MainActivity;
+import com.signature.AadiShort.data.models.Clip;
+
+import app.common.AudioRecording;
+
+/**
+ * Collapses the share sheet, then shares the given clip to WhatsApp.
+ */
+public final class WhatsAppShareListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final Clip clip;
+    public final BottomSheetBehavior sheet;
+
+    public WhatsAppShareListener(MainActivity activity, BottomSheetBehavior sheet, Clip clip) {
+        this.activity = activity;
+        this.sheet = sheet;
+        this.clip = clip;
+    }
+
+    @Override
+    public final void onClick(View p1) {
+        sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        activity.shareClip(clip, AudioRecording.WHATSAPP);
+    }
+}
