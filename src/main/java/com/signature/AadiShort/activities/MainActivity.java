@@ -25,6 +25,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -37,6 +39,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.data.models.Advertisement;
@@ -55,12 +61,15 @@ import java.util.Collections;
 
 import app.ads.view.AdViewFactory;
 import app.common.AudioRecording;
+import app.common.Downloads;
 import app.common.LoadState;
+import app.events.ClipEvent;
 import app.events.CountEvent;
 import app.events.LogoutEvent;
 import app.events.RefreshEvent;
 import app.events.UploadSuccessEvent;
 import app.ui.listeners.BadgeCountObserver;
+import app.ui.listeners.ClipDownloadShareListener;
 import app.ui.listeners.DiscoverNavClickListener;
 import app.ui.listeners.InAppUpdateListener;
 import app.ui.listeners.LoadingStateObserver;
@@ -68,11 +77,15 @@ import app.ui.listeners.LoginOptionClickListener;
 import app.ui.listeners.LoginPolicyClickListener;
 import app.ui.listeners.MainNavDestinationListener;
 import app.ui.listeners.PromotionsCallback;
+import app.ui.listeners.RecordingCompleteObserver;
 import app.ui.listeners.ResetFlagRunnable;
+import app.ui.listeners.ShareTaskCompleteListener;
+import app.ui.listeners.ShareUploadCompleteListener;
 import app.ui.listeners.ShowQrScannerClickListener;
 import app.ui.listeners.TokenPostCallback;
 import app.ui.listeners.UserLoadCallback;
 import app.ui.listeners.UserReadyObserver;
+import app.utils.FileUtils;
 import network.api.ApiService;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -97,6 +110,7 @@ public class MainActivity extends AppCompatActivity {
     private BottomSheetBehavior<View> createSheet;
     private CheckBox policy;
     private CallbackManager callbackManager;
+    private BottomSheetBehavior<View> clipSheet;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -131,6 +145,7 @@ public class MainActivity extends AppCompatActivity {
                 LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("email"));
             }
         });
+        clipSheet = BottomSheetBehavior.from(findViewById(R.id.clip_sheet));
         ImageButton playerButton = findViewById(R.id.player_button);
         ImageButton discoverButton = findViewById(R.id.discover_button);
         ImageButton notificationsButton = findViewById(R.id.notifications_button);
@@ -240,6 +255,15 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCountEvent(CountEvent event) {
         unreadCount.setValue(event.value);
+    }
+
+    /**
+     * Opens the clip sheet for the event's clip.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onClipEvent(ClipEvent event) {
+        findViewById(R.id.clip_sheet).findViewById(R.id.download).setOnClickListener(new ClipDownloadShareListener(this, clipSheet, event));
+        clipSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public NavController getNavController() {
@@ -368,12 +392,37 @@ public class MainActivity extends AppCompatActivity {
         navController.navigateUp();
     }
 
+    /**
+     * Instagram takes the clip's video, downloaded first; the others take the clip's short link.
+     */
     public void shareClip(Clip clip, @Nullable AudioRecording target) {
-        shareLink(Uri.parse(getString(R.string.server_url) + "clips/" + clip.id), target);
+        if (target == AudioRecording.INSTAGRAM) {
+            File file = FileUtils.createCacheFile(getCacheDir(), ".mp4");
+            WorkRequest request = Downloads.download(clip.video, file, false);
+            WorkManager.getInstance(this).enqueue(request);
+            WorkManager.getInstance(this).getWorkInfoByIdLiveData(request.getId()).observe(this, new RecordingCompleteObserver(this, file, target));
+            return;
+        }
+        KProgressHUD hud = progress();
+        Task<ShortDynamicLink> task = shortLink("clips/" + clip.id);
+        task.addOnCompleteListener(this, new ShareTaskCompleteListener(this, hud, target, task));
     }
 
     public void shareProfile(User user, @Nullable AudioRecording target) {
-        shareLink(Uri.parse(getString(R.string.server_url) + "users/" + user.id), target);
+        KProgressHUD hud = progress();
+        Task<ShortDynamicLink> task = shortLink("users/" + user.id);
+        task.addOnCompleteListener(this, new ShareUploadCompleteListener(this, hud, target, task));
+    }
+
+    private Task<ShortDynamicLink> shortLink(String path) {
+        return FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLink(Uri.parse(getString(R.string.server_url) + path))
+                .buildShortDynamicLink();
+    }
+
+    private KProgressHUD progress() {
+        return new KProgressHUD(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel(getString(R.string.progress_title)).setCancellable(false).show();
     }
 
     public void shareLink(Uri link, @Nullable AudioRecording target) {
@@ -451,7 +500,8 @@ public class MainActivity extends AppCompatActivity {
     private class BannerCallback implements Callback<Wrappers.Paginated<Advertisement>> {
         @Override
         public void onResponse(Call<Wrappers.Paginated<Advertisement>> call, Response<Wrappers.Paginated<Advertisement>> response) {
-            if (!response.isSuccessful()) {
+            // The answer may come after the screen has gone (a restart); Glide refuses a destroyed one.
+            if (!response.isSuccessful() || isDestroyed()) {
                 return;
             }
             for (Advertisement ad : response.body().data) {

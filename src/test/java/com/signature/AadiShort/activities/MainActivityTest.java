@@ -20,7 +20,6 @@ import androidx.core.view.GravityCompat;
 import androidx.core.widget.ImageViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
-import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -30,7 +29,6 @@ import com.google.zxing.Result;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.TestBackend;
 import com.signature.AadiShort.data.models.Token;
-import com.signature.AadiShort.fragments.AboutFragment;
 import com.signature.AadiShort.fragments.ScanQrFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,18 +102,17 @@ public class MainActivityTest {
         View toolbar = activity.findViewById(R.id.toolbar);
         ImageButton home = activity.findViewById(R.id.player_button);
         int selected = activity.getColor(R.color.colorNavigationSelected);
-        ((FragmentNavigator.Destination) nav.getGraph().findNode(R.id.fragment_player_tabs)).setClassName(AboutFragment.class.getName());
-        nav.navigate(R.id.fragment_player_tabs);
+        nav.navigate(R.id.fragment_about);
         idle(0);
-        assertEquals(selected, ImageViewCompat.getImageTintList(home).getDefaultColor());
-        assertEquals(RelativeLayout.LayoutParams.MATCH_PARENT, player.getLayoutParams().height);
-        assertEquals(activity.getColor(android.R.color.transparent), ((ColorDrawable) toolbar.getBackground()).getColor());
+        assertEquals(R.id.toolbar, ((RelativeLayout.LayoutParams) player.getLayoutParams()).getRule(RelativeLayout.ABOVE));
+        assertEquals(activity.getColor(R.color.colorNavigationBar), ((ColorDrawable) toolbar.getBackground()).getColor());
 
         home.performClick();
         idle(0);
-        assertEquals(R.id.fragment_about, nav.getCurrentDestination().getId());
-        assertEquals(R.id.toolbar, ((RelativeLayout.LayoutParams) player.getLayoutParams()).getRule(RelativeLayout.ABOVE));
-        assertEquals(activity.getColor(R.color.colorNavigationBar), ((ColorDrawable) toolbar.getBackground()).getColor());
+        assertEquals(R.id.fragment_player_tabs, nav.getCurrentDestination().getId());
+        assertEquals(selected, ImageViewCompat.getImageTintList(home).getDefaultColor());
+        assertEquals(RelativeLayout.LayoutParams.MATCH_PARENT, player.getLayoutParams().height);
+        assertEquals(activity.getColor(android.R.color.transparent), ((ColorDrawable) toolbar.getBackground()).getColor());
 
         View discover = activity.findViewById(R.id.discover_button);
         assertTrue(shadowOf(discover).getOnClickListener() instanceof DiscoverNavClickListener);

@@ -77,6 +77,14 @@ public class SettingsAndAdsTest {
         }
     }
 
+    /** The main screen, then Settings from the drawer. */
+    private static MainActivity settings() {
+        MainActivity activity = main();
+        activity.findViewById(R.id.drawer_settings).performClick();
+        idle(0);
+        return activity;
+    }
+
     @Test
     public void splashLoadsTheUserAndShowsTheAdOverTheMainScreen() throws Exception {
         signIn("ann@example.com", "Ann");
@@ -100,7 +108,7 @@ public class SettingsAndAdsTest {
     @Test
     public void settingsOpenTheSupportLinksAndDisableTheAccount() throws Exception {
         signIn("ann@example.com", "Ann");
-        MainActivity activity = main();
+        MainActivity activity = settings();
         View root = activity.findViewById(R.id.settings);
         assertEquals(View.GONE, activity.findViewById(R.id.retry).getVisibility());
         String[][] rows = {{"FAQ", activity.getString(R.string.support_faq)}, {"Email", "mailto:support@example.com"},
@@ -127,7 +135,7 @@ public class SettingsAndAdsTest {
     @Test
     public void disablingFailsWithAServerErrorAndLogoutRestartsAsGuest() {
         AppPreferences.putString("token", "unknown");
-        MainActivity activity = main();
+        MainActivity activity = settings();
         View root = activity.findViewById(R.id.settings);
         click(root, "Disable account");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -136,14 +144,14 @@ public class SettingsAndAdsTest {
         click(root, "Log out");
         assertNull(AppPreferences.getString("token"));
         restartedData(activity);
-        MainActivity guest = main();
+        MainActivity guest = settings();
         guest.findViewById(R.id.retry).performClick();
         restartedData(guest);
     }
 
     @Test
     public void changingTheAppLanguageRestartsAtAbout() {
-        MainActivity activity = main();
+        MainActivity activity = settings();
         click(activity.findViewById(R.id.settings), "App language");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
