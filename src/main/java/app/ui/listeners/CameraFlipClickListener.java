@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Facing;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.RecorderActivity;
 
 /**
- * Switches between front and back camera. The switch is refused while f() returns true.
+ * Switches between front and back camera. The switch is refused while isTakingVideo() returns true.
  */
 public final class CameraFlipClickListener implements View.OnClickListener {
     public final RecorderActivity activity;
@@ -19,7 +20,7 @@ public final class CameraFlipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.cameraView.f()) {
+        if (activity.cameraView.isTakingVideo()) {
             // Returning here leaves the facing unchanged.
             Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
             return;
@@ -27,15 +28,13 @@ public final class CameraFlipClickListener implements View.OnClickListener {
 
         CameraView cameraView = activity.cameraView;
         // Only FRONT and BACK are swapped. Any other facing value is left unchanged.
-        switch (cameraView.D.n()) {
+        switch (cameraView.getFacing()) {
             case FRONT:
-                cameraView.setFacing(g.v.b.t.e_2.BACK);
+                cameraView.setFacing(Facing.BACK);
                 break;
             case BACK:
-                cameraView.setFacing(g.v.b.t.e_2.FRONT);
+                cameraView.setFacing(Facing.FRONT);
                 break;
         }
-
-        cameraView.D.n();
     }
 }

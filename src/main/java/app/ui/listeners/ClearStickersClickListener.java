@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.munon.turboimageview.TurboImageView;
 
-import java.util.Iterator;
-
 /**
  * Removes the selected stickers and hides the hint once none remain.
  */
@@ -21,14 +19,7 @@ public final class ClearStickersClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // drop every selected sticker
-        Iterator<g.t.a.c> iterator = stickerView.a.iterator();
-        while (iterator.hasNext()) {
-            if (iterator.next().G) {
-                // Removing through the iterator avoids a ConcurrentModificationException during
-                // the loop.
-                iterator.remove();
-            }
-        }
+        stickerView.removeSelectedObject();
         // Redraws so the removed stickers vanish at once.
         stickerView.invalidate();
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.signature.AadiShort.activities.SongPickerActivity;
 
+import app.utils.FileUtils;
+
 public final class PickAudioClickListener implements View.OnClickListener {
     public final SongPickerActivity activity;
 
@@ -13,6 +15,6 @@ public final class PickAudioClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        g.s.a.g_2.L(activity, 60607, "audio/*");
+        FileUtils.pickFile(activity, 60607, "audio/*");
     }
 }

@@ -24,8 +24,8 @@ public final class RecorderPanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // While cameraView.f() is true the panel neither opens nor closes; only a toast is shown.
-        if (activity.cameraView.f()) {
+        // While cameraView.isTakingVideo() is true the panel neither opens nor closes; only a toast is shown.
+        if (activity.cameraView.isTakingVideo()) {
             Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -46,6 +46,6 @@ public final class RecorderPanelClickListener implements View.OnClickListener {
 
         activity.progressHud = progressDialog;
 
-        activity.cameraView.D.T0(new g.v.b.q_2.a());
+        activity.cameraView.takePictureSnapshot();
     }
 }

@@ -1,14 +1,17 @@
 package app.ui.listeners;
 
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
 import com.signature.AadiShort.activities.RecorderActivity;
 
 import java.io.File;
 
 /**
- * Opens the recorded file on success. It calls the activity's progressDialog.a() only on CANCELLED
- * or FAILED.
+ * Opens the recorded file on success. It calls the activity's progressHud.dismiss() only on
+ * CANCELLED or FAILED.
  */
-public final class RecorderResultObserver implements e.s.u_2 {
+public final class RecorderResultObserver implements Observer<WorkInfo> {
     public final RecorderActivity activity;
     public final File outputFile;
 
@@ -18,14 +21,13 @@ public final class RecorderResultObserver implements e.s.u_2 {
     }
 
     @Override
-    public void onChanged(Object o) {
-        e.k0.r_2 workInfo = (e.k0.r_2) o;
-        e.k0.r_2.a state = workInfo.b;
-        if (state == e.k0.r_2.a.CANCELLED || state == e.k0.r_2.a.FAILED) {
-            activity.progressDialog.a();
+    public void onChanged(WorkInfo workInfo) {
+        WorkInfo.State state = workInfo.getState();
+        if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED) {
+            activity.progressHud.dismiss();
         }
-        // progressDialog is not touched here on success.
-        if (workInfo.b == e.k0.r_2.a.SUCCEEDED) {
+        // progressHud is not touched here on success; openRecordedVideo dismisses it.
+        if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             activity.openRecordedVideo(outputFile.getAbsolutePath());
         }
     }

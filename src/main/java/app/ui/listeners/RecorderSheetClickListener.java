@@ -26,7 +26,7 @@ public final class RecorderSheetClickListener
     BottomSheetBehavior<?> localBottomSheetBehavior = this.bottomSheet;
     // The sheet cannot open while a recording is in progress. The user sees a toast instead, and
     // the sheet state is left unchanged.
-    if (localRecorderActivity.recorder.isRecording()) {
+    if (localRecorderActivity.cameraView.isTakingVideo()) {
       Toast.makeText(localRecorderActivity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
     } else {
       localBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -19,7 +19,7 @@ public final class SearchQueryObserver
   @Override
   public final void onChanged(String paramString)
   {
-    SongPageDataSource.Factory localFactory = this.activity.viewModel.dataSourceFactory;
+    SongPageDataSource.SongPageDataSourceFactory localFactory = this.activity.viewModel.dataSourceFactory;
     // Invalidating makes paging ask the factory for a new source, so the query must be stored
     // first. If no source exists yet, the next one created will read it.
     localFactory.query = paramString;

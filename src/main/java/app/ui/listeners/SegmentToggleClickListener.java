@@ -22,8 +22,8 @@ public final class SegmentToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // While cameraView.f() is true the group stays as it is and only a toast is shown.
-        if (activity.cameraView.f()) {
+        // While cameraView.isTakingVideo() is true the group stays as it is and only a toast is shown.
+        if (activity.cameraView.isTakingVideo()) {
             Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
             return;
         }

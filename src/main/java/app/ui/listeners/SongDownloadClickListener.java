@@ -3,15 +3,15 @@ package app.ui.listeners;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.SongPickerActivity;
 import com.signature.AadiShort.data.models.Song;
 
 import app.common.Downloads;
-import app.common.ProgressHud;
 
 import java.io.File;
 
@@ -38,21 +38,21 @@ public final class SongDownloadClickListener implements View.OnClickListener {
         if (!directory.exists())
             directory.mkdirs();
         String audioName = song.audio;
-        // Takes the text after the last dot, so "track.mp3" gives "mp3". With no dot, lastIndexOf
-        // returns -1 and the whole name is kept.
+        // Takes the text after the last dot, so "track.mp3" gives "mp3" and the file "42.mp3". With
+        // no dot, lastIndexOf returns -1 and the whole name is kept.
         String extension = audioName.substring(audioName.lastIndexOf(".") + 1);
-        File destination = new File(directory, song.id + extension);
+        File destination = new File(directory, song.id + "." + extension);
         // An existing file is reused as it is, with no size or content check.
         if (destination.exists())
-            activity.applySong(song, Uri.fromFile(destination));
+            activity.selectSong(song, Uri.fromFile(destination));
         else {
-            ProgressHud progressDialog = new ProgressHud(activity);
-            progressDialog.setStyle(ProgressHud.Style.SPIN_INDETERMINATE);
+            KProgressHUD progressDialog = new KProgressHUD(activity);
+            progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
             progressDialog.setLabel(activity.getString(R.string.progress_title));
             progressDialog.setCancellable(false);
             progressDialog.show();
             WorkRequest request = Downloads.download(song.audio, destination, false);
-            WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
+            WorkManager workManager = WorkManager.getInstance(activity);
             workManager.enqueue(request);
             // The observer gets the same destination file and is bound to the activity's
             // lifecycle.

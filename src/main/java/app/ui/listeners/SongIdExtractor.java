@@ -1,17 +1,17 @@
 package app.ui.listeners;
 
-import app.common.CollectionUtils;
+import app.common.IdDiffCallback;
 import com.signature.AadiShort.data.models.SongSection;
 
 /**
  * Holds no state, so the single INSTANCE serves every caller.
  */
-public final class SongIdExtractor implements CollectionUtils.IdExtractor<SongSection> {
+public final class SongIdExtractor implements IdDiffCallback.IdExtractor {
     public static final SongIdExtractor INSTANCE = new SongIdExtractor();
 
     @Override
-    public Object extract(SongSection section) {
+    public Object extractId(Object section) {
         // The id is boxed because the method returns Object.
-        return section.id;
+        return ((SongSection) section).id;
     }
 }

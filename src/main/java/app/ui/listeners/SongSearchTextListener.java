@@ -2,10 +2,10 @@ package app.ui.listeners;
 
 import android.text.Editable;
 
-import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 import com.signature.AadiShort.activities.SongPickerActivity;
 
-import io.reactivex.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class SongSearchTextListener
   implements Consumer<TextViewAfterTextChangeEvent>

@@ -1,11 +1,13 @@
 package app.ui.listeners2;
 
+import androidx.arch.core.util.Function;
+
 import app.paging.StickerPageDataSource;
 
 /**
  * Stateless shared instance that returns a StickerPageDataSource's loadState.
  */
-public final class ThreadIdMapper implements e.c.a.c.a {
+public final class ThreadIdMapper implements Function {
 
     public static final ThreadIdMapper INSTANCE = new ThreadIdMapper();
 

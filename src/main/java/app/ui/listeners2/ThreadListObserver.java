@@ -1,9 +1,12 @@
 package app.ui.listeners2;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+
 /**
- * The value must be an e.x.c0, otherwise the cast throws.
+ * The value must be a PagedList, otherwise the cast throws.
  */
-public final class ThreadListObserver implements e.s.u_2 {
+public final class ThreadListObserver implements Observer {
 
     public final StickerPickerFragment.StickerAdapter owner;
 
@@ -13,7 +16,7 @@ public final class ThreadListObserver implements e.s.u_2 {
 
     @Override
     public void onChanged(Object o) {
-        e.x.c0 list = (e.x.c0) o;
-        owner.a_4.f(list);
+        PagedList list = (PagedList) o;
+        owner.submitList(list);
     }
 }
