@@ -82,6 +82,7 @@ import app.ui.listeners.ResetFlagRunnable;
 import app.ui.listeners.ShareTaskCompleteListener;
 import app.ui.listeners.ShareUploadCompleteListener;
 import app.ui.listeners.ShowQrScannerClickListener;
+import app.ui.listeners.RecorderOpenClickListener;
 import app.ui.listeners.TokenPostCallback;
 import app.ui.listeners.UserLoadCallback;
 import app.ui.listeners.UserReadyObserver;
@@ -159,11 +160,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.create_button).setOnClickListener(v -> createSheet.setState(BottomSheetBehavior.STATE_EXPANDED));
         notificationsButton.setOnClickListener(v -> navigateSignedIn(R.id.fragment_notifications));
         profileButton.setOnClickListener(v -> navigateSignedIn(R.id.fragment_profile));
-        // Area recorder attaches RecorderOpenClickListener here once RecorderActivity exists.
-        findViewById(R.id.record).setOnClickListener(v -> {
-            createSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
-            openRecorder();
-        });
+        findViewById(R.id.record).setOnClickListener(new RecorderOpenClickListener(this, createSheet));
         findViewById(R.id.scan).setOnClickListener(new ShowQrScannerClickListener(this, createSheet));
         findViewById(R.id.drawer_settings).setOnClickListener(v -> {
             drawer.closeDrawers();
@@ -337,7 +334,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void openRecorder() {
-        startActivity(activityIntent("RecorderActivity"));
+        startActivity(new Intent(this, RecorderActivity.class));
     }
 
     public void openClip(int clipId, @Nullable Bundle params) {
@@ -369,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void openReport(String subjectType, int id) {
-        startActivity(activityIntent("ReportActivity").putExtra("subject_type", subjectType).putExtra("subject_id", id));
+        startActivity(new Intent(this, ReportActivity.class).putExtra("subject_type", subjectType).putExtra("subject_id", id));
     }
 
     public void showProfile(int userId) {
@@ -458,13 +455,6 @@ public class MainActivity extends AppCompatActivity {
         } else {
             showLogin();
         }
-    }
-
-    /**
-     * Activities of other areas are started by name until their classes exist here.
-     */
-    private Intent activityIntent(String name) {
-        return new Intent().setClassName(this, "com.signature.AadiShort.activities." + name);
     }
 
     private static ApiService api() {
