@@ -15,7 +15,7 @@ public final class ArticleClickListener2 implements View.OnClickListener {
         Article article = this.article;
         // Opens the article through the outer NewsFragment; the article was captured when the
         // listener was created.
-        NewsFragment.openArticle(newsPagingHolder.this$0, article);
+        NewsFragment.openArticle(newsPagingHolder.fragment, article);
     }
 
     public ArticleClickListener2(NewsFragment.NewsPagingHolder newsPagingHolder, Article article) {

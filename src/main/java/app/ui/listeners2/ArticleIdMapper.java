@@ -2,16 +2,16 @@ package app.ui.listeners2;
 
 import com.signature.AadiShort.data.models.Article;
 
-import app.data.keys.IdExtractor;
+import app.common.IdDiffCallback;
 
 /**
  * Keys articles by their id; any non-Article input throws ClassCastException.
  */
-public final class ArticleIdMapper implements IdExtractor {
+public final class ArticleIdMapper implements IdDiffCallback.IdExtractor {
     public static final ArticleIdMapper INSTANCE = new ArticleIdMapper();
 
     @Override
-    public final Object getId(Object obj) {
+    public final Object extractId(Object obj) {
         return ((Article) obj).id;
     }
 }

@@ -24,10 +24,10 @@ public final class BlockUserDialogListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before the request starts.
         dialog.dismiss();
-        Thread thread = fragment.viewModel.threadLiveData.d();
-        ApiService api = MainApplication.retrofit.a(ApiService.class);
+        Thread thread = fragment.viewModel.threadLiveData.getValue();
+        ApiService api = MainApplication.retrofit.create(ApiService.class);
         User user = thread.user;
         // Toggle: unblock when already blocking, otherwise block.
-        (user.blocking ? api.unblock(user.id) : api.block(user.id)).S(new MessagesCallback(fragment));
+        (user.blocking ? api.unblockUser(user.id) : api.blockUser(user.id)).enqueue(new MessagesCallback(fragment));
     }
 }

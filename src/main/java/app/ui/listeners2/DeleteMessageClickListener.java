@@ -2,6 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.data.models.Message;
 import com.signature.AadiShort.fragments.MessagesFragment;
@@ -21,12 +22,12 @@ public final class DeleteMessageClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        MessagesFragment fragment = parent.this$0;
-        g.o.b.e.m.b builder = new g.o.b.e.m.b(fragment.requireContext());
-        builder.h(R.string.confirmation_delete_message);
-        // The cancel button uses the shared MessageCancelDialogListener instance.
-        builder.i(R.string.cancel_button, MessageCancelDialogListener.INSTANCE);
-        builder.j(R.string.yes_button, new DeleteMessageConfirmListener(fragment, message));
-        builder.g();
+        MessagesFragment fragment = parent.fragment;
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
+        builder.setMessage(R.string.confirmation_delete_message);
+        // The cancel button uses the shared CancelDialogListener instance.
+        builder.setNegativeButton(R.string.cancel_button, CancelDialogListener.INSTANCE);
+        builder.setPositiveButton(R.string.yes_button, new DeleteMessageConfirmListener(fragment, message));
+        builder.show();
     }
 }

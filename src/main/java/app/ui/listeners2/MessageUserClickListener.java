@@ -20,7 +20,7 @@ public final class MessageUserClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The fragment that encloses the holder. Its activity must be a MainActivity.
-        Fragment fragment = adapterHolder.this$0;
+        Fragment fragment = adapterHolder.fragment;
         // Opens the profile of the message's user, by id.
         int id = message.user.id;
         ((MainActivity) fragment.requireActivity()).showProfile(id);

@@ -19,11 +19,11 @@ public final class MessageUserClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // this$0 is the enclosing MessagesFragment. Its activity must be a MainActivity or the
+        // fragment is the enclosing MessagesFragment. Its activity must be a MainActivity or the
         // cast below throws.
-        Fragment fragment = parent.this$0;
+        Fragment fragment = parent.fragment;
         // Opens the profile of message.user, not that of the current user.
         int id = message.user.id;
-        ((MainActivity) fragment.requireActivity()).openProfile(id);
+        ((MainActivity) fragment.requireActivity()).showProfile(id);
     }
 }

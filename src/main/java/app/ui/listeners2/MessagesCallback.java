@@ -2,11 +2,16 @@ package app.ui.listeners2;
 
 import com.signature.AadiShort.fragments.MessagesFragment;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * Messages reload only when response.a() holds. Failures and other responses leave the list
- * unchanged.
+ * Messages reload only when response.isSuccessful() holds. Failures and other responses leave
+ * the list unchanged.
  */
-public class MessagesCallback implements u.f_2<q.k0> {
+public class MessagesCallback implements Callback<ResponseBody> {
 
     public final MessagesFragment fragment;
 
@@ -15,16 +20,16 @@ public class MessagesCallback implements u.f_2<q.k0> {
     }
 
     @Override
-    public void b(u.d_2<q.k0> call, u.a0<q.k0> response) {
-        if (response != null) {
-            int statusCode = response.a.t;
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response != null && response.body() != null) {
+            response.body().close();
         }
-        if (response != null && response.a()) {
+        if (response != null && response.isSuccessful()) {
             fragment.reloadMessages();
         }
     }
 
     @Override
-    public void a(u.d_2<q.k0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 }

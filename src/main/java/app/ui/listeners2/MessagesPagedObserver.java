@@ -1,21 +1,24 @@
 package app.ui.listeners2;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+
 import com.signature.AadiShort.fragments.MessagesFragment;
 
 /**
- * Each value must be an e.x.c0; it is passed unchanged to a_4.
+ * Each value must be a PagedList; it is passed unchanged to submitList.
  */
-public final class MessagesPagedObserver implements e.s.u_2 {
+public final class MessagesPagedObserver implements Observer {
 
-    public final MessagesFragment.ObserverHolder target;
+    public final MessagesFragment.MessagesObserverHolder target;
 
-    public MessagesPagedObserver(MessagesFragment.ObserverHolder target) {
+    public MessagesPagedObserver(MessagesFragment.MessagesObserverHolder target) {
         this.target = target;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        MessagesFragment.ObserverHolder holder = this.target;
-        holder.a_4.f((e.x.c0) obj);
+        MessagesFragment.MessagesObserverHolder holder = this.target;
+        holder.submitList((PagedList) obj);
     }
 }

@@ -3,25 +3,29 @@ package app.ui.listeners2;
 import com.signature.AadiShort.fragments.MessagesFragment;
 
 import app.paging.MessageDataSource;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class MessagesResponseCallback implements u.f_2<q.k0> {
+public class MessagesResponseCallback implements Callback<ResponseBody> {
 
     public  final MessagesFragment fragment;
 
     @Override
-    public void b(u.d_2<q.k0> call, u.a0<q.k0> response) {
-        if (response != null) {
-            // The status code is read but not used.
-            int code = response.a.t;
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response != null && response.body() != null) {
+            // The body is not read, only closed.
+            response.body().close();
         }
 
-        // Nothing happens unless response.a() holds. The flag below is set even when no source
-        // exists yet.
-        if (response != null && response.a()) {
+        // Nothing happens unless response.isSuccessful() holds. The flag below is set even when no
+        // source exists yet.
+        if (response != null && response.isSuccessful()) {
             MessagesFragment host = this.fragment;
-            MessageDataSource source = (MessageDataSource) host.viewModel.factory.source.d();
+            MessageDataSource source = (MessageDataSource) host.viewModel.factory.source.getValue();
             if (source != null) {
-                source.b();
+                source.invalidate();
             }
 
             host.refreshState.refreshed = true;
@@ -32,7 +36,7 @@ public class MessagesResponseCallback implements u.f_2<q.k0> {
      * Failures are dropped: no message is shown and refreshed stays unchanged.
      */
     @Override
-    public void a(u.d_2<q.k0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 
     public MessagesResponseCallback(final MessagesFragment fragment) {

@@ -12,7 +12,7 @@ public final  class MessagesSendClickListener implements View.OnClickListener {
     public final  void onClick(View v) {
         MessagesFragment host = this.fragment;
         // The click's only effect is this emojiPopup call; the clicked view is not read.
-        host.emojiPopup.f();
+        host.emojiPopup.toggle();
     }
 
     public MessagesSendClickListener(final MessagesFragment fragment) {

@@ -1,11 +1,13 @@
 package app.ui.listeners2;
 
+import androidx.arch.core.util.Function;
+
 import app.paging.NewsDataSource;
 
 /**
  * Maps a NewsDataSource to its state field; any other input throws ClassCastException.
  */
-public final class ModelFieldMapper implements e.c.a.c.a {
+public final class ModelFieldMapper implements Function {
     public static final ModelFieldMapper INSTANCE = new ModelFieldMapper();
 
     @Override

@@ -6,10 +6,10 @@ import androidx.paging.PagedList;
 import com.signature.AadiShort.fragments.NewsFragment;
 
 public final class NewsListObserver implements Observer {
-    public final NewsFragment.NewsListHolder listAdapter;
+    public final NewsFragment.NewsPagingHolder listAdapter;
 
-    public NewsListObserver(NewsFragment.NewsListHolder newsListHolder) {
-        this.listAdapter = newsListHolder;
+    public NewsListObserver(NewsFragment.NewsPagingHolder newsPagingHolder) {
+        this.listAdapter = newsPagingHolder;
     }
 
     @Override

@@ -14,11 +14,11 @@ public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public final void onRefresh() {
-        NewsDataSource source = (NewsDataSource) fragment.viewModel.dataSourceFactory.sourceLiveData.d();
-        // If no source exists yet, the swipe does nothing; otherwise b() is called on the current
-        // source.
+        NewsDataSource source = (NewsDataSource) fragment.viewModel.dataSourceFactory.sourceLiveData.getValue();
+        // If no source exists yet, the swipe does nothing; otherwise invalidate() is called on the
+        // current source.
         if (source != null) {
-            source.b();
+            source.invalidate();
         }
     }
 }

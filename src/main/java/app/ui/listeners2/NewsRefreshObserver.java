@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.signature.AadiShort.fragments.NewsFragment;
 
-import app.data.LoadState;
+import app.common.LoadState;
 
 import java.util.List;
 

@@ -11,10 +11,10 @@ import com.signature.AadiShort.fragments.NotificationsFragment;
  */
 public final class NotificationClickListener implements View.OnClickListener {
 
-    public final NotificationsFragment.NotificationHolder owner;
+    public final NotificationsFragment.NotificationsListHolder owner;
     public final Notification notification;
 
-    public NotificationClickListener(NotificationsFragment.NotificationHolder owner, Notification notification) {
+    public NotificationClickListener(NotificationsFragment.NotificationsListHolder owner, Notification notification) {
         this.owner = owner;
         this.notification = notification;
     }

@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import androidx.paging.DataSource;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.signature.AadiShort.fragments.NotificationsFragment;
@@ -9,7 +10,7 @@ import app.paging.NotificationDataSource;
 /**
  * Cast requires the factory's current source to be a NotificationDataSource.
  */
-public final class NotificationsRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class NotificationsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final NotificationsFragment fragment;
 
@@ -18,12 +19,12 @@ public final class NotificationsRefreshListener implements SwipeRefreshLayout.h_
     }
 
     @Override
-    public void a() {
-        e.x.d_2 dataSource = (NotificationDataSource) fragment.viewModel.factory.sourceLiveData.d();
+    public void onRefresh() {
+        DataSource dataSource = (NotificationDataSource) fragment.viewModel.factory.source.getValue();
         // Before any source exists the swipe does nothing, and the spinner state is not changed
         // here.
         if (dataSource != null) {
-            dataSource.b();
+            dataSource.invalidate();
         }
     }
 }

@@ -3,24 +3,28 @@ package app.ui.listeners2;
 import com.signature.AadiShort.fragments.NotificationsFragment;
 
 import app.paging.NotificationDataSource;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class NotificationsResponseCallback implements u.f_2<q.k0> {
+public class NotificationsResponseCallback implements Callback<ResponseBody> {
 
     public  final NotificationsFragment fragment;
 
     @Override
-    public void b(u.d_2<q.k0> call, u.a0<q.k0> response) {
-        if (response != null) {
-            // The status code is read but not used.
-            int code = response.a.t;
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response != null && response.body() != null) {
+            // The body is not read, only closed.
+            response.body().close();
         }
 
-        // Nothing happens unless response.a() holds. A missing source is skipped.
-        if (response != null && response.a()) {
+        // Nothing happens unless response.isSuccessful() holds. A missing source is skipped.
+        if (response != null && response.isSuccessful()) {
             NotificationsFragment host = this.fragment;
-            NotificationDataSource source = (NotificationDataSource) host.viewModel.factory.source.d();
+            NotificationDataSource source = (NotificationDataSource) host.viewModel.factory.source.getValue();
             if (source != null) {
-                source.b();
+                source.invalidate();
 
             }
         }
@@ -30,7 +34,7 @@ public class NotificationsResponseCallback implements u.f_2<q.k0> {
      * Failures are dropped; no message is shown.
      */
     @Override
-    public void a(u.d_2<q.k0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 
     public NotificationsResponseCallback(final NotificationsFragment fragment) {

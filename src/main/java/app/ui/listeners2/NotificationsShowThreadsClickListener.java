@@ -2,6 +2,8 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import androidx.navigation.ActionOnlyNavDirections;
+
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.MainActivity;
 import com.signature.AadiShort.fragments.NotificationsFragment;
@@ -16,7 +18,7 @@ public final  class NotificationsShowThreadsClickListener implements View.OnClic
         // Requires a MainActivity host. The click passes the action_show_threads action id to that
         // activity's nav controller.
         MainActivity activity = (MainActivity) host.requireActivity();
-        activity.findNavController().f(new e.w.a(R.id.action_show_threads));
+        activity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_threads));
     }
 
     public NotificationsShowThreadsClickListener(final NotificationsFragment fragment) {

@@ -2,6 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.signature.AadiShort.fragments.NotificationsFragment;
@@ -14,7 +15,7 @@ import app.common.LoadState;
  * LOADING shows the loading view and hides the empty view. Any other state stops the refresh
  * spinner, hides loading and shows empty only when there are no items.
  */
-public final  class NotificationsStateObserver2 implements e.s.u_2 {
+public final  class NotificationsStateObserver2 implements Observer {
 
     public  final NotificationsFragment fragment;
     public  final SwipeRefreshLayout refreshLayout;
@@ -36,7 +37,7 @@ public final  class NotificationsStateObserver2 implements e.s.u_2 {
             refresh.setRefreshing(false);
         }
 
-        items = host.viewModel.notifications.d();
+        items = host.viewModel.notifications.getValue();
         if (it == LoadState.LOADING) {
             // 0 and 8 are View.VISIBLE and View.GONE.
             empty.setVisibility(8);

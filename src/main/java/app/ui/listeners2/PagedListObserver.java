@@ -1,11 +1,14 @@
 package app.ui.listeners2;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+
 import com.signature.AadiShort.fragments.NewsFragment;
 
 /**
- * Each value must be an e.x.c0; it is passed unchanged to a_4.
+ * Each value must be a PagedList; it is passed unchanged to submitList.
  */
-public final class PagedListObserver implements e.s.u_2 {
+public final class PagedListObserver implements Observer {
 
     public final NewsFragment.NewsPagingHolder target;
 
@@ -16,6 +19,6 @@ public final class PagedListObserver implements e.s.u_2 {
     @Override
     public final void onChanged(Object obj) {
         NewsFragment.NewsPagingHolder newsPagingHolder = this.target;
-        newsPagingHolder.a_4.f((e.x.c0) obj);
+        newsPagingHolder.submitList((PagedList) obj);
     }
 }

@@ -1,8 +1,10 @@
 package app.ui.listeners2;
 
+import androidx.arch.core.util.Function;
+
 import app.paging.ThreadPageDataSource;
 
-public final  class ProfileFieldMapper implements e.c.a.c.a {
+public final  class ProfileFieldMapper implements Function {
 
     public static final ProfileFieldMapper instance = new ProfileFieldMapper();
 

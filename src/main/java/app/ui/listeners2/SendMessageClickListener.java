@@ -24,7 +24,7 @@ public final class SendMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Thread thread = fragment.viewModel.threadLiveData.d();
+        Thread thread = fragment.viewModel.threadLiveData.getValue();
         if (thread != null) {
             if (!thread.user.blocked && !thread.user.blocking) {
                 Editable text = input.getText();

@@ -2,17 +2,17 @@ package app.ui.listeners2;
 
 import com.signature.AadiShort.data.models.Thread;
 
-import app.common.Keys;
+import app.common.IdDiffCallback;
 
 /**
  * Keys are thread ids, so two threads with the same id count as the same item.
  */
-public final class ThreadIdMapper2 implements Keys.KeyProvider {
+public final class ThreadIdMapper2 implements IdDiffCallback.IdExtractor {
 
     public static final ThreadIdMapper2 INSTANCE = new ThreadIdMapper2();
 
     @Override
-    public Object keyOf(Object o) {
+    public Object extractId(Object o) {
         return ((Thread) o).id;
     }
 }

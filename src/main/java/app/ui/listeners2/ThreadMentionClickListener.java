@@ -27,9 +27,8 @@ public final  class ThreadMentionClickListener implements View.OnClickListener {
         String mention = "@" + thread.user.username;
         int threadId = thread.id;
 
-        // The third argument is always null here.
-        OpenThreadDirections openThread = new OpenThreadDirections(mention, threadId, null);
-        activity.findNavController().f(openThread);
+        OpenThreadDirections openThread = new OpenThreadDirections(mention, threadId);
+        activity.getNavController().navigate(openThread);
     }
 
     public ThreadMentionClickListener(ThreadsFragment.ThreadsAdapter adapter, com.signature.AadiShort.data.models.Thread thread) {

@@ -6,10 +6,10 @@ import androidx.paging.PagedList;
 import com.signature.AadiShort.fragments.ThreadsFragment;
 
 public final class ThreadsListObserver implements Observer {
-    public final ThreadsFragment.ThreadsListHolder listAdapter;
+    public final ThreadsFragment.ThreadsAdapter listAdapter;
 
-    public ThreadsListObserver(ThreadsFragment.ThreadsListHolder threadsListHolder) {
-        this.listAdapter = threadsListHolder;
+    public ThreadsListObserver(ThreadsFragment.ThreadsAdapter threadsAdapter) {
+        this.listAdapter = threadsAdapter;
     }
 
     @Override

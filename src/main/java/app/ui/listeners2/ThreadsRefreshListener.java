@@ -6,17 +6,17 @@ import com.signature.AadiShort.fragments.ThreadsFragment;
 
 import app.paging.ThreadPageDataSource;
 
-public final  class ThreadsRefreshListener implements SwipeRefreshLayout.h_2 {
+public final  class ThreadsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public  final ThreadsFragment fragment;
 
     @Override
-    public final  void a() {
-        ThreadPageDataSource source = (ThreadPageDataSource) this.fragment.viewModel.factory.source.d();
+    public final  void onRefresh() {
+        ThreadPageDataSource source = (ThreadPageDataSource) this.fragment.viewModel.factory.sourceLiveData.getValue();
         // A null source makes the refresh do nothing. This listener never stops the refresh
         // spinner.
         if (source != null) {
-            source.b();
+            source.invalidate();
 
         }
     }

@@ -2,6 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.signature.AadiShort.fragments.ThreadsFragment;
@@ -13,7 +14,7 @@ import app.common.LoadState;
 /**
  * The refresh spinner stops on every state except LOADING, error states included.
  */
-public final class ThreadsStateObserver implements e.s.u_2 {
+public final class ThreadsStateObserver implements Observer {
 
     public final ThreadsFragment fragment;
     public final SwipeRefreshLayout refreshLayout;
@@ -38,7 +39,7 @@ public final class ThreadsStateObserver implements e.s.u_2 {
         }
         // The thread list is read only when the state changes, so later list updates alone do not
         // toggle the empty view.
-        List<?> threads = fragment.viewModel.threads.d();
+        List<?> threads = fragment.viewModel.threads.getValue();
         // The empty view shows only when not loading and the list is null or empty. For example,
         // LOADED with 0 threads shows it.
         emptyView.setVisibility(loadState == LoadState.LOADING

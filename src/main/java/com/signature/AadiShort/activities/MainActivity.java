@@ -114,6 +114,10 @@ public class MainActivity extends AppCompatActivity {
             openRecorder();
         });
         findViewById(R.id.scan).setOnClickListener(new ShowQrScannerClickListener(this, createSheet));
+        findViewById(R.id.drawer_news).setOnClickListener(v -> {
+            drawer.closeDrawers();
+            navController.navigate(R.id.fragment_news);
+        });
         findViewById(R.id.drawer_settings).setOnClickListener(v -> {
             drawer.closeDrawers();
             navController.navigate(R.id.fragment_about);
