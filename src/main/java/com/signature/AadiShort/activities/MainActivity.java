@@ -162,6 +162,10 @@ public class MainActivity extends AppCompatActivity {
         profileButton.setOnClickListener(v -> navigateSignedIn(R.id.fragment_profile));
         findViewById(R.id.record).setOnClickListener(new RecorderOpenClickListener(this, createSheet));
         findViewById(R.id.scan).setOnClickListener(new ShowQrScannerClickListener(this, createSheet));
+        findViewById(R.id.drawer_news).setOnClickListener(v -> {
+            drawer.closeDrawers();
+            navController.navigate(R.id.fragment_news);
+        });
         findViewById(R.id.drawer_settings).setOnClickListener(v -> {
             drawer.closeDrawers();
             navController.navigate(R.id.fragment_about);
