@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.signature.AadiShort.data.models.User;
 
-import app.common.diff.IdExtractor;
+import app.common.IdDiffCallback.IdExtractor;
 
 /**
  * Gives a user's id as its identity, for comparing items.

@@ -7,10 +7,10 @@ import com.signature.AadiShort.data.models.Clip;
 import com.signature.AadiShort.fragments.ClipGridFragment;
 
 public final class ClipClickListener implements View.OnClickListener {
-    public final ClipGridFragment.ClipGridClickHolder holder;
+    public final ClipGridFragment.ClipAdapter holder;
     public final Clip clip;
 
-    public ClipClickListener(ClipGridFragment.ClipGridClickHolder clipGridClickHolder, Clip clip) {
+    public ClipClickListener(ClipGridFragment.ClipAdapter clipGridClickHolder, Clip clip) {
         this.holder = clipGridClickHolder;
         this.clip = clip;
     }
@@ -21,7 +21,7 @@ public final class ClipClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ClipGridFragment.ClipGridClickHolder clipGridClickHolder = this.holder;
+        ClipGridFragment.ClipAdapter clipGridClickHolder = this.holder;
         int clipId = this.clip.id;
         ClipGridFragment clipGridFragment = clipGridClickHolder.fragment;
         ((MainActivity) clipGridFragment.requireActivity()).openClip(clipId, clipGridFragment.bundle);

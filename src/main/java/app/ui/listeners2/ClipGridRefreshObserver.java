@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.signature.AadiShort.fragments.ClipGridFragment;
 
-import app.data.LoadState;
+import app.common.LoadState;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.ui.listeners2;
 
-import app.core.base.state.util.IdExtractor;
+import app.common.IdDiffCallback.IdExtractor;
 
 import com.signature.AadiShort.data.models.Clip;
 
@@ -8,7 +8,7 @@ public final class ClipIdKeyMapper implements IdExtractor {
     public static final ClipIdKeyMapper INSTANCE = new ClipIdKeyMapper();
 
     @Override
-    public final Object extract(Object obj) {
+    public final Object extractId(Object obj) {
         // Returns the clip id boxed as an Integer; non-Clip input throws ClassCastException.
         return Integer.valueOf(((Clip) obj).id);
     }

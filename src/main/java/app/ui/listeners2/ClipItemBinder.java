@@ -11,6 +11,8 @@ import com.signature.AadiShort.R;
 import com.signature.AadiShort.data.models.Song;
 import com.signature.AadiShort.fragments.ClipGridFragment;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -55,7 +57,7 @@ public final class ClipItemBinder implements Observer {
         if (!TextUtils.isEmpty(song.artist)) {
             arrayList.add(song.artist);
         }
-        textView2.setText(s.a.a.b.a.a(arrayList, " | "));
+        textView2.setText(StringUtils.join(arrayList, " | "));
         // The item click always goes to the download listener; the details button shows only when
         // details text is non-empty.
         view2.setOnClickListener(new SongDownloadClickListener(clipGridFragment, song));

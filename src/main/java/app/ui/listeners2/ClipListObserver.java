@@ -1,19 +1,22 @@
 package app.ui.listeners2;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+
 /**
- * Each value must be an e.x.c0; it is passed unchanged to a_4.
+ * Each value must be a PagedList; it is passed unchanged to submitList.
  */
-public final class ClipListObserver implements e.s.u_2 {
+public final class ClipListObserver implements Observer {
 
-    public final HashtagListFragment.HashtagAdapter target;
+    public final SearchHashtagsFragment.HashtagAdapter target;
 
-    public ClipListObserver(HashtagListFragment.HashtagAdapter adapter) {
+    public ClipListObserver(SearchHashtagsFragment.HashtagAdapter adapter) {
         target = adapter;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        HashtagListFragment.HashtagAdapter adapter = this.target;
-        adapter.a_4.f((e.x.c0) obj);
+        SearchHashtagsFragment.HashtagAdapter adapter = this.target;
+        adapter.submitList((PagedList) obj);
     }
 }

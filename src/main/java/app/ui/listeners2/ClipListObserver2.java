@@ -1,11 +1,14 @@
 package app.ui.listeners2;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+
 import com.signature.AadiShort.fragments.ClipGridFragment;
 
 /**
- * The value must be an e.x.c0, otherwise the cast throws.
+ * The value must be a PagedList, otherwise the cast throws.
  */
-public final class ClipListObserver2 implements e.s.u_2 {
+public final class ClipListObserver2 implements Observer {
 
     public final ClipGridFragment.ClipAdapter owner;
 
@@ -15,7 +18,7 @@ public final class ClipListObserver2 implements e.s.u_2 {
 
     @Override
     public void onChanged(Object o) {
-        e.x.c0 list = (e.x.c0) o;
-        owner.a_4.f(list);
+        PagedList list = (PagedList) o;
+        owner.submitList(list);
     }
 }

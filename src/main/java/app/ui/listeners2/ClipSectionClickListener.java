@@ -6,10 +6,10 @@ import com.signature.AadiShort.data.models.ClipSection;
 import com.signature.AadiShort.fragments.DiscoverFragment;
 
 public final class ClipSectionClickListener implements View.OnClickListener {
-    public final DiscoverFragment.ClipSectionHolder parent;
+    public final DiscoverFragment.DiscoverAdapter parent;
     public final ClipSection clip;
 
-    public ClipSectionClickListener(DiscoverFragment.ClipSectionHolder parent, ClipSection clip) {
+    public ClipSectionClickListener(DiscoverFragment.DiscoverAdapter parent, ClipSection clip) {
         this.parent = parent;
         this.clip = clip;
     }
@@ -18,6 +18,6 @@ public final class ClipSectionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Goes through the enclosing DiscoverFragment, using the section name and id captured when
         // the row was bound.
-        DiscoverFragment.openSection(parent.this$0, clip.name, clip.id);
+        DiscoverFragment.openSection(parent.fragment, clip.name, clip.id);
     }
 }

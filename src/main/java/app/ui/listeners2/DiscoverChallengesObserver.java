@@ -31,7 +31,7 @@ public final class DiscoverChallengesObserver implements Observer {
             float currentMargin = f.getResources().getDimension(R.dimen.viewpager_current_margin);
             // The page callback and the transformer both take the same current-margin dimension.
             f.pager.registerOnPageChangeCallback(new ChallengePageCallback(f, currentMargin));
-            f.pager.setPageTransformer(new ChallengePageTransformer(adjacentVisibility, currentMargin));
+            f.pager.setPageTransformer(new OffsetPageTransformer(adjacentVisibility, currentMargin));
             ((WormDotsIndicator) f.getView().findViewById(R.id.indicator)).setViewPager2(f.pager);
             // Auto-scroll runs only when the boolean resource enables it. The first autoScroll
             // runs after the configured interval, which postDelayed reads as milliseconds.

@@ -6,9 +6,9 @@ import androidx.paging.PagedList;
 import com.signature.AadiShort.fragments.DiscoverFragment;
 
 public final class DiscoverListObserver implements Observer {
-    public final DiscoverFragment.DiscoverListHolder listAdapter;
+    public final DiscoverFragment.DiscoverAdapter listAdapter;
 
-    public DiscoverListObserver(DiscoverFragment.DiscoverListHolder discoverListHolder) {
+    public DiscoverListObserver(DiscoverFragment.DiscoverAdapter discoverListHolder) {
         this.listAdapter = discoverListHolder;
     }
 

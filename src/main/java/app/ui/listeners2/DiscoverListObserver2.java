@@ -1,16 +1,19 @@
 package app.ui.listeners2;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+
 import com.signature.AadiShort.fragments.DiscoverFragment;
 
-public final  class DiscoverListObserver2 implements e.s.u_2 {
+public final  class DiscoverListObserver2 implements Observer {
 
     public  final DiscoverFragment.DiscoverAdapter adapterHolder;
 
     @Override
     public final  void onChanged(Object obj) {
-        e.x.c0 it = (e.x.c0) obj;
-        // Every emitted e.x.c0 is handed straight to adapterHolder.a_4, including null.
-        adapterHolder.a_4.f(it);
+        PagedList it = (PagedList) obj;
+        // Every emitted PagedList is handed straight to submitList, including null.
+        adapterHolder.submitList(it);
     }
 
     public DiscoverListObserver2(final DiscoverFragment.DiscoverAdapter adapterHolder) {

@@ -7,11 +7,15 @@ import app.common.LoadState;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Receives the result of a paginated challenge request and writes it into the discover view model
  * as a challenge list and a load state.
  */
-public class DiscoverLoadCallback implements u.f_2<Wrappers.Paginated<Challenge>> {
+public class DiscoverLoadCallback implements Callback<Wrappers.Paginated<Challenge>> {
     public final DiscoverFragment discoverFragment;
 
     public DiscoverLoadCallback(DiscoverFragment discoverFragment) {
@@ -19,25 +23,25 @@ public class DiscoverLoadCallback implements u.f_2<Wrappers.Paginated<Challenge>
     }
 
     @Override
-    public void a(u.d_2<Wrappers.Paginated<Challenge>> call, Throwable throwable) {
+    public void onFailure(Call<Wrappers.Paginated<Challenge>> call, Throwable throwable) {
         // A thrown failure only flags ERROR; the challenge list already held is left as it was.
-        discoverFragment.viewModel.loadState.j(LoadState.ERROR);
+        discoverFragment.viewModel.loadState.postValue(LoadState.ERROR);
     }
 
     @Override
-    public void b(u.d_2<Wrappers.Paginated<Challenge>> call, u.a0<Wrappers.Paginated<Challenge>> response) {
+    public void onResponse(Call<Wrappers.Paginated<Challenge>> call, Response<Wrappers.Paginated<Challenge>> response) {
         if (response != null) {
-            int code = response.a.t;
+            int code = response.code();
         }
 
-        // A null response, or one whose a() check fails, ends in ERROR. On success the challenges
+        // A null response, or one that is not successful, ends in ERROR. On success the challenges
         // are set before the state turns LOADED.
-        if (response != null && response.a()) {
-            List<Challenge> data = response.b.data;
-            discoverFragment.viewModel.challenges.j(data);
-            discoverFragment.viewModel.loadState.j(LoadState.LOADED);
+        if (response != null && response.isSuccessful()) {
+            List<Challenge> data = response.body().data;
+            discoverFragment.viewModel.challenges.postValue(data);
+            discoverFragment.viewModel.loadState.postValue(LoadState.LOADED);
         } else {
-            discoverFragment.viewModel.loadState.j(LoadState.ERROR);
+            discoverFragment.viewModel.loadState.postValue(LoadState.ERROR);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import com.signature.AadiShort.data.models.Hashtag;
 
-import app.data.keys.IdExtractor;
+import app.common.IdDiffCallback.IdExtractor;
 
 /**
  * Keys hashtags by their id; any non-Hashtag input throws ClassCastException.
@@ -11,7 +11,7 @@ public final class HashtagIdMapper implements IdExtractor {
     public static final HashtagIdMapper INSTANCE = new HashtagIdMapper();
 
     @Override
-    public final Object getId(Object obj) {
+    public final Object extractId(Object obj) {
         return ((Hashtag) obj).id;
     }
 }

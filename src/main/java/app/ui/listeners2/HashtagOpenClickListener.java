@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 public final class HashtagOpenClickListener implements View.OnClickListener {
-    public final HashtagsFragment.HashtagAdapter adapter;
+    public final SearchHashtagsFragment.HashtagAdapter adapter;
     public final Hashtag hashtag;
 
-    public HashtagOpenClickListener(HashtagsFragment.HashtagAdapter hashtagAdapter, Hashtag hashtag) {
+    public HashtagOpenClickListener(SearchHashtagsFragment.HashtagAdapter hashtagAdapter, Hashtag hashtag) {
         this.adapter = hashtagAdapter;
         this.hashtag = hashtag;
     }
@@ -25,16 +25,16 @@ public final class HashtagOpenClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        HashtagsFragment.HashtagAdapter hashtagAdapter = this.adapter;
+        SearchHashtagsFragment.HashtagAdapter hashtagAdapter = this.adapter;
         String str = this.hashtag.name;
         Fragment fragment = hashtagAdapter.fragment;
         Objects.requireNonNull(fragment);
-        // The bundle carries the bare tag under "hashtags" as a one-element list, while the search
-        // text gets a leading '#'.
+        // The bundle carries the bare tag under "hashtags" as a one-element list, while the title
+        // gets a leading '#'.
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(str);
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("hashtags", arrayList);
-        ((MainActivity) fragment.requireActivity()).openSearch("#" + str, bundle);
+        ((MainActivity) fragment.requireActivity()).showClips("#" + str, bundle);
     }
 }

@@ -1,16 +1,20 @@
 package app.ui.listeners2;
 
-import app.data.LoadState;
+import android.util.Log;
+
+import androidx.lifecycle.Observer;
+
+import app.common.LoadState;
 
 /**
  * Any value that is not a LoadState throws ClassCastException at the cast.
  */
-public final class LoadStateLogger implements e.s.u_2 {
+public final class LoadStateLogger implements Observer {
     public static final LoadStateLogger instance = new LoadStateLogger();
 
     @Override
     public final void onChanged(Object obj) {
         LoadState loadState = (LoadState) obj;
-        String str = "Loading challenges state is " + loadState + ".";
+        Log.d("DiscoverFragment", "Loading challenges state is " + loadState + ".");
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.signature.AadiShort.fragments.DiscoverFragment;
 
-import app.data.LoadState;
+import app.common.LoadState;
 
 public final class LoadingIndicatorObserver implements Observer {
     public final DiscoverFragment.SectionHolder fragment;

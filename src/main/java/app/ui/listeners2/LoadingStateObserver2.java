@@ -2,13 +2,15 @@ package app.ui.listeners2;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import app.common.LoadState;
 
 /**
  * Shows the loading view only while LOADING and the content only when LOADED. Any other state, or
  * null, hides both.
  */
-public final class LoadingStateObserver2 implements e.s.u_2 {
+public final class LoadingStateObserver2 implements Observer {
 
     public final View loadingView;
     public final View contentView;

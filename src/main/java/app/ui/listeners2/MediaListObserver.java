@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer;
 import androidx.paging.PagedList;
 
 public final class MediaListObserver implements Observer {
-    public final UsersFragment.UserAdapter listAdapter;
+    public final SearchUsersFragment.UserAdapter listAdapter;
 
-    public MediaListObserver(UsersFragment.UserAdapter userAdapter) {
+    public MediaListObserver(SearchUsersFragment.UserAdapter userAdapter) {
         this.listAdapter = userAdapter;
     }
 

@@ -8,6 +8,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.IdDiffCallback;
@@ -18,7 +25,8 @@ import com.signature.AadiShort.data.models.Hashtag;
 import app.util.CountFormatter;
 import app.common.LoadState;
 
-import java.util.concurrent.Executor;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Search tab that lists hashtags for the shared search query, with paging plus empty and loading
@@ -37,38 +45,11 @@ public class SearchHashtagsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The shared view model is obtained with the activity as owner, so every search tab reads
         // the same query object.
-        MainActivity.SharedViewModel shared = sharedViewModel = new e.s.e0(requireActivity()).a(MainActivity.SharedViewModel.class);
+        MainActivity.SharedViewModel shared = sharedViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.SharedViewModel.class);
         // The query is read once here. The factory is used only when no model of this class is
         // stored, so a reused model keeps the query it was built with.
-        e.s.e0.b factory = new HashtagSearchViewModel.HashtagSearchViewModelFactory(shared.searchQuery.d());
-        // Same lookup as the view model provider: reuse the stored model or create one with the factory
-        e.s.f0 viewModelStore = getViewModelStore();
-        String canonicalName = HashtagSearchViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, and the store key below is built
-        // from it.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<HashtagSearchViewModel> modelClass = HashtagSearchViewModel.class;
-        // For example, the key is
-        // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.ui.listeners2.SearchHashtagsFragment.HashtagSearchViewModel".
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        e.s.d0 viewModel = viewModelStore.a.get(key);
-        // isInstance is false for null, so an empty slot falls through to creation.
-        if (modelClass.isInstance(viewModel)) {
-            if (factory instanceof e.s.e0.e_2) {
-                ((e.s.e0.e_2) factory).a(viewModel);
-            }
-        } else {
-            viewModel = factory instanceof e.s.e0.c ? ((e.s.e0.c) factory).b(key, HashtagSearchViewModel.class) : factory.create(HashtagSearchViewModel.class);
-            // An entry of another type under the same key is replaced, and onCleared is called on
-            // it before it is dropped.
-            e.s.d0 previous = viewModelStore.a.put(key, viewModel);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        hashtagViewModel = (HashtagSearchViewModel) viewModel;
+        ViewModelProvider.Factory factory = new HashtagSearchViewModel.HashtagSearchViewModelFactory(shared.searchQuery.getValue());
+        hashtagViewModel = new ViewModelProvider(this, factory).get(HashtagSearchViewModel.class);
     }
 
     @Override
@@ -82,9 +63,9 @@ public class SearchHashtagsFragment extends Fragment {
 
         HashtagAdapter adapter = new HashtagAdapter();
         RecyclerView recyclerView = view.findViewById(R.id.hashtags);
-        recyclerView.setAdapter(new k.b.a.a.c(adapter));
-        recyclerView.f(new e.z.b.i_2(requireContext(), 1));
-        i.b.a.h.a.S(recyclerView, DEFAULT_TYPE);
+        recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, DEFAULT_TYPE);
         // Observers are tied to the view lifecycle, so they stop with the view and are registered
         // again when the view is recreated.
         hashtagViewModel.pagedList.observe(getViewLifecycleOwner(), new ClipListObserver(adapter));
@@ -113,7 +94,9 @@ public class SearchHashtagsFragment extends Fragment {
 
     // Adapters
 
-    public class HashtagAdapter extends e.x.i0 {
+    public class HashtagAdapter extends PagedListAdapter<Hashtag, RecyclerView.ViewHolder> {
+
+        public final SearchHashtagsFragment fragment = SearchHashtagsFragment.this;
 
         /**
          * Rows are matched by hashtag id through HashtagIdMapper.
@@ -125,7 +108,7 @@ public class SearchHashtagsFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             HashtagViewHolder holder = (HashtagViewHolder) viewHolder;
-            Hashtag hashtag = (Hashtag) a_4.b(position);
+            Hashtag hashtag = (Hashtag) getItem(position);
             holder.nameView.setText(hashtag.name);
             holder.clipsView.setText(getString(R.string.count_clips, CountFormatter.format(hashtag.clips)));
             // A fresh listener on every bind, so a recycled row opens the hashtag it now shows.
@@ -142,41 +125,32 @@ public class SearchHashtagsFragment extends Fragment {
 
     // View Models
 
-    public static class HashtagSearchViewModel extends e.s.d0 {
+    public static class HashtagSearchViewModel extends ViewModel {
 
         /**
          * Paged hashtag list for one query fixed at construction, plus a load state derived from
          * the data source factory.
          */
-        public final LiveData<e.x.c0<Hashtag>> pagedList;
+        public final LiveData<PagedList<Hashtag>> pagedList;
         public final HashtagDataSource.Factory dataSourceFactory;
         public final LiveData<LoadState> state;
 
         public HashtagSearchViewModel(String query) {
             // The 15 * 3 is tied to the two 15 values; change them together.
-            e.x.c0.c config = new e.x.c0.c(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15)
+                    .setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
             HashtagDataSource.Factory factory = new HashtagDataSource.Factory(query);
             this.dataSourceFactory = factory;
             // state is built from factory.source, so the factory must exist before this line.
-            this.state = e.p.a.m(factory.source, HashtagStateExtractor.instance);
+            this.state = Transformations.switchMap(factory.source, HashtagStateExtractor.instance);
             // Pages are fetched on the IO executor and delivered on the main thread
-            m.a.p0 scope = m.a.p0.a;
-            Executor ioExecutor = e.c.a.a.a.e_4;
-            m.a.o0 fetchDispatcher = new m.a.o0(ioExecutor);
-            e.x.e_2 sourceFactory = new e.x.e_2(factory, fetchDispatcher);
-            e.x.p0 pagingSourceFactory = new e.x.p0<>(fetchDispatcher, sourceFactory);
-            if (pagingSourceFactory == null) {
-                throw new IllegalStateException("LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
-            }
-            Executor mainExecutor = e.c.a.a.a.d;
-            m.a.o0 notifyDispatcher = new m.a.o0(mainExecutor);
-            this.pagedList = new e.x.r_2<>(scope, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+            this.pagedList = new LivePagedListBuilder<>(factory, config).build();
         }
 
         /**
          * Creates the model for the query captured when the factory was made.
          */
-        public static class HashtagSearchViewModelFactory implements e.s.e0.b {
+        public static class HashtagSearchViewModelFactory implements ViewModelProvider.Factory {
 
             public final String hashtag;
 
@@ -186,7 +160,7 @@ public class SearchHashtagsFragment extends Fragment {
 
             @Override
             @SuppressWarnings("unchecked")
-            public <T extends e.s.d0> T create(Class<T> modelClass) {
+            public <T extends ViewModel> T create(Class<T> modelClass) {
                 // modelClass is ignored and a HashtagSearchViewModel is always returned; the
                 // unchecked cast does not stop a request for another class.
                 return (T) new HashtagSearchViewModel(hashtag);

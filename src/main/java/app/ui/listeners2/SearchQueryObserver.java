@@ -1,6 +1,7 @@
 package app.ui.listeners2;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.DataSource;
 
 import app.paging.HashtagDataSource;
 
@@ -11,13 +12,13 @@ public final class SearchQueryObserver implements Observer {
     public final void onChanged(Object obj) {
         SearchHashtagsFragment searchHashtagsFragment = this.owner;
         String str = (String) obj;
-        HashtagDataSource.Factory factory = searchHashtagsFragment.hashtagViewModel.factory;
+        HashtagDataSource.Factory factory = searchHashtagsFragment.hashtagViewModel.dataSourceFactory;
         // The query is set on the factory before the current source is touched; with no source
         // yet, only the stored query changes.
         factory.hashtag = str;
-        e.x.d_2 dataSource = (HashtagDataSource) factory.source.getValue();
+        DataSource dataSource = (HashtagDataSource) factory.source.getValue();
         if (dataSource != null) {
-            dataSource.b();
+            dataSource.invalidate();
         }
     }
 

@@ -21,6 +21,6 @@ public final class SearchTextWatcher implements Consumer {
         SearchFragment searchFragment = this.fragment;
         Editable editable = event.getEditable();
         // A null editable gives a null query, not an empty string.
-        searchFragment.viewModel.query.setValue(editable != null ? editable.toString() : null);
+        searchFragment.viewModel.searchQuery.setValue(editable != null ? editable.toString() : null);
     }
 }

@@ -11,6 +11,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.IdDiffCallback;
@@ -22,7 +29,8 @@ import com.signature.AadiShort.data.models.User;
 import app.util.CountFormatter;
 import app.common.LoadState;
 
-import java.util.concurrent.Executor;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Search tab that lists users for the shared search query, with paging plus empty and loading
@@ -41,38 +49,11 @@ public class SearchUsersFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The shared view model is obtained with the activity as owner, so every search tab reads
         // the same query object.
-        MainActivity.SharedViewModel shared = sharedViewModel = new e.s.e0(requireActivity()).a(MainActivity.SharedViewModel.class);
+        MainActivity.SharedViewModel shared = sharedViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.SharedViewModel.class);
         // The query is read once here. The factory is used only when no model of this class is
         // stored, so a reused model keeps its first query.
-        e.s.e0.b factory = new UserSearchViewModel.UserSearchViewModelFactory(shared.searchQuery.d());
-        // Same lookup as the view model provider: reuse the stored model or create one with the factory
-        e.s.f0 viewModelStore = getViewModelStore();
-        String canonicalName = UserSearchViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, and the store key below is built
-        // from it.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<UserSearchViewModel> modelClass = UserSearchViewModel.class;
-        // For example, the key is
-        // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.ui.listeners2.SearchUsersFragment.UserSearchViewModel".
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        e.s.d0 viewModel = viewModelStore.a.get(key);
-        // isInstance is false for null, so an empty slot falls through to creation.
-        if (modelClass.isInstance(viewModel)) {
-            if (factory instanceof e.s.e0.e_2) {
-                ((e.s.e0.e_2) factory).a(viewModel);
-            }
-        } else {
-            viewModel = factory instanceof e.s.e0.c ? ((e.s.e0.c) factory).b(key, UserSearchViewModel.class) : factory.create(UserSearchViewModel.class);
-            // An entry of another type under the same key is replaced, and onCleared is called on
-            // it before it is dropped.
-            e.s.d0 previous = viewModelStore.a.put(key, viewModel);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        userViewModel = (UserSearchViewModel) viewModel;
+        ViewModelProvider.Factory factory = new UserSearchViewModel.UserSearchViewModelFactory(shared.searchQuery.getValue());
+        userViewModel = new ViewModelProvider(this, factory).get(UserSearchViewModel.class);
     }
 
     @Override
@@ -86,9 +67,9 @@ public class SearchUsersFragment extends Fragment {
 
         UserAdapter adapter = new UserAdapter();
         RecyclerView recyclerView = view.findViewById(R.id.users);
-        recyclerView.setAdapter(new k.b.a.a.c(adapter));
-        recyclerView.f(new e.z.b.i_2(requireContext(), 1));
-        i.b.a.h.a.S(recyclerView, DEFAULT_TYPE);
+        recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, DEFAULT_TYPE);
         // Observers are tied to the view lifecycle, so they stop with the view and are registered
         // again when the view is recreated.
         userViewModel.pagedList.observe(getViewLifecycleOwner(), new MediaListObserver(adapter));
@@ -125,7 +106,9 @@ public class SearchUsersFragment extends Fragment {
 
     // Adapters
 
-    public class UserAdapter extends e.x.i0 {
+    public class UserAdapter extends PagedListAdapter<User, RecyclerView.ViewHolder> {
+
+        public final SearchUsersFragment fragment = SearchUsersFragment.this;
 
         public UserAdapter() {
             // Rows are matched by user id through UserIdMapper2.
@@ -137,7 +120,7 @@ public class SearchUsersFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             UserViewHolder holder = (UserViewHolder) viewHolder;
 
-            User user = (User) a_4.b(position);
+            User user = (User) getItem(position);
 
             // A null or empty photo shows a fixed bundled resource instead of loading a URI.
             if (TextUtils.isEmpty(user.photo)) {
@@ -172,35 +155,26 @@ public class SearchUsersFragment extends Fragment {
      * Paged user list for one query fixed at construction, plus a load state derived from the data
      * source factory.
      */
-    public static class UserSearchViewModel extends e.s.d0 {
+    public static class UserSearchViewModel extends ViewModel {
 
-        public final LiveData<e.x.c0<User>> pagedList;
+        public final LiveData<PagedList<User>> pagedList;
         public final UserQueryPageDataSource.UserQueryPageDataSourceFactory dataSourceFactory;
         public final LiveData<LoadState> state;
 
         public UserSearchViewModel(String query) {
             // The 15 * 3 is tied to the two 15 values; change them together.
-            e.x.c0.c config = new e.x.c0.c(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).setPrefetchDistance(15)
+                    .setEnablePlaceholders(true).setInitialLoadSizeHint(15 * 3).setMaxSize(Integer.MAX_VALUE).build();
             UserQueryPageDataSource.UserQueryPageDataSourceFactory factory = new UserQueryPageDataSource.UserQueryPageDataSourceFactory(query);
             this.dataSourceFactory = factory;
             // state is built from factory.sourceLiveData, so the factory must exist before this
             // line.
-            this.state = e.p.a.m(factory.sourceLiveData, StateFieldExtractor.instance);
+            this.state = Transformations.switchMap(factory.sourceLiveData, StateFieldExtractor.instance);
             // Pages are fetched on the IO executor and delivered on the main thread
-            m.a.p0 scope = m.a.p0.a;
-            Executor ioExecutor = e.c.a.a.a.e_4;
-            m.a.o0 fetchDispatcher = new m.a.o0(ioExecutor);
-            e.x.e_2 sourceFactory = new e.x.e_2(factory, fetchDispatcher);
-            e.x.p0 pagingSourceFactory = new e.x.p0<>(fetchDispatcher, sourceFactory);
-            if (pagingSourceFactory == null) {
-                throw new IllegalStateException("LivePagedList cannot be built without a PagingSourceFactory or DataSource.Factory");
-            }
-            Executor mainExecutor = e.c.a.a.a.d;
-            m.a.o0 notifyDispatcher = new m.a.o0(mainExecutor);
-            this.pagedList = new e.x.r_2<>(scope, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+            this.pagedList = new LivePagedListBuilder<>(factory, config).build();
         }
 
-        public static class UserSearchViewModelFactory implements e.s.e0.b {
+        public static class UserSearchViewModelFactory implements ViewModelProvider.Factory {
 
             /**
              * Holds the search query passed to the constructor.
@@ -213,7 +187,7 @@ public class SearchUsersFragment extends Fragment {
 
             @Override
             @SuppressWarnings("unchecked")
-            public <T extends e.s.d0> T create(Class<T> modelClass) {
+            public <T extends ViewModel> T create(Class<T> modelClass) {
                 // modelClass is ignored and a UserSearchViewModel is always returned; the
                 // unchecked cast does not stop a request for another class.
                 return (T) new UserSearchViewModel(key);

@@ -21,6 +21,6 @@ public final class SongClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ((MainActivity) this.fragment.requireActivity()).openSong(this.song.details, null, false);
+        ((MainActivity) this.fragment.requireActivity()).openLink(this.song.details, null, false);
     }
 }

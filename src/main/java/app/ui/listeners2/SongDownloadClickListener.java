@@ -1,13 +1,20 @@
 package app.ui.listeners2;
 
+import android.util.Log;
 import android.view.View;
 
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.MainActivity;
 import com.signature.AadiShort.data.models.Song;
 import com.signature.AadiShort.fragments.ClipGridFragment;
 
 import java.io.File;
+
+import app.common.Downloads;
 
 public final class SongDownloadClickListener implements View.OnClickListener {
     public final ClipGridFragment fragment;
@@ -18,32 +25,33 @@ public final class SongDownloadClickListener implements View.OnClickListener {
         ClipGridFragment clipGridFragment = this.fragment;
         Song song = this.song;
         // Logged-out users are sent to login instead of getting the song.
-        if (clipGridFragment.mainViewModel.isLoggedIn()) {
+        if (clipGridFragment.session.isLoggedIn()) {
             File file = new File(clipGridFragment.requireContext().getFilesDir(), "songs");
-            // If mkdirs fails, execution still continues with this directory as the target.
+            // If mkdirs fails, it is logged and execution still continues with this directory as
+            // the target.
             if (!file.exists() && !file.mkdirs()) {
-                g.a.b.a.a.P("Could not create directory at ", file);
+                Log.w("SongDownload", "Could not create directory at " + file);
             }
             String str = song.audio;
-            // The name comes from the song id and the audio URL's text after the last dot; with no
+            // The name is the song id, a dot and the audio URL's text after the last dot; with no
             // dot, substring(0) yields the whole URL.
-            File file2 = new File(file, g.a.b.a.a.y(new StringBuilder(), song.id, str.substring(str.lastIndexOf(".") + 1)));
+            File file2 = new File(file, song.id + "." + str.substring(str.lastIndexOf(".") + 1));
             // An existing file is selected directly and no download is started.
             if (file2.exists()) {
                 clipGridFragment.selectSong(song, file2);
                 return;
             }
-            g.s.a.e_2 progressHud = new g.s.a.e_2(clipGridFragment.requireActivity());
-            progressHud.e(g.s.a.e_2.b.SPIN_INDETERMINATE);
-            progressHud.d(clipGridFragment.getString(R.string.progress_title));
-            progressHud.c(false);
-            progressHud.f();
-            e.k0.t_2 request = g.s.a.g_2.g(song.audio, file2, false);
-            e.k0.w.l_2 workManager = e.k0.w.l_2.d(clipGridFragment.requireContext());
-            workManager.b(request);
+            KProgressHUD progressHud = new KProgressHUD(clipGridFragment.requireActivity());
+            progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progressHud.setLabel(clipGridFragment.getString(R.string.progress_title));
+            progressHud.setCancellable(false);
+            progressHud.show();
+            WorkRequest request = Downloads.download(song.audio, file2, false);
+            WorkManager workManager = WorkManager.getInstance(clipGridFragment.requireContext());
+            workManager.enqueue(request);
             // Progress is observed with the view lifecycle, so updates stop when the fragment's
             // view is destroyed.
-            workManager.e(request.a).observe(clipGridFragment.getViewLifecycleOwner(), new SongDownloadObserver(clipGridFragment, progressHud, song, file2));
+            workManager.getWorkInfoByIdLiveData(request.getId()).observe(clipGridFragment.getViewLifecycleOwner(), new SongDownloadObserver(clipGridFragment, progressHud, song, file2));
             return;
         }
         ((MainActivity) clipGridFragment.requireActivity()).showLogin();

@@ -12,6 +12,6 @@ public final class StateFieldExtractor implements Function {
 
     @Override
     public final Object apply(Object o) {
-        return ((UserQueryPageDataSource) o).state;
+        return ((UserQueryPageDataSource) o).loadState;
     }
 }

@@ -20,7 +20,7 @@ public final class UserProfileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The fragment that encloses the adapter. Its activity must be a MainActivity for the cast
         // to succeed.
-        Fragment fragment = adapterHolder.this$0;
+        Fragment fragment = adapterHolder.fragment;
         // Opens the profile of the user bound to this list item, by id.
         int id = user.id;
         ((MainActivity) fragment.requireActivity()).showProfile(id);

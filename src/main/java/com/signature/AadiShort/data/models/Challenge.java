@@ -1,6 +1,8 @@
 package com.signature.AadiShort.data.models;
 
-public class Challenge {
+import java.io.Serializable;
+
+public class Challenge implements Serializable {
     public int id;
     public String image;
     public String hashtag;
