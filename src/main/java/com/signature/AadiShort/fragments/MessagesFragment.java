@@ -81,6 +81,10 @@ public class MessagesFragment extends Fragment {
         View blocked = view.findViewById(R.id.blocked);
         error = view.findViewById(R.id.error);
         list = view.findViewById(R.id.messages);
+        // The list's size never depends on its items. Without this, a parent's inexact measure
+        // pass (RelativeLayout's) lays the reversed list out too tall, and the exact pass keeps
+        // that anchor, leaving the newest message below the bottom edge.
+        list.setHasFixedSize(true);
         MessagesObserverHolder adapter = new MessagesObserverHolder(this);
         list.setAdapter(adapter);
         EditText input = view.findViewById(R.id.input);

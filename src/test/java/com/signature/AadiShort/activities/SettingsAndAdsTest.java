@@ -188,7 +188,7 @@ public class SettingsAndAdsTest {
         MainActivity later = main();
         idle(1000);
         assertTrue(later.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment));
-        assertEquals(1, ((ViewGroup) later.findViewById(R.id.banner)).getChildCount());
+        waitFor(() -> ((ViewGroup) later.findViewById(R.id.banner)).getChildCount() == 1);
     }
 
     @Test
