@@ -8,53 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
-import com.signature.AadiShort.R;
 import com.signature.AadiShort.TestBackend;
 import com.signature.AadiShort.activities.MainActivity;
 import com.signature.AadiShort.data.models.User;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
 import app.common.LoadState;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import shared.common.AppPreferences;
 
 /** The app from MainActivity against the stub backend. */
-public abstract class ProfileScreens {
-    ActivityController<MainActivity> controller;
-    MainActivity activity;
-
-    @Before
-    public void startBackend() throws Exception {
-        TestBackend.start();
-        AppPreferences.putLong("promotions_seen_until", Long.MAX_VALUE / 2);
-    }
-
-    @After
-    public void destroy() {
-        if (controller != null) {
-            controller.destroy();
-        }
-    }
+public abstract class ProfileScreens extends MainScreens {
 
     static User user(String name) throws Exception {
         signIn(name.toLowerCase() + "@example.com", name);
         return api().getProfile().execute().body().data;
-    }
-
-    void main() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        waitFor(() -> activity.viewModel.state.getValue() == LoadState.LOADED);
     }
 
     ProfileFragment profile(int userId) {
@@ -62,12 +33,6 @@ public abstract class ProfileScreens {
         ProfileFragment fragment = current();
         waitFor(() -> fragment.viewModel.state.getValue() == LoadState.LOADED);
         return fragment;
-    }
-
-    <T extends Fragment> T current() {
-        shadowOf(Looper.getMainLooper()).idle();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.player);
-        return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     static void click(View root, int id) {
