@@ -3,12 +3,10 @@ package app.ui.listeners2;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
-
 /**
  * Opens the dialer with the support phone number.
  */
-public final class DialPhoneAction implements MaterialAboutItemOnClickAction {
+public final class DialPhoneAction implements g.h.a.d.c {
     public final SettingsScreenProvider fragment;
     public final String phone;
 
@@ -18,7 +16,7 @@ public final class DialPhoneAction implements MaterialAboutItemOnClickAction {
     }
 
     @Override
-    public void onClick() {
+    public void a() {
         fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
 }

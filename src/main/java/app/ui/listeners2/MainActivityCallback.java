@@ -1,13 +1,12 @@
 package app.ui.listeners2;
 
-import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import com.signature.AadiShort.activities.MainActivity;
 
 /**
  * Logs out through the hosting activity. The host must be a MainActivity, or the
  * cast fails.
  */
-public final class MainActivityCallback implements MaterialAboutItemOnClickAction {
+public final class MainActivityCallback implements g.h.a.d.c {
     public final SettingsScreenProvider fragment;
 
     public MainActivityCallback(SettingsScreenProvider fragment) {
@@ -15,7 +14,7 @@ public final class MainActivityCallback implements MaterialAboutItemOnClickActio
     }
 
     @Override
-    public final void onClick() {
+    public final void a() {
         ((MainActivity) fragment.requireActivity()).logout();
     }
 }

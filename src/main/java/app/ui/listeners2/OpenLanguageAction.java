@@ -2,14 +2,12 @@ package app.ui.listeners2;
 
 import android.content.Intent;
 
-import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
-
 import com.signature.AadiShort.activities.LanguageActivity;
 
 /**
  * The fragment must be attached, since requireContext throws IllegalStateException otherwise.
  */
-public final class OpenLanguageAction implements MaterialAboutItemOnClickAction {
+public final class OpenLanguageAction implements g.h.a.d.c {
 
     public final SettingsScreenProvider fragment;
 
@@ -18,7 +16,7 @@ public final class OpenLanguageAction implements MaterialAboutItemOnClickAction 
     }
 
     @Override
-    public void onClick() {
+    public void a() {
         fragment.startActivity(new Intent(fragment.requireContext(), LanguageActivity.class));
     }
 }

@@ -1,6 +1,5 @@
 package app.ui.listeners2;
 
-import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.signature.AadiShort.R;
 
@@ -11,7 +10,7 @@ import shared.common.AppPreferences;
 /**
  * Asks for the app locale; the choice is kept in the fragment's selectedLocale until OK applies it.
  */
-public final class OpenLocaleAction implements MaterialAboutItemOnClickAction {
+public final class OpenLocaleAction implements g.h.a.d.c {
     public final SettingsScreenProvider fragment;
 
     public OpenLocaleAction(SettingsScreenProvider fragment) {
@@ -19,7 +18,7 @@ public final class OpenLocaleAction implements MaterialAboutItemOnClickAction {
     }
 
     @Override
-    public void onClick() {
+    public void a() {
         String[] codes = fragment.getResources().getStringArray(R.array.locale_codes);
         String current = AppPreferences.getString("app_locale");
         fragment.selectedLocale = current;

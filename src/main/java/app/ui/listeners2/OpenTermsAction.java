@@ -3,8 +3,6 @@ package app.ui.listeners2;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
-
 import androidx.fragment.app.Fragment;
 
 import com.signature.AadiShort.R;
@@ -12,7 +10,7 @@ import com.signature.AadiShort.R;
 /**
  * Opens the terms-of-use link from string resources with a VIEW intent.
  */
-public final class OpenTermsAction implements MaterialAboutItemOnClickAction {
+public final class OpenTermsAction implements g.h.a.d.c {
     public final SettingsScreenProvider fragment;
 
     public OpenTermsAction(SettingsScreenProvider fragment) {
@@ -20,7 +18,7 @@ public final class OpenTermsAction implements MaterialAboutItemOnClickAction {
     }
 
     @Override
-    public final void onClick() {
+    public final void a() {
         Fragment host = this.fragment;
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(host.getString(R.string.link_terms_of_use)));

@@ -3,11 +3,9 @@ package app.ui.listeners2;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
-
 import androidx.fragment.app.Fragment;
 
-public final class SendEmailAction implements MaterialAboutItemOnClickAction {
+public final class SendEmailAction implements g.h.a.d.c {
     public final SettingsScreenProvider fragment;
     public final String email;
 
@@ -17,7 +15,7 @@ public final class SendEmailAction implements MaterialAboutItemOnClickAction {
     }
 
     @Override
-    public final void onClick() {
+    public final void a() {
         Fragment host = this.fragment;
         // SENDTO with a mailto URI is handled only by apps that send email.
         Intent intent = new Intent("android.intent.action.SENDTO");

@@ -1,6 +1,7 @@
 // Stand-in for Material About Library (com.github.daniel-stoneuk:material-about-library), which the
-// registry does not serve: one row of a card, drawn as an icon beside its text.
-package com.danielstone.materialaboutlibrary.items;
+// registry does not serve, under the names the app calls: one row of a card, drawn as an icon beside
+// its text.
+package g.h.a.d;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -9,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public abstract class MaterialAboutItem {
+public abstract class b {
     final int text;
     final int icon;
 
-    MaterialAboutItem(int text, int icon) {
+    b(int text, int icon) {
         this.text = text;
         this.icon = icon;
     }

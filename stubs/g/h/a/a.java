@@ -1,7 +1,8 @@
 // Stand-in for Material About Library (com.github.daniel-stoneuk:material-about-library), which the
-// registry does not serve. It is not the library: the fragment lays the list's cards out as plain
-// views (a card title, then one row per item) in a scroll view, with only the members the app calls.
-package com.danielstone.materialaboutlibrary;
+// registry does not serve, under the names the app calls (g.h.a.a is the fragment, Q its list). It
+// is not the library: the fragment lays the list's cards out as plain views (a card title, then one
+// row per item) in a scroll view, with only the members the app calls.
+package g.h.a;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,18 +15,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.danielstone.materialaboutlibrary.items.MaterialAboutItem;
-import com.danielstone.materialaboutlibrary.model.MaterialAboutCard;
-import com.danielstone.materialaboutlibrary.model.MaterialAboutList;
+public abstract class a extends Fragment {
 
-public abstract class MaterialAboutFragment extends Fragment {
-
-    protected abstract MaterialAboutList getMaterialAboutList(Context context);
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
+    protected abstract g.h.a.e.b Q(Context context);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -33,7 +25,7 @@ public abstract class MaterialAboutFragment extends Fragment {
         LinearLayout cards = new LinearLayout(context);
         cards.setOrientation(LinearLayout.VERTICAL);
         int padding = Math.round(12 * context.getResources().getDisplayMetrics().density);
-        for (MaterialAboutCard card : getMaterialAboutList(context).cards) {
+        for (g.h.a.e.a card : Q(context).cards) {
             if (card.title != 0) {
                 TextView title = new TextView(context);
                 title.setText(card.title);
@@ -41,7 +33,7 @@ public abstract class MaterialAboutFragment extends Fragment {
                 title.setTextColor(0xFFE91E63);
                 cards.addView(title);
             }
-            for (MaterialAboutItem item : card.items) {
+            for (g.h.a.d.b item : card.items) {
                 cards.addView(item.createView(context, padding));
             }
         }
