@@ -58,6 +58,7 @@ public class ClipDetailFragment extends Fragment implements Player.Listener {
     private View loadingView;
     private View errorView;
     private View playerErrorView;
+    private View.OnLayoutChangeListener bannerClearance;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,6 +113,12 @@ public class ClipDetailFragment extends Fragment implements Player.Listener {
                 (clip.saved ? api().unsaveClip(clip.id) : api().saveClip(clip.id)).enqueue(new UpdateResponseCallback(this));
             }
         });
+        // The banner slot lies over the page's foot too: the page's lines keep clear of it as of the bottom bar.
+        View content = view.findViewById(R.id.content);
+        int bottom = content.getPaddingBottom();
+        bannerClearance = (banner, l, t, r, b, oldL, oldT, oldR, oldB) -> content.setPadding(content.getPaddingLeft(), content.getPaddingTop(), content.getPaddingRight(), bottom + banner.getHeight());
+        bannerClearance.onLayoutChange(requireActivity().findViewById(R.id.banner), 0, 0, 0, 0, 0, 0, 0, 0);
+        requireActivity().findViewById(R.id.banner).addOnLayoutChangeListener(bannerClearance);
         clip = null;
         refresh();
     }
@@ -132,6 +139,7 @@ public class ClipDetailFragment extends Fragment implements Player.Listener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requireActivity().findViewById(R.id.banner).removeOnLayoutChangeListener(bannerClearance);
         handler.removeCallbacksAndMessages(null);
         songPlayer.release();
     }

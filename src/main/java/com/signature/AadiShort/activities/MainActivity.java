@@ -363,8 +363,11 @@ public class MainActivity extends AppCompatActivity {
         showClips(title, params);
     }
 
+    /**
+     * A comment shows among its clip's comments, in view; the comments screen it was tapped on gives the clip.
+     */
     public void openDetail(String type, int id) {
-        Bundle arguments = new Bundle();
+        Bundle arguments = new Bundle(navController.getCurrentBackStackEntry().getArguments());
         arguments.putInt(type, id);
         navController.navigate(R.id.fragment_comments, arguments);
     }

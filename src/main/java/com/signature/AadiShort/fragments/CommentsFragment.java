@@ -63,7 +63,8 @@ import retrofit2.Response;
 
 /**
  * The comments of the clip in argument "clip", newest first, with a composer that completes
- * @users and #hashtags and switches to an emoji keyboard.
+ * @users and #hashtags and switches to an emoji keyboard. Argument "comment" (a tapped comment)
+ * is scrolled into view when its page arrives.
  */
 public class CommentsFragment extends Fragment {
     public MainActivity.MainViewModel session;
@@ -93,7 +94,19 @@ public class CommentsFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         ((Toolbar) view.findViewById(R.id.toolbar)).setNavigationOnClickListener(new CommentsNavClickListener(this));
         adapter = new CommentsObserverHolder(this);
-        ((RecyclerView) view.findViewById(R.id.comments)).setAdapter(adapter);
+        RecyclerView list = view.findViewById(R.id.comments);
+        list.setAdapter(adapter);
+        int comment = requireArguments().getInt("comment");
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                for (int i = start; i < start + count; i++) {
+                    if (adapter.getCurrentList().get(i).id == comment) {
+                        list.scrollToPosition(i);
+                    }
+                }
+            }
+        });
         viewModel.comments.observe(getViewLifecycleOwner(), new CommentsPagedObserver(adapter));
         viewModel.state.observe(getViewLifecycleOwner(), new LoadingStateObserver(this, view.findViewById(R.id.empty), view.findViewById(R.id.loading)));
         View composer = view.findViewById(R.id.composer);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -43,6 +44,12 @@ public class SearchFragment extends Fragment {
         ViewPager2 pager = view.findViewById(R.id.pager);
         pager.setAdapter(new SearchPagerAdapter(this));
         new TabLayoutMediator(view.findViewById(R.id.tabs), pager, TabTitleConfigurator2.INSTANCE).attach();
+        EditText query = view.findViewById(R.id.query);
+        // The box starts with the shared query (a clip's hashtag sets it), as the watcher's first event sends the box's text.
+        query.setText(viewModel.searchQuery.getValue());
+        if (query.getText().toString().startsWith("#")) {
+            pager.setCurrentItem(1, false);
+        }
         queryEvents = RxTextView.afterTextChangeEvents(view.findViewById(R.id.query)).subscribe(new SearchTextWatcher(this));
     }
 

@@ -56,6 +56,7 @@ import java.time.Duration;
 import app.common.LoadState;
 import app.ui.listeners2.ClipDetailFragment;
 import app.ui.listeners2.NativeAdFragment;
+import app.ui.listeners2.SearchHashtagsFragment;
 import app.widget.MusicNotesDrawer;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -263,6 +264,36 @@ public class FeedTest {
     }
 
     @Test
+    public void aClipsHashtagShowsInTheSearchBoxWithItsHashtagResults() throws Exception {
+        signIn("ann@example.com", "Ann");
+        clip("Dance #fun", null);
+        main();
+        assertTrue(((LinearLayout) page().getView().findViewById(R.id.hashtags)).getChildAt(0).performClick());
+        idle(100);
+        assertEquals("#fun", ((EditText) shown(SearchFragment.class).getView().findViewById(R.id.query)).getText().toString());
+        RecyclerView tags = shown(SearchHashtagsFragment.class).getView().findViewById(R.id.hashtags);
+        waitFor(() -> tags.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theBannerLeavesTheClipsLinesInView() throws Exception {
+        signIn("ann@example.com", "Ann");
+        clip("Dance #fun", null);
+        main();
+        View banner = activity.findViewById(R.id.banner);
+        View page = page().getView();
+        waitFor(() -> { idle(100); return banner.getHeight() > 0; });
+        idle(100);
+        int[] at = new int[2];
+        banner.getLocationInWindow(at);
+        for (int id : new int[]{R.id.description, R.id.hashtags, R.id.song}) {
+            int[] line = new int[2];
+            page.findViewById(id).getLocationInWindow(line);
+            assertTrue(line[1] + page.findViewById(id).getHeight() <= at[1]);
+        }
+    }
+
+    @Test
     public void shareSheetSendsTheLinkToEachAppAndTheVideoWhereAFileIsNeeded() throws Exception {
         signIn("ann@example.com", "Ann");
         Clip clip = clip("share me", null);
@@ -352,6 +383,23 @@ public class FeedTest {
         for (int i = 0; i < toolbar.getChildCount(); i++) toolbar.getChildAt(i).performClick();
         idle(0);
         assertEquals(R.id.fragment_player_tabs, at());
+    }
+
+    @Test
+    public void tappingACommentShowsItAmongItsClipsComments() throws Exception {
+        signIn("ann@example.com", "Ann");
+        Clip clip = clip("Hello", null);
+        for (int i = 0; i < 15; i++) api().postComment(clip.id, "c" + i).execute();
+        main();
+        CommentsFragment comments = openComments();
+        waitFor(() -> comments.adapter.getItemCount() == 15);
+        ((RecyclerView) comments.getView().findViewById(R.id.comments)).scrollToPosition(14);
+        row(comments, 14).performClick();
+        idle(0);
+        CommentsFragment detail = shown(CommentsFragment.class);
+        assertNotSame(comments, detail);
+        waitFor(() -> detail.adapter.getItemCount() == 15);
+        assertEquals("c0", ((android.widget.TextView) row(detail, 14).findViewById(R.id.text)).getText().toString());
     }
 
     @Test
