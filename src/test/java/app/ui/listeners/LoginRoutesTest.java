@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.LoadState;
-import app.ui.listeners2.LoginRequiredFragment;
 import server.BackendServer;
 import shared.common.AppPreferences;
 
@@ -221,8 +220,13 @@ public class LoginRoutesTest {
         assertEquals(main.getString(R.string.message_accept_policies), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LoginRequiredFragment()).commitNow();
+        BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(main.findViewById(R.id.login_sheet));
+        click(main, R.id.profile_button);
+        waitFor(() -> sheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
+        assertEquals(R.id.fragment_login_required, main.getNavController().getCurrentDestination().getId());
+        sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        waitFor(() -> sheet.getState() == BottomSheetBehavior.STATE_COLLAPSED);
         click(main, R.id.login);
-        waitFor(() -> BottomSheetBehavior.from(main.findViewById(R.id.login_sheet)).getState() == BottomSheetBehavior.STATE_EXPANDED);
+        waitFor(() -> sheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
     }
 }

@@ -457,6 +457,7 @@ public class MainActivity extends AppCompatActivity {
         if (viewModel.isLoggedIn()) {
             navController.navigate(destination);
         } else {
+            navController.navigate(R.id.fragment_login_required);
             showLogin();
         }
     }

@@ -75,7 +75,7 @@ import info.hoang8f.android.segmented.SegmentedGroup;
 /**
  * Records a clip in segments, with an optional song, speed, live filter and stickers, then joins
  * the segments and hands the clip to the trimmer. Started with no extras, or with "audio" (the
- * Uri of a song file).
+ * Uri of a song file) and "song" (the Song it is, as the song picker returns them).
  */
 public class RecorderActivity extends AppCompatActivity {
 
@@ -156,6 +156,7 @@ public class RecorderActivity extends AppCompatActivity {
         if (audio != null) {
             setSong(audio);
         }
+        recording.song = (Song) getIntent().getSerializableExtra("song");
     }
 
     private void startCountdown(long durationMs) {

@@ -93,10 +93,11 @@ public class ClipGridFragment extends Fragment {
     }
 
     /**
-     * Opens the recorder with the song's file.
+     * Opens the recorder with the song and its file, as the song picker hands them over.
      */
     public void selectSong(Song song, File file) {
         startActivity(new Intent(requireContext(), RecorderActivity.class)
+                .putExtra("song", song)
                 .putExtra("audio", Uri.fromFile(file)));
     }
 

@@ -98,6 +98,7 @@ public class ProfileFragment extends Fragment {
         verificationButton.setOnClickListener(v -> mainActivity().getNavController().navigate(R.id.fragment_request_verification));
         view.findViewById(R.id.followers_count).setOnClickListener(v -> showFollowers(false));
         view.findViewById(R.id.followed_count).setOnClickListener(v -> showFollowers(true));
+        view.findViewById(R.id.clips_count).setOnClickListener(v -> showClips());
         unblockButton.setOnClickListener(v -> unblock());
         loadProfile(false);
     }
@@ -195,7 +196,19 @@ public class ProfileFragment extends Fragment {
         Bundle arguments = new Bundle();
         arguments.putInt("user", user.id);
         arguments.putBoolean("following", following);
+        // Following back from the list changes the counts, so the profile loads again on return.
+        refreshTracker.pending = true;
         mainActivity().getNavController().navigate(R.id.fragment_followers, arguments);
+    }
+
+    /**
+     * The loaded user's clips in the clip grid; a tap on one plays it.
+     */
+    private void showClips() {
+        User user = viewModel.user.getValue();
+        Bundle params = new Bundle();
+        params.putInt("user", user.id);
+        mainActivity().showClips("@" + user.username, params);
     }
 
     private MainActivity mainActivity() {

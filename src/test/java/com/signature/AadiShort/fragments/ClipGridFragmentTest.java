@@ -16,10 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
+import com.signature.AadiShort.activities.RecorderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -72,6 +75,10 @@ public class ClipGridFragmentTest extends DiscoverScreens {
         Intent recorder = shadowOf(activity).getNextStartedActivity();
         assertEquals(RECORDER, recorder.getComponent().getClassName());
         assertTrue(recorder.getParcelableExtra("audio").toString().endsWith("/songs/1.wav"));
+        RecorderActivity recording = Robolectric.buildActivity(RecorderActivity.class, recorder).setup().get();
+        recording.progressHud = new KProgressHUD(recording);
+        recording.openRecordedVideo("clip.mp4");
+        assertEquals(1, shadowOf(recording).getNextStartedActivity().getIntExtra("song_id", 0));
 
         click(row(clips, 0));
         assertEquals(R.id.fragment_player_slider, nav.getCurrentDestination().getId());

@@ -16,6 +16,7 @@ import android.widget.*;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.fragment.FragmentNavigator;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
@@ -85,6 +86,23 @@ public class ProfileFragmentTest extends ProfileScreens {
 
         click(view, R.id.photo);
         assertEquals("@alice", text(((ViewPhotoFragment) current()).requireView(), R.id.title));
+    }
+
+    @Test
+    public void ownAndAnotherProfileOpenTheirClipsAndATapPlaysOne() throws Exception {
+        User bob = user("Bob");
+        int bobs = DiscoverScreens.clip("by bob", null);
+        user("Alice");
+        int alices = DiscoverScreens.clip("by alice", null);
+        main();
+        ((FragmentNavigator.Destination) activity.getNavController().getGraph().findNode(R.id.fragment_player_slider)).setClassName(AboutFragment.class.getName());
+        for (int[] owner : new int[][]{{0, alices}, {bob.id, bobs}}) {
+            click(profile(owner[0]).requireView(), R.id.clips_count);
+            RecyclerView clips = ((ClipGridFragment) current()).requireView().findViewById(R.id.clips);
+            waitFor(() -> clips.getAdapter().getItemCount() == 1);
+            DiscoverScreens.row(clips, 0).performClick();
+            assertEquals(owner[1], activity.getNavController().getBackStackEntry(R.id.fragment_player_slider).getArguments().getInt("clip"));
+        }
     }
 
     @Test

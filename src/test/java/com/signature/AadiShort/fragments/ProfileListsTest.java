@@ -68,6 +68,10 @@ public class ProfileListsTest extends ProfileScreens {
         ProfileFragment profile = current();
         assertEquals(bob.id, profile.requireArguments().getInt("user"));
         waitFor(() -> profile.viewModel.user.getValue() != null && profile.viewModel.user.getValue().followed());
+        activity.getNavController().popBackStack();
+        activity.getNavController().popBackStack();
+        View own = ((ProfileFragment) current()).requireView();
+        waitFor(() -> "1".equals(text(own, R.id.followed)));
     }
 
     @Test
