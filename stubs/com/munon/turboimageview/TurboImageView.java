@@ -1,6 +1,7 @@
 // Stand-in for TurboImageView (com.munon:turboimageview), which the registry does not serve. It is
 // not the library: a plain View holding bitmaps that one finger moves and two fingers scale, with
-// only the members the app calls.
+// only the members the app calls, under the names its code uses: the sticker list a of g.t.a.c
+// (selected flag G) and a() to deselect all.
 package com.munon.turboimageview;
 
 import android.content.Context;
@@ -13,30 +14,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
+
+import g.t.a.c;
 
 public class TurboImageView extends View {
 
-    private static class Item {
-        final Bitmap bitmap;
-        float x, y, scale = 1;
-        boolean selected;
-
-        Item(Bitmap bitmap, float x, float y) {
-            this.bitmap = bitmap;
-            this.x = x;
-            this.y = y;
-        }
-
-        boolean contains(float px, float py) {
-            return Math.abs(px - x) <= bitmap.getWidth() * scale / 2 && Math.abs(py - y) <= bitmap.getHeight() * scale / 2;
-        }
-    }
-
-    private final List<Item> items = new ArrayList<>();
+    public final List<c> a = new ArrayList<>();
     private final Paint frame = new Paint();
-    private Item touched;
+    private c touched;
     private float lastX, lastY, lastSpan;
 
     public TurboImageView(Context context, AttributeSet attrs) {
@@ -47,40 +33,33 @@ public class TurboImageView extends View {
 
     /** Adds the bitmap in the middle of the view, selected. */
     public void addObject(Context context, Bitmap bitmap) {
-        deselectAll();
-        Item item = new Item(bitmap, getWidth() / 2f, getHeight() / 2f);
-        item.selected = true;
-        items.add(item);
+        a();
+        c item = new c(bitmap, getWidth() / 2f, getHeight() / 2f);
+        item.G = true;
+        a.add(item);
         invalidate();
     }
 
     public int getObjectCount() {
-        return items.size();
+        return a.size();
     }
 
-    public void deselectAll() {
-        for (Item item : items) {
-            item.selected = false;
+    /** Deselects every sticker. */
+    public void a() {
+        for (c item : a) {
+            item.G = false;
         }
         invalidate();
     }
 
-    public void removeSelectedObject() {
-        for (Iterator<Item> iterator = items.iterator(); iterator.hasNext(); ) {
-            if (iterator.next().selected) {
-                iterator.remove();
-            }
-        }
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
-        for (Item item : items) {
+        for (c item : a) {
             canvas.save();
             canvas.translate(item.x, item.y);
             canvas.scale(item.scale, item.scale);
             canvas.drawBitmap(item.bitmap, -item.bitmap.getWidth() / 2f, -item.bitmap.getHeight() / 2f, null);
-            if (item.selected) {
+            if (item.G) {
                 canvas.drawRect(-item.bitmap.getWidth() / 2f, -item.bitmap.getHeight() / 2f, item.bitmap.getWidth() / 2f, item.bitmap.getHeight() / 2f, frame);
             }
             canvas.restore();
@@ -92,17 +71,17 @@ public class TurboImageView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                deselectAll();
+                a();
                 touched = null;
-                for (int i = items.size() - 1; i >= 0 && touched == null; i--) {
-                    if (items.get(i).contains(event.getX(), event.getY())) {
-                        touched = items.get(i);
+                for (int i = a.size() - 1; i >= 0 && touched == null; i--) {
+                    if (a.get(i).contains(event.getX(), event.getY())) {
+                        touched = a.get(i);
                     }
                 }
                 if (touched == null) {
                     return false;
                 }
-                touched.selected = true;
+                touched.G = true;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 lastSpan = span(event);

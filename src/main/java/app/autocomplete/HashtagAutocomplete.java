@@ -4,22 +4,22 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.otaliastudios.autocomplete.RecyclerViewPresenter;
 import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.data.models.Hashtag;
 import com.signature.AadiShort.data.models.Wrappers;
 
 import network.api.ApiService;
 
+import g.v.a.i_2;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * Queries the hashtag API as the user types and pushes the results into the adapter created by
- * instantiateAdapter().
+ * c().
  */
-public class HashtagAutocomplete extends RecyclerViewPresenter<Hashtag> {
+public class HashtagAutocomplete extends i_2<Hashtag> {
     public final Context context;
     public Call<Wrappers.Paginated<Hashtag>> pendingCall;
     public HashtagAdapter adapter;
@@ -31,7 +31,8 @@ public class HashtagAutocomplete extends RecyclerViewPresenter<Hashtag> {
     }
 
     @Override
-    public void onQuery(final CharSequence input) {
+    public void a(final CharSequence input) {
+        final String message = "Querying '" + input + "' for hashtags autocomplete.";
         // Cancels the previous request so a slow earlier reply cannot overwrite results for newer
         // input.
         if (pendingCall != null) {
@@ -44,6 +45,8 @@ public class HashtagAutocomplete extends RecyclerViewPresenter<Hashtag> {
         pendingCall.enqueue(new Callback<Wrappers.Paginated<Hashtag>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Hashtag>> call, Response<Wrappers.Paginated<Hashtag>> response) {
+                final int responseCode = response.raw().code();
+
                 // Only successful responses update the list. Errors and failures leave the
                 // previous suggestions in place.
                 if (response.isSuccessful()) {
@@ -64,7 +67,7 @@ public class HashtagAutocomplete extends RecyclerViewPresenter<Hashtag> {
      * check.
      */
     @Override
-    public RecyclerView.Adapter<?> instantiateAdapter() {
+    public RecyclerView.Adapter<?> c() {
         adapter = new HashtagAdapter(context, new HashtagPresenterCallback(this));
         return adapter;
     }

@@ -4,22 +4,21 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.otaliastudios.autocomplete.RecyclerViewPresenter;
 import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.data.models.User;
 import com.signature.AadiShort.data.models.Wrappers;
 
 import network.api.ApiService;
 
+import g.v.a.i_2;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Queries the user API as the user types and pushes the results into the adapter created by
- * instantiateAdapter().
+ * Queries the user API as the user types and pushes the results into the adapter created by c().
  */
-public class UserAutocomplete extends RecyclerViewPresenter<User> {
+public class UserAutocomplete extends i_2<User> {
     public final Context context;
     public Call<Wrappers.Paginated<User>> pendingCall;
     public UserAdapter adapter;
@@ -31,7 +30,8 @@ public class UserAutocomplete extends RecyclerViewPresenter<User> {
     }
 
     @Override
-    public void onQuery(final CharSequence input) {
+    public void a(final CharSequence input) {
+        final String message = "Querying '" + input + "' for users autocomplete.";
         // Cancels the previous request so a slow earlier reply cannot overwrite results for newer
         // input.
         if (pendingCall != null) {
@@ -44,6 +44,8 @@ public class UserAutocomplete extends RecyclerViewPresenter<User> {
         pendingCall.enqueue(new Callback<Wrappers.Paginated<User>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
+                final int responseCode = response.raw().code();
+
                 // Only successful responses update the list. Errors and failures keep the previous
                 // suggestions.
                 if (response.isSuccessful()) {
@@ -64,7 +66,7 @@ public class UserAutocomplete extends RecyclerViewPresenter<User> {
      * check.
      */
     @Override
-    public RecyclerView.Adapter<?> instantiateAdapter() {
+    public RecyclerView.Adapter<?> c() {
         adapter = new UserAdapter(context, new UserPresenterCallback(this));
         return adapter;
     }

@@ -1,5 +1,6 @@
 // Stand-in for Android Image Cropper (com.theartofdev.edmodo:android-image-cropper), which the
-// registry does not serve. It is not the library: only the option values the app sets.
+// registry does not serve. It is not the library: only the option values the app sets, under the
+// names the app's code uses: d_2 guidelines, j_2 request size options.
 package com.theartofdev.edmodo.cropper;
 
 public final class CropImageView {
@@ -7,7 +8,7 @@ public final class CropImageView {
     private CropImageView() {
     }
 
-    public enum Guidelines {
+    public enum d_2 {
         ON
     }
 
@@ -15,7 +16,7 @@ public final class CropImageView {
      * RESIZE_FIT scales the cropped image down, keeping its aspect ratio, until it fits the
      * requested width and height.
      */
-    public enum RequestSizeOptions {
+    public enum j_2 {
         RESIZE_FIT
     }
 }

@@ -116,13 +116,13 @@ public class AdmobNativeItem extends NativeAdItem {
         adView.setStarRatingView(ratingView);
         adView.setStoreView(storeView);
 
-        // Rotate through the loaded ads: show the current one, then move on to the next.
+        // Rotate through the loaded ads.
+        currentIndex = currentIndex + 1;
         if (currentIndex > items.size() - 1) {
             currentIndex = 0;
         }
 
         final UnifiedNativeAd item = items.get(currentIndex);
-        currentIndex = currentIndex + 1;
 
         // Optional fields hide their view when the value is null, so missing parts take no space
         // in the layout.
@@ -145,10 +145,10 @@ public class AdmobNativeItem extends NativeAdItem {
             iconView.setVisibility(View.GONE);
         }
 
-        // The media view is hidden when the ad has no media content.
-        final MediaContent mediaContent = item.getMediaContent();
-        if (mediaContent != null) {
-            mediaView.setMediaContent(mediaContent);
+        // The media view is hidden when the ad has no video controller.
+        final MediaContent videoController = item.getMediaContent();
+        if (videoController != null) {
+            mediaView.setMediaContent(videoController);
             mediaView.setVisibility(View.VISIBLE);
         } else {
             mediaView.setVisibility(View.GONE);

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.munon.turboimageview.TurboImageView;
 
+import java.util.Iterator;
+
 /**
  * Removes the selected stickers and hides the hint once none remain.
  */
@@ -19,7 +21,14 @@ public final class ClearStickersClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // drop every selected sticker
-        stickerView.removeSelectedObject();
+        Iterator<g.t.a.c> iterator = stickerView.a.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().G) {
+                // Removing through the iterator avoids a ConcurrentModificationException during
+                // the loop.
+                iterator.remove();
+            }
+        }
         // Redraws so the removed stickers vanish at once.
         stickerView.invalidate();
 

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.hbb20.CountryCodePicker;
 
 /**
- * Writes the picked country's calling code into the login host's view model.
+ * Keeps the login host and the country picker this listener belongs to.
  */
 public final class CountryPickerListener implements CountryCodePicker.OnCountryChangeListener {
     public final PhoneLoginActivity host;

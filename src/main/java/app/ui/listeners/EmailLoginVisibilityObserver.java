@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
  * Shows the login fields and enables submit from one Boolean. Email visibility also depends on
  * emailHidden.
  */
-public final class EmailLoginVisibilityObserver implements Observer<Boolean> {
+public final class EmailLoginVisibilityObserver implements Observer {
     public final EmailLoginActivity activity;
     public final TextInputLayout emailLayout;
     public final TextInputLayout passwordLayout;
@@ -28,7 +28,8 @@ public final class EmailLoginVisibilityObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onChanged(Boolean aBoolean) {
+    public void onChanged(Object o) {
+        Boolean aBoolean = (Boolean) o;
         // emailHidden is read only when this observer fires. A change to it alone does not update
         // the views.
         Boolean shouldHide = activity.viewModel.emailHidden.getValue();

@@ -34,6 +34,7 @@ public final class FilterResultObserver implements Observer {
         boolean failed = state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED;
         if (state == WorkInfo.State.SUCCEEDED) {
             dialog.dismiss();
+            String message = "Filter was successfully applied to " + outputFile;
             Intent intent = new Intent(activity, UploadActivity.class);
             // song_id comes from the filter screen, so the chosen song stays attached to the
             // filtered video.

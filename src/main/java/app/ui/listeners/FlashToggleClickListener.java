@@ -18,10 +18,10 @@ public final class FlashToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View p1) {
         // Flash cannot change while video is being taken; a toast is shown instead.
-        if (activity.cameraView.isTakingVideo()) {
+        if (activity.camera.isTakingVideo()) {
             Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
         } else {
-            CameraView camera = activity.cameraView;
+            CameraView camera = activity.camera;
             Flash flash = camera.getFlash();
             Flash off = Flash.OFF;
             // Only OFF turns into TORCH; any other mode, such as AUTO or ON, goes to OFF.

@@ -24,7 +24,7 @@ public final class InAppUpdateListener implements OnSuccessListener<AppUpdateInf
         try {
             // The flow's result comes back to MainActivity's onActivityResult under request code
             // 60613. If the flow fails to start, the error is ignored.
-            activity.appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, activity, 60613);
+            activity.appUpdateManager.startUpdateFlowForResult(updateInfo, 0, activity, 60613);
         } catch (Exception ignored) {
         }
     }

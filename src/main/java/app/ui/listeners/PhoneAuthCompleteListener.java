@@ -38,6 +38,7 @@ public final class PhoneAuthCompleteListener implements OnCompleteListener<AuthR
                 activity.progressHud.dismiss();
             }
 
+            task.getException();
             HashMap<String, String> errors = new HashMap<>();
 
             // Every failure is reported as an invalid OTP under the "otp" key, whatever the

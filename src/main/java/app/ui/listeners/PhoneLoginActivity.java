@@ -161,8 +161,9 @@ public class PhoneLoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Both flags start false: sending is enabled while the number is valid, verifying once the
-     * OTP is sent. userExists (from the OTP reply) hides the name field for an existing user.
+     * Both flags start false, so sending and verifying stay disabled until something sets them.
+     * errorMap starts with no value, and this class never changes any of the three.
+     * userExists, set from the OTP reply, hides the name field for an existing user.
      */
     public static class PhoneLoginViewModel extends ViewModel {
         public String phone = "";

@@ -27,14 +27,14 @@ public final class RecorderModeToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View p1) {
-        if (activity.cameraView.isTakingVideo()) {
+        if (activity.camera.isTakingVideo()) {
             activity.stopRecording();
         } else {
             // The list and segmented controls are hidden before recording starts; stopRecording
             // brings them back.
             recycler.setVisibility(View.GONE);
             segmentedGroup.setVisibility(View.GONE);
-            previewImage.deselectAll();
+            previewImage.a();
             activity.startRecording();
         }
     }

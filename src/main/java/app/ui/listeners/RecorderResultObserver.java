@@ -11,7 +11,7 @@ import java.io.File;
  * Opens the recorded file on success. It calls the activity's progressHud.dismiss() only on
  * CANCELLED or FAILED.
  */
-public final class RecorderResultObserver implements Observer<WorkInfo> {
+public final class RecorderResultObserver implements Observer {
     public final RecorderActivity activity;
     public final File outputFile;
 
@@ -21,7 +21,8 @@ public final class RecorderResultObserver implements Observer<WorkInfo> {
     }
 
     @Override
-    public void onChanged(WorkInfo workInfo) {
+    public void onChanged(Object o) {
+        WorkInfo workInfo = (WorkInfo) o;
         WorkInfo.State state = workInfo.getState();
         if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED) {
             activity.progressHud.dismiss();

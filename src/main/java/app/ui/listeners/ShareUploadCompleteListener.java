@@ -37,6 +37,7 @@ public final class ShareUploadCompleteListener implements OnCompleteListener {
             // construction.
             activity.shareLink(((ShortDynamicLink) completedTask.getResult()).getShortLink(), platform);
         } else {
+            task.getException();
             // A failed link is told to the user.
             Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
         }

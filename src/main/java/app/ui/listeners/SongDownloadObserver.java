@@ -16,7 +16,7 @@ import java.io.File;
  * Calls dialog.dismiss() on any terminal state. Only SUCCEEDED hands the song and its downloaded file
  * on.
  */
-public final class SongDownloadObserver implements Observer<WorkInfo> {
+public final class SongDownloadObserver implements Observer {
     public final SongPickerActivity activity;
     public final KProgressHUD dialog;
     public final Song song;
@@ -30,7 +30,8 @@ public final class SongDownloadObserver implements Observer<WorkInfo> {
     }
 
     @Override
-    public void onChanged(WorkInfo workInfo) {
+    public void onChanged(Object o) {
+        WorkInfo workInfo = (WorkInfo) o;
         WorkInfo.State state = workInfo.getState();
         if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
             dialog.dismiss();

@@ -62,7 +62,8 @@ public final class TrimmerMergeObserver implements Observer {
                     dialog.show();
                     // The merge writes to a new file in the cache directory, not over videoFile.
                     File output = FileUtils.createCacheFile(activity.getCacheDir(), ".mp4");
-                    // Plain string keys: the ones MergeAudioVideoWorker2 reads.
+                    // These keys are plain strings. A mismatch with the names
+                    // MergeAudioVideoWorker2 reads is not caught at compile time.
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("audio", activity.songPath);
                     map.put("video", videoFile.getAbsolutePath());
@@ -78,8 +79,7 @@ public final class TrimmerMergeObserver implements Observer {
             } else {
                 Intent intent = new Intent(activity, AdjustAudioActivity.class);
                 intent.putExtra("video", videoFile.getAbsolutePath());
-                // songPath may be null or empty here: AdjustAudioActivity then mixes the video's own
-                // audio only.
+                // songPath may be null or empty here. It is passed on without a check.
                 intent.putExtra("song", activity.songPath);
                 intent.putExtra("song_id", activity.songId);
                 activity.startActivity(intent);

@@ -28,17 +28,17 @@ public final  class EditProfileDialogClickListener implements DialogInterface.On
         if (index == 0) {
             // Square crop, resized to fit 512x512.
             CropImageOptions options = new CropImageOptions();
-            options.aspectRatioX = 1;
-            options.aspectRatioY = 1;
-            options.fixAspectRatio = true;
-            options.guidelines = CropImageView.Guidelines.ON;
-            CropImageView.RequestSizeOptions sizeOptions = CropImageView.RequestSizeOptions.RESIZE_FIT;
+            options.C = 1;
+            options.D = 1;
+            options.B = true;
+            options.t = CropImageView.d_2.ON;
+            CropImageView.j_2 sizeOptions = CropImageView.j_2.RESIZE_FIT;
             // 512 is the size in both dimensions for RESIZE_FIT.
-            options.outputRequestWidth = 512;
-            options.outputRequestHeight = 512;
-            options.outputRequestSizeOptions = sizeOptions;
+            options.Y = 512;
+            options.Z = 512;
+            options.a0 = sizeOptions;
             Context context = host.requireContext();
-            options.validate();
+            options.a();
             Intent intent = new Intent();
             intent.setClass(context, CropImageActivity.class);
             Bundle bundle = new Bundle();

@@ -86,6 +86,8 @@ public class RecorderActivity extends AppCompatActivity {
     private static final Filter[] FILTERS = {new NoFilter(), new ExposureFilter(), new HazeFilter(), new PixelateFilter(), new ThresholdFilter()};
 
     public CameraView cameraView;
+    /** The same view as cameraView, under the name the flash and record buttons use. */
+    public CameraView camera;
     public KProgressHUD progressHud;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** Ends a recording that the countdown started, once its duration has passed. */
@@ -122,6 +124,7 @@ public class RecorderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recorder);
         cameraView = findViewById(R.id.camera);
+        camera = cameraView;
         cameraView.setLifecycleOwner(this);
         cameraView.addCameraListener(new RecorderCameraListener());
         stickerView = findViewById(R.id.stickers);

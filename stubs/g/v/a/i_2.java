@@ -1,7 +1,9 @@
-// Stand-in for Autocomplete (com.otaliastudios:autocomplete), which the registry does not serve.
-// It is not the library; it holds only the members the app calls. dispatchClick is public here
-// (the library's is protected), because the app calls it from click listeners of its own.
-package com.otaliastudios.autocomplete;
+// Stand-in for Autocomplete's RecyclerViewPresenter (com.otaliastudios:autocomplete), which the
+// registry does not serve, under the names the app's code uses: i_2, a(query) = onQuery,
+// b(item) = dispatchClick, c() = instantiateAdapter. It is not the library; it holds only the
+// members the app calls. b is public here (the library's dispatchClick is protected), because the
+// app calls it from click listeners of its own.
+package g.v.a;
 
 import android.content.Context;
 import android.view.View;
@@ -9,16 +11,18 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.otaliastudios.autocomplete.Autocomplete;
+
 /**
  * Shows the suggestions of one Autocomplete in a RecyclerView. Subclasses load items for each
- * query and call dispatchClick when the user picks one.
+ * query and call b when the user picks one.
  */
-public abstract class RecyclerViewPresenter<T> {
+public abstract class i_2<T> {
     private final Context context;
     private RecyclerView recyclerView;
     private Autocomplete<T> autocomplete;
 
-    public RecyclerViewPresenter(Context context) {
+    public i_2(Context context) {
         this.context = context;
     }
 
@@ -26,36 +30,36 @@ public abstract class RecyclerViewPresenter<T> {
      * Called with the text after the trigger character each time it changes while the popup
      * shows; the empty string right after the trigger is typed.
      */
-    protected abstract void onQuery(CharSequence query);
+    public abstract void a(CharSequence query);
 
     /**
-     * Called once, before the first onQuery.
+     * Called once, before the first a(query).
      */
-    protected abstract RecyclerView.Adapter instantiateAdapter();
+    public abstract RecyclerView.Adapter<?> c();
 
     /**
      * Hands a picked item to the AutocompleteCallback of the Autocomplete this presenter is in.
      */
-    public void dispatchClick(T item) {
+    public void b(T item) {
         if (autocomplete != null) {
             autocomplete.onItemClicked(item);
         }
     }
 
-    void attach(Autocomplete<T> autocomplete) {
+    public void attach(Autocomplete<T> autocomplete) {
         this.autocomplete = autocomplete;
     }
 
-    View getView() {
+    public View getView() {
         if (recyclerView == null) {
             recyclerView = new RecyclerView(context);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            recyclerView.setAdapter(instantiateAdapter());
+            recyclerView.setAdapter(c());
         }
         return recyclerView;
     }
 
-    void query(CharSequence query) {
-        onQuery(query);
+    public void query(CharSequence query) {
+        a(query);
     }
 }

@@ -1,0 +1,22 @@
+// Stand-in for TurboImageView's sticker object (com.munon:turboimageview), which the registry does
+// not serve, under the name the app's code uses (g.t.a.c, selected flag G). It is not the library:
+// one bitmap with its centre, scale and selected flag.
+package g.t.a;
+
+import android.graphics.Bitmap;
+
+public class c {
+    public final Bitmap bitmap;
+    public float x, y, scale = 1;
+    public boolean G;
+
+    public c(Bitmap bitmap, float x, float y) {
+        this.bitmap = bitmap;
+        this.x = x;
+        this.y = y;
+    }
+
+    public boolean contains(float px, float py) {
+        return Math.abs(px - x) <= bitmap.getWidth() * scale / 2 && Math.abs(py - y) <= bitmap.getHeight() * scale / 2;
+    }
+}
