@@ -1,19 +1,19 @@
-// Stand-in for Firebase Auth's FirebaseUser (see FirebaseAuth.java). Its ID token names the
-// verified phone number as "firebase:<phone>", the form the backend stand-in accepts.
+// Stand-in for Firebase Auth's FirebaseUser (see FirebaseAuth.java). Its ID token
+// (FirebaseAuth.h) names the verified phone number as "firebase:<phone>", the form the backend
+// stand-in accepts. V0 is the name the app's code uses for the user's FirebaseApp.
 package com.google.firebase.auth;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 public class FirebaseUser {
-    private final String phoneNumber;
+    final String phoneNumber;
 
     FirebaseUser(String phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
 
-
-    public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
-        return Tasks.forResult(new GetTokenResult("firebase:" + phoneNumber));
+    /** The stand-in has one FirebaseAuth and no configured app, so there is no app object. */
+    public FirebaseApp V0() {
+        return null;
     }
 }

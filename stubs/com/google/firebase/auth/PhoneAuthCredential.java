@@ -1,4 +1,5 @@
-// Stand-in for Firebase Auth's PhoneAuthCredential (see FirebaseAuth.java).
+// Stand-in for Firebase Auth's PhoneAuthCredential (see FirebaseAuth.java). S0 is the name the
+// app's code uses for PhoneAuthProvider.getCredential.
 package com.google.firebase.auth;
 
 public class PhoneAuthCredential {
@@ -8,5 +9,10 @@ public class PhoneAuthCredential {
     PhoneAuthCredential(String verificationId, String smsCode) {
         this.verificationId = verificationId;
         this.smsCode = smsCode;
+    }
+
+    /** The credential pairing a verification id with the code the user typed. */
+    public static PhoneAuthCredential S0(String verificationId, String smsCode) {
+        return new PhoneAuthCredential(verificationId, smsCode);
     }
 }

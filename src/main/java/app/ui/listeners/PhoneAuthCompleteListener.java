@@ -26,10 +26,10 @@ public final class PhoneAuthCompleteListener implements OnCompleteListener<AuthR
 
         if (task.isSuccessful()) {
             FirebaseUser currentUser = task.getResult().getUser();
-            FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+            FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(currentUser.V0());
             // On success the flow continues in SignInTokenListener, which gets both the activity
             // and this task.
-            currentUser.getIdToken(false)
+            firebaseAuth.h(currentUser, false)
                     .addOnCompleteListener(activity, new SignInTokenListener(activity, task));
         } else {
             // The null and isShowing checks cover a spinner that was never shown or is already
