@@ -26,8 +26,8 @@ public class BlockUserCallback implements Callback<ResponseBody> {
         if (response != null) {
             int code = response.code();
         }
-        // With a null response or an unsuccessful one, nothing changes; otherwise blocking is
-        // cleared on the same User object and the block UI is refreshed.
+        // With a null response or an error, nothing changes; otherwise blocking is cleared on the
+        // same User object and the block UI is refreshed.
         if (response == null || !response.isSuccessful()) {
             return;
         }

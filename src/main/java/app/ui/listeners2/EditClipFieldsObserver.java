@@ -15,7 +15,7 @@ import java.util.List;
 public final  class EditClipFieldsObserver implements Observer {
 
     public          final EditClipFragment fragment;
-    public          final TextInputLayout      locationInput;
+    public          final TextInputLayout      titleInput;
     public          final TextInputLayout      descriptionInput;
     public          final Spinner              languageSpinner;
     public          final List                 languages;
@@ -28,14 +28,15 @@ public final  class EditClipFieldsObserver implements Observer {
         // already holds the clip's value when a view callback runs.
         Clip clip  = (Clip) obj;
         EditClipFragment host = this.fragment;
-        TextInputLayout locationLayout = this.locationInput;
+        TextInputLayout titleLayout = this.titleInput;
         TextInputLayout descriptionLayout = this.descriptionInput;
         Spinner spinner = this.languageSpinner;
         List languageList = this.languages;
         SwitchMaterial privateToggle = this.privateSwitch;
         SwitchMaterial commentsToggle = this.commentsSwitch;
-        // Each layout must contain an EditText, because getEditText returns null otherwise.
-        EditText locationText = locationLayout.getEditText();
+        // titleInput's edit text receives the location. Each layout must contain an EditText,
+        // because getEditText returns null otherwise.
+        EditText locationText = titleLayout.getEditText();
         String location = clip.location;
         host.form.location = location;
         locationText.setText(location);
@@ -49,12 +50,10 @@ public final  class EditClipFieldsObserver implements Observer {
         host.form.description = description;
         descriptionText.setText(description);
         host.form.language = clip.language;
-        // indexOf returns -1 when the clip's language is not in languages; the spinner then stays
-        // where it is.
+        // indexOf returns -1 when the clip's language is not in languages, and that -1 goes to
+        // setSelection unchanged.
         int languageIndex = languageList.indexOf(host.form.language);
-        if (languageIndex != -1) {
-            spinner.setSelection(languageIndex);
-        }
+        spinner.setSelection(languageIndex);
         host.form.isPrivate = clip._private;
         privateToggle.setChecked(clip._private);
         draft = host.form;
@@ -63,7 +62,7 @@ public final  class EditClipFieldsObserver implements Observer {
     }
 
     public EditClipFieldsObserver(final EditClipFragment fragment,
-                                  final TextInputLayout locationInput,
+                                  final TextInputLayout titleInput,
                                   final TextInputLayout descriptionInput,
                                   final Spinner languageSpinner,
                                   final List languages,
@@ -71,7 +70,7 @@ public final  class EditClipFieldsObserver implements Observer {
                                   final SwitchMaterial commentsSwitch) {
 
         this.fragment = fragment;
-        this.locationInput = locationInput;
+        this.titleInput = titleInput;
         this.descriptionInput = descriptionInput;
         this.languageSpinner = languageSpinner;
         this.languages = languages;

@@ -7,22 +7,22 @@ import com.signature.AadiShort.data.models.User;
 public final class FollowActionClickListener implements View.OnClickListener {
     public final ClipDetailFragment presenter;
 
-    public FollowActionClickListener(ClipDetailFragment clipDetailFragment) {
-        this.presenter = clipDetailFragment;
+    public FollowActionClickListener(ClipDetailFragment profileFragmentPresenter) {
+        this.presenter = profileFragmentPresenter;
     }
 
     @Override
     public final void onClick(View view) {
-        ClipDetailFragment clipDetailFragment = this.presenter;
+        ClipDetailFragment profileFragmentPresenter = this.presenter;
         // Follows only when signed in and the clip's user is another, unfollowed user; every
         // other case, including your own clip, just refreshes.
-        if (clipDetailFragment.session.isLoggedIn()) {
-            User user = clipDetailFragment.clip.user;
+        if (profileFragmentPresenter.session.isLoggedIn()) {
+            User user = profileFragmentPresenter.clip.user;
             if (!user.me && !user.followed()) {
-                clipDetailFragment.follow();
+                profileFragmentPresenter.follow();
                 return;
             }
         }
-        clipDetailFragment.refresh();
+        profileFragmentPresenter.refresh();
     }
 }

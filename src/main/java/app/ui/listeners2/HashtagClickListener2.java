@@ -8,18 +8,18 @@ public final class HashtagClickListener2 implements View.OnClickListener {
     public final ClipDetailFragment presenter;
     public final String hashtag;
 
-    public HashtagClickListener2(ClipDetailFragment clipDetailFragment, String str) {
-        this.presenter = clipDetailFragment;
+    public HashtagClickListener2(ClipDetailFragment profileFragmentPresenter, String str) {
+        this.presenter = profileFragmentPresenter;
         this.hashtag = str;
     }
 
     @Override
     public final void onClick(View view) {
-        ClipDetailFragment clipDetailFragment = this.presenter;
+        ClipDetailFragment profileFragmentPresenter = this.presenter;
         String str = this.hashtag;
         // Throws NullPointerException at once if no presenter was given.
-        Objects.requireNonNull(clipDetailFragment);
+        Objects.requireNonNull(profileFragmentPresenter);
         // Adds a '#': tag 'dance' searches '#dance', and a stored '#dance' would search '##dance'.
-        clipDetailFragment.search("#" + str);
+        profileFragmentPresenter.search("#" + str);
     }
 }

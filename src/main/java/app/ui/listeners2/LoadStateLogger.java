@@ -1,7 +1,5 @@
 package app.ui.listeners2;
 
-import android.util.Log;
-
 import androidx.lifecycle.Observer;
 
 import app.common.LoadState;
@@ -15,6 +13,6 @@ public final class LoadStateLogger implements Observer {
     @Override
     public final void onChanged(Object obj) {
         LoadState loadState = (LoadState) obj;
-        Log.d("DiscoverFragment", "Loading challenges state is " + loadState + ".");
+        String str = "Loading challenges state is " + loadState + ".";
     }
 }

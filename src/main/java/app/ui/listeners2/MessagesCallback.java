@@ -8,8 +8,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Messages reload only when response.isSuccessful() holds. Failures and other responses leave
- * the list unchanged.
+ * Messages reload only when isSuccessful() holds. Failures and other responses leave the list
+ * unchanged.
  */
 public class MessagesCallback implements Callback<ResponseBody> {
 
@@ -21,8 +21,11 @@ public class MessagesCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        if (response != null && response.body() != null) {
-            response.body().close();
+        if (response != null) {
+            int statusCode = response.code();
+            if (response.body() != null) {
+                response.body().close();
+            }
         }
         if (response != null && response.isSuccessful()) {
             fragment.reloadMessages();

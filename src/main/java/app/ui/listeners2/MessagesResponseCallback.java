@@ -14,13 +14,16 @@ public class MessagesResponseCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        if (response != null && response.body() != null) {
-            // The body is not read, only closed.
-            response.body().close();
+        if (response != null) {
+            // The status code is read but not used.
+            int code = response.code();
+            if (response.body() != null) {
+                response.body().close();
+            }
         }
 
-        // Nothing happens unless response.isSuccessful() holds. The flag below is set even when no
-        // source exists yet.
+        // Nothing happens unless isSuccessful() holds. The flag below is set even when no source
+        // exists yet.
         if (response != null && response.isSuccessful()) {
             MessagesFragment host = this.fragment;
             MessageDataSource source = (MessageDataSource) host.viewModel.factory.source.getValue();

@@ -8,8 +8,8 @@ import com.signature.AadiShort.fragments.NewsFragment;
 public final class NewsListObserver implements Observer {
     public final NewsFragment.NewsPagingHolder listAdapter;
 
-    public NewsListObserver(NewsFragment.NewsPagingHolder newsPagingHolder) {
-        this.listAdapter = newsPagingHolder;
+    public NewsListObserver(NewsFragment.NewsPagingHolder newsListHolder) {
+        this.listAdapter = newsListHolder;
     }
 
     @Override

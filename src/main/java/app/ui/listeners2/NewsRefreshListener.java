@@ -15,8 +15,8 @@ public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public final void onRefresh() {
         NewsDataSource source = (NewsDataSource) fragment.viewModel.dataSourceFactory.sourceLiveData.getValue();
-        // If no source exists yet, the swipe does nothing; otherwise invalidate() is called on the
-        // current source.
+        // If no source exists yet, the swipe does nothing; otherwise it invalidates the current
+        // source.
         if (source != null) {
             source.invalidate();
         }

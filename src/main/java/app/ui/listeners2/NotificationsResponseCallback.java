@@ -14,9 +14,12 @@ public class NotificationsResponseCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        if (response != null && response.body() != null) {
-            // The body is not read, only closed.
-            response.body().close();
+        if (response != null) {
+            // The status code is read but not used.
+            int code = response.code();
+            if (response.body() != null) {
+                response.body().close();
+            }
         }
 
         // Nothing happens unless response.isSuccessful() holds. A missing source is skipped.

@@ -36,11 +36,11 @@ public final class NotificationsStateObserver implements Observer {
         if (loadState != LoadState.LOADING) {
             refreshLayout.setRefreshing(false);
         }
-        List<?> drafts = owner.viewModel.drafts.getValue();
+        List<?> threads = owner.viewModel.drafts.getValue();
         // Hidden while loading. Otherwise it shows when the list is null or empty, for example
         // LOADED with no drafts.
         emptyView.setVisibility(
-                loadState == LoadState.LOADING ? View.GONE : drafts == null || drafts.isEmpty()
+                loadState == LoadState.LOADING ? View.GONE : threads == null || threads.isEmpty()
                         ? View.VISIBLE
                         : View.GONE
         );

@@ -5,8 +5,8 @@ import android.view.View;
 public final class RefreshClickListener implements View.OnClickListener {
     public final ClipDetailFragment presenter;
 
-    public RefreshClickListener(ClipDetailFragment clipDetailFragment) {
-        this.presenter = clipDetailFragment;
+    public RefreshClickListener(ClipDetailFragment profileFragmentPresenter) {
+        this.presenter = profileFragmentPresenter;
     }
 
     @Override

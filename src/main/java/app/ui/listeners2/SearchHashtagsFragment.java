@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 import androidx.paging.PagedListAdapter;
@@ -49,7 +50,20 @@ public class SearchHashtagsFragment extends Fragment {
         // The query is read once here. The factory is used only when no model of this class is
         // stored, so a reused model keeps the query it was built with.
         ViewModelProvider.Factory factory = new HashtagSearchViewModel.HashtagSearchViewModelFactory(shared.searchQuery.getValue());
-        hashtagViewModel = new ViewModelProvider(this, factory).get(HashtagSearchViewModel.class);
+        // Same lookup as the view model provider: reuse the stored model or create one with the factory
+        ViewModelStore viewModelStore = getViewModelStore();
+        String canonicalName = HashtagSearchViewModel.class.getCanonicalName();
+        // Local and anonymous classes have no canonical name, and the store key below is built
+        // from it.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        Class<HashtagSearchViewModel> modelClass = HashtagSearchViewModel.class;
+        // For example, the key is
+        // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.ui.listeners2.SearchHashtagsFragment.HashtagSearchViewModel".
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(key, modelClass);
+        hashtagViewModel = (HashtagSearchViewModel) viewModel;
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 import androidx.paging.PagedListAdapter;
@@ -53,7 +54,20 @@ public class SearchUsersFragment extends Fragment {
         // The query is read once here. The factory is used only when no model of this class is
         // stored, so a reused model keeps its first query.
         ViewModelProvider.Factory factory = new UserSearchViewModel.UserSearchViewModelFactory(shared.searchQuery.getValue());
-        userViewModel = new ViewModelProvider(this, factory).get(UserSearchViewModel.class);
+        // Same lookup as the view model provider: reuse the stored model or create one with the factory
+        ViewModelStore viewModelStore = getViewModelStore();
+        String canonicalName = UserSearchViewModel.class.getCanonicalName();
+        // Local and anonymous classes have no canonical name, and the store key below is built
+        // from it.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        Class<UserSearchViewModel> modelClass = UserSearchViewModel.class;
+        // For example, the key is
+        // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.ui.listeners2.SearchUsersFragment.UserSearchViewModel".
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(key, modelClass);
+        userViewModel = (UserSearchViewModel) viewModel;
     }
 
     @Override

@@ -27,13 +27,12 @@ public final class SongDownloadClickListener implements View.OnClickListener {
         // Logged-out users are sent to login instead of getting the song.
         if (clipGridFragment.session.isLoggedIn()) {
             File file = new File(clipGridFragment.requireContext().getFilesDir(), "songs");
-            // If mkdirs fails, it is logged and execution still continues with this directory as
-            // the target.
+            // If mkdirs fails, execution still continues with this directory as the target.
             if (!file.exists() && !file.mkdirs()) {
                 Log.w("SongDownload", "Could not create directory at " + file);
             }
             String str = song.audio;
-            // The name is the song id, a dot and the audio URL's text after the last dot; with no
+            // The name comes from the song id and the audio URL's text after the last dot; with no
             // dot, substring(0) yields the whole URL.
             File file2 = new File(file, song.id + "." + str.substring(str.lastIndexOf(".") + 1));
             // An existing file is selected directly and no download is started.

@@ -8,8 +8,8 @@ import com.signature.AadiShort.fragments.ThreadsFragment;
 public final class ThreadsListObserver implements Observer {
     public final ThreadsFragment.ThreadsAdapter listAdapter;
 
-    public ThreadsListObserver(ThreadsFragment.ThreadsAdapter threadsAdapter) {
-        this.listAdapter = threadsAdapter;
+    public ThreadsListObserver(ThreadsFragment.ThreadsAdapter threadsListHolder) {
+        this.listAdapter = threadsListHolder;
     }
 
     @Override
