@@ -18,6 +18,10 @@ public class OpenThreadDirections implements NavDirections {
         this.thread = thread;
     }
 
+    public OpenThreadDirections(String title, int thread, Object unused) {
+        this(title, thread);
+    }
+
     @Override
     public int getActionId() {
         return R.id.fragment_messages;

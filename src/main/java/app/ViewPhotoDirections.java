@@ -20,6 +20,10 @@ public class ViewPhotoDirections implements NavDirections {
         this.photo = photo;
     }
 
+    public ViewPhotoDirections(String title, Uri photo, Object unused) {
+        this(title, photo);
+    }
+
     @Override
     public int getActionId() {
         return R.id.action_view_photo;

@@ -46,6 +46,7 @@ import retrofit2.Response;
  * clip's actions. Argument "clip" is the clip's id.
  */
 public class ClipDetailFragment extends Fragment implements Player.Listener {
+    public static final int CLASS_INIT = 0;
     private static final Pattern TAGS = Pattern.compile("([#@])(\\w+)");
 
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -26,7 +26,7 @@ public final class ShareProfileClickListener implements View.OnClickListener {
             String title = "@" + user.username;
             Uri uri = Uri.parse(user.photo);
             Objects.requireNonNull(activity);
-            ViewPhotoDirections directions = new ViewPhotoDirections(title, uri);
+            ViewPhotoDirections directions = new ViewPhotoDirections(title, uri, null);
             activity.getNavController().navigate(directions);
         }
     }

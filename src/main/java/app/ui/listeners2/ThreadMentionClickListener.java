@@ -27,7 +27,8 @@ public final  class ThreadMentionClickListener implements View.OnClickListener {
         String mention = "@" + thread.user.username;
         int threadId = thread.id;
 
-        OpenThreadDirections openThread = new OpenThreadDirections(mention, threadId);
+        // The third argument is always null here.
+        OpenThreadDirections openThread = new OpenThreadDirections(mention, threadId, null);
         activity.getNavController().navigate(openThread);
     }
 
