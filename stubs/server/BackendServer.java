@@ -8,8 +8,9 @@
  *         seed media under http://localhost:<port>/files/...; notification urls are in-app links
  *         on the same host: <base>clips/{id}, <base>users/{id}, <base>threads/{id}.
  * Seed:   catalogues (songs, stickers, articles, promotions, advertisements, challenges, clip
- *         sections) come from seed.json and the media next to it, in the folder named by the
- *         system property "server.seed", else ./stubs/seed, else /seed/ on the classpath.
+ *         sections) and the starting users and clips come from seed.json and the media next to
+ *         it, in the folder named by the system property "server.seed", else ./stubs/seed, else
+ *         /seed/ on the classpath.
  * Auth:   "Authorization: Bearer <token>". A present but unknown token is refused with 401
  *         everywhere; every endpoint other than the logins and the guest reads needs a token.
  * OTP:    login/email/otp and login/phone/otp print the 6-digit code to System.out; tests read
@@ -99,7 +100,7 @@ public final class BackendServer {
         return baseUrl() + "api/";
     }
 
-    /** Forgets every user, token, clip, message and file; the seed catalogues stay. After start. */
+    /** Starts over from the seed: forgets every other user, token, clip, message and file. After start. */
     public synchronized void reset() {
         store = new Store(baseUrl(), loadSeed());
     }
@@ -567,7 +568,7 @@ public final class BackendServer {
         Store.User me = mine || liked || saved || following ? user(r) : null;
         String q = lower(r.q("q"));
         Integer user = r.qInt("user"), song = r.qInt("song"), first = r.qInt("first");
-        List<String> sections = r.qs("sections[]");
+        List<String> sections = r.qs("sections[]"), languages = r.qs("languages[]");
         Set<String> tags = new HashSet<>();
         for (String t : r.qs("hashtags")) tags.add(t.trim().replaceFirst("^#", "").toLowerCase(Locale.ROOT));
         List<Store.Clip> all = new ArrayList<>();
@@ -581,6 +582,7 @@ public final class BackendServer {
             if (mine && c.user != me.id || liked && !c.likes.contains(me.id) || saved && !c.saves.contains(me.id)) continue;
             if (following && !me.following.contains(c.user) || user != null && c.user != user) continue;
             if (song != null && !song.equals(c.song)) continue;
+            if (!languages.isEmpty() && !languages.contains(c.language)) continue;
             if (!tags.isEmpty() && Collections.disjoint(tags, Store.tags(c.description))) continue;
             boolean inSection = sections.isEmpty();
             for (JsonObject sec : s.sections(c)) inSection |= sections.contains(sec.get("id").getAsString());

@@ -111,6 +111,15 @@ final class Store {
     Store(String base, JsonObject seed) {
         this.base = base;
         this.seed = seed;
+        for (JsonObject o : seedList("users")) users.put(seedId(o), GSON.fromJson(o, User.class));
+        for (JsonObject o : seedList("clips")) clips.put(seedId(o), GSON.fromJson(o, Clip.class));
+    }
+
+    /** A seed user's or clip's id; next() gives only later ones. */
+    private int seedId(JsonObject o) {
+        int id = o.get("id").getAsInt();
+        lastId = Math.max(lastId, id);
+        return id;
     }
 
     int next() {

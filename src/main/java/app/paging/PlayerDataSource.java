@@ -10,15 +10,20 @@ import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.data.models.Clip;
 import com.signature.AadiShort.data.models.Wrappers;
 
+import java.util.Arrays;
+import java.util.List;
+
 import app.common.LoadState;
 import network.api.ApiService;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import shared.common.AppPreferences;
 
 /**
  * The player's clips, page by page: the first clip (when not 0) leads, then the clips that match
- * the filters of params ("following", "song", "sections", "hashtags"; null means all clips).
+ * the filters of params ("following", "song", "sections", "hashtags"; null means all clips) in the
+ * chosen languages.
  */
 public class PlayerDataSource extends PageKeyedDataSource<Integer, Clip> {
     public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
@@ -78,10 +83,18 @@ public class PlayerDataSource extends PageKeyedDataSource<Integer, Clip> {
         state.postValue(LoadState.LOADING);
         MainApplication.retrofit.create(ApiService.class)
                 .getClips(null, null, null, null, params.getBoolean("following") ? true : null, null,
-                        params.containsKey("song") ? params.getInt("song") : null, null,
+                        params.containsKey("song") ? params.getInt("song") : null, languages(),
                         params.getIntegerArrayList("sections"), params.getStringArrayList("hashtags"),
                         null, null, first != 0 ? first : null, null, null, page, null)
                 .enqueue(callback);
+    }
+
+    /**
+     * The clip languages chosen in LanguageActivity, or null for all.
+     */
+    public static List<String> languages() {
+        String saved = AppPreferences.getString("languages");
+        return saved == null ? null : Arrays.asList(saved.split(","));
     }
 
     public static class Factory extends DataSource.Factory<Integer, Clip> {

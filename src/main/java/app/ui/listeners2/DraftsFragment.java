@@ -52,8 +52,13 @@ public class DraftsFragment extends Fragment {
         SwipeRefreshLayout swipeRefresh = view.findViewById(R.id.swipe_refresh);
         swipeRefresh.setOnRefreshListener(this::reload);
         view.findViewById(R.id.back).setOnClickListener(v -> ((MainActivity) requireActivity()).goBack());
-        viewModel.drafts.observe(getViewLifecycleOwner(), adapter::submitList);
-        viewModel.state.observe(getViewLifecycleOwner(), new NotificationsStateObserver(this, swipeRefresh, view.findViewById(R.id.empty), view.findViewById(R.id.loading)));
+        NotificationsStateObserver stateObserver = new NotificationsStateObserver(this, swipeRefresh, view.findViewById(R.id.empty), view.findViewById(R.id.loading));
+        viewModel.drafts.observe(getViewLifecycleOwner(), drafts -> {
+            adapter.submitList(drafts);
+            // LOADED is posted before the list it loaded arrives: look at the empty view again.
+            stateObserver.onChanged(viewModel.state.getValue());
+        });
+        viewModel.state.observe(getViewLifecycleOwner(), stateObserver);
     }
 
     @Override

@@ -10,8 +10,9 @@ import java.util.List;
 import app.common.LoadState;
 
 /**
- * The spinner stops for any state other than LOADING. The draft list is read only when the state
+ * The spinner stops for any state other than LOADING. The draft list is read when the state
  * changes.
+ * DraftsFragment calls it again when a new list arrives.
  */
 public final class NotificationsStateObserver implements Observer {
 

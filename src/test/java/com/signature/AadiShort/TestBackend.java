@@ -16,8 +16,8 @@ import shared.common.AppPreferences;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper: the stub backend, started once per test JVM on a free port, emptied for each test,
- * with the app's API client pointed at it.
+ * Test helper: the stub backend, started once per test JVM on a free port, reset to its seed for
+ * each test, with the app's API client pointed at it.
  */
 public final class TestBackend {
 
@@ -26,7 +26,7 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** Starts (or empties) the backend, points MainApplication.retrofit at it and signs out. */
+    /** Starts (or resets) the backend, points MainApplication.retrofit at it and signs out. */
     public static BackendServer start() throws IOException {
         if (server == null) {
             server = new BackendServer(0);

@@ -11,14 +11,18 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.signature.AadiShort.R;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.events.RefreshEvent;
 import shared.common.AppPreferences;
 
 /**
- * The languages of the clips to show, kept as comma-separated codes under "languages".
+ * The languages of the clips to show, kept as comma-separated codes under "languages"; saving
+ * them starts the main screen over.
  */
 public class LanguageActivity extends AppCompatActivity {
 
@@ -47,6 +51,7 @@ public class LanguageActivity extends AppCompatActivity {
                 }
             }
             AppPreferences.putString("languages", checked.isEmpty() ? null : TextUtils.join(",", checked));
+            EventBus.getDefault().post(new RefreshEvent());
             finish();
         });
     }

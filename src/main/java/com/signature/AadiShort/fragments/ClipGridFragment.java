@@ -37,6 +37,7 @@ import java.io.File;
 
 import app.common.IdDiffCallback;
 import app.common.LoadState;
+import app.paging.PlayerDataSource;
 import app.ui.listeners2.ClipClickListener;
 import app.ui.listeners2.ClipGridRefreshObserver;
 import app.ui.listeners2.ClipIdMapper;
@@ -156,7 +157,7 @@ public class ClipGridFragment extends Fragment {
             Integer user = params.containsKey("user") ? params.getInt("user") : null;
             Integer song = params.containsKey("song") ? params.getInt("song") : null;
             MainApplication.retrofit.create(ApiService.class)
-                    .getClips(null, null, null, null, null, user, song, null, params.getIntegerArrayList("sections"),
+                    .getClips(null, null, null, null, null, user, song, PlayerDataSource.languages(), params.getIntegerArrayList("sections"),
                             params.getStringArrayList("hashtags"), null, null, null, null, null, page, null)
                     .enqueue(new Callback<Wrappers.Paginated<Clip>>() {
                         @Override

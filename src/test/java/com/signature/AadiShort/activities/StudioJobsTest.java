@@ -129,6 +129,16 @@ public class StudioJobsTest {
     }
 
     @Test
+    public void movingTheVideosSoundEarlierKeepsTheClipsLength() throws Exception {
+        String video = video();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        AdjustAudioActivity activity = Robolectric.buildActivity(AdjustAudioActivity.class, new Intent().putExtra("video", video)).setup().get();
+        EventBus.getDefault().post(new PlaybackPosition(0, 1500f, 100f));
+        activity.findViewById(R.id.next).performClick();
+        assertEquals(2.0, seconds(next(activity).getStringExtra("video")), 0.15);
+    }
+
+    @Test
     public void theChosenFilterIsAppliedBeforeUpload() throws Exception {
         String video = video();
         Intent intent = new Intent().putExtra("video", video).putExtra("song_id", 1);

@@ -37,7 +37,7 @@ public class SuggestionsActivityTest {
         int me = api().getProfile().execute().body().data.id;
         SuggestionsActivity activity = Robolectric.buildActivity(SuggestionsActivity.class).setup().get();
         RecyclerView users = activity.findViewById(R.id.users);
-        waitFor(() -> users.getAdapter().getItemCount() == 16);
+        waitFor(() -> users.getAdapter().getItemCount() == 18);
         shadowOf(Looper.getMainLooper()).idle();
         View follow = users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow);
         User user = ((SuggestionsActivity.SuggestionsAdapter) users.getAdapter()).getCurrentList().get(0);

@@ -14,8 +14,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -34,6 +36,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.TestBackend;
+import com.signature.AadiShort.activities.LanguageActivity;
 import com.signature.AadiShort.activities.MainActivity;
 import com.signature.AadiShort.data.models.Clip;
 
@@ -52,6 +55,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.common.LoadState;
 import app.ui.listeners2.ClipDetailFragment;
@@ -161,7 +166,7 @@ public class FeedTest {
         assertEquals(ann[0], page().clip.id);
         PlayerSliderFragment slider = shown(PlayerSliderFragment.class);
         ViewPager2 pager = slider.viewPager;
-        waitFor(() -> pager.getAdapter().getItemCount() == 7);
+        waitFor(() -> pager.getAdapter().getItemCount() == 9);
         pager.beginFakeDrag();
         pager.fakeDragBy(-600);
         pager.endFakeDrag();
@@ -180,7 +185,7 @@ public class FeedTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(slider.getView().findViewById(R.id.refresh))).onRefresh();
-        waitFor(() -> pager.getAdapter().getItemCount() == 8);
+        waitFor(() -> pager.getAdapter().getItemCount() == 10);
         assertEquals(newest, page().clip.id);
 
         tabs.getTabAt(0).select();
@@ -188,6 +193,34 @@ public class FeedTest {
         PlayerSliderFragment following = shown(PlayerSliderFragment.class);
         waitFor(() -> following.viewPager.getAdapter().getItemCount() == 6);
         assertEquals(ann[0], page().clip.id);
+    }
+
+    @Test
+    public void theStartShowsTheSeedClips() {
+        main();
+        View page = page().getView();
+        assertEquals("@ravi", ((TextView) page.findViewById(R.id.user)).getText().toString());
+        assertEquals("Hello from the colour bars", ((TextView) page.findViewById(R.id.description)).getText().toString());
+    }
+
+    @Test
+    public void forYouListsOnlyTheChosenClipLanguages() {
+        main();
+        for (String languages : new String[]{"[hi]", "[en, hi]"}) {
+            LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+            ((ListView) language.findViewById(R.id.languages)).setItemChecked(1, languages.equals("[hi]"));
+            language.findViewById(R.id.save).performClick();
+            Intent restart = shadowOf(activity).getNextStartedActivity();
+            controller.destroy();
+            controller = Robolectric.buildActivity(MainActivity.class, restart).setup();
+            activity = controller.get();
+            waitFor(() -> activity.viewModel.state.getValue() == LoadState.LOADED);
+            PlayerSliderFragment forYou = shown(PlayerSliderFragment.class);
+            waitFor(() -> forYou.viewModel.state.getValue() == LoadState.LOADED);
+            List<String> shown = new ArrayList<>();
+            for (Clip clip : forYou.viewModel.clips.getValue()) shown.add(clip.language);
+            assertEquals(languages, shown.toString());
+        }
     }
 
     @Test

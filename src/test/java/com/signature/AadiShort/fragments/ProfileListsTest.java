@@ -90,7 +90,7 @@ public class ProfileListsTest extends ProfileScreens {
     }
 
     @Test
-    public void draftsListEmptyThenListedAndOpenedInTheUploader() throws Exception {
+    public void draftsListEmptyThenListedOpenedInTheUploaderAndEmptyAgain() throws Exception {
         user("Alice");
         main();
         click(profile(0).requireView(), R.id.drafts);
@@ -114,5 +114,12 @@ public class ProfileListsTest extends ProfileScreens {
         Intent upload = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("second", ((Draft) upload.getSerializableExtra("draft")).description);
         assertEquals(0, upload.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        Thread delete = new Thread(() -> MainApplication.container.get(ClientDatabase.class).draftDao().deleteAll());
+        delete.start();
+        delete.join();
+        fragment.onActivityResult(60614, Activity.RESULT_OK, null);
+        waitFor(() -> fragment.viewModel.drafts.getValue().isEmpty());
+        assertTrue(shown(fragment.requireView(), R.id.empty));
     }
 }
