@@ -10,9 +10,12 @@ import androidx.core.widget.ImageViewCompat;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
 
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.MainActivity;
+
+import java.util.Iterator;
 
 public final class MainNavDestinationListener implements NavController.OnDestinationChangedListener {
     public final MainActivity activity;
@@ -58,7 +61,19 @@ public final class MainNavDestinationListener implements NavController.OnDestina
     @Override
     public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         // Find the previous back stack entry, skipping navigation graphs
-        NavBackStackEntry previous = navController.getPreviousBackStackEntry();
+        Iterator<NavBackStackEntry> iterator = navController.getBackStack().descendingIterator();
+        // The newest back stack entry is skipped, so the search starts at the entry below it.
+        if (iterator.hasNext()) {
+            iterator.next();
+        }
+        NavBackStackEntry previous;
+        do {
+            if (!iterator.hasNext()) {
+                previous = null;
+                break;
+            }
+            previous = iterator.next();
+        } while (previous.getDestination() instanceof NavGraph);
         // Leaving notifications triggers onLeftNotifications only when the user is logged in.
         // previous is null when no non-graph entry exists.
         if (previous != null && previous.getDestination().getId() == R.id.fragment_notifications && activity.viewModel.isLoggedIn()) {
