@@ -5,7 +5,6 @@ import android.content.Intent;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.activities.FilterActivity;
 import com.signature.AadiShort.activities.UploadActivity;
 
@@ -13,14 +12,14 @@ import java.io.File;
 
 /**
  * Moves on to upload once the filter job succeeds. On CANCELLED or FAILED it only calls
- * dialog.dismiss().
+ * dialog.a().
  */
 public final class FilterResultObserver implements Observer {
     public final FilterActivity activity;
-    public final KProgressHUD dialog;
+    public final g.s.a.e_2 dialog;
     public final File outputFile;
 
-    public FilterResultObserver(FilterActivity activity, KProgressHUD dialog, File outputFile) {
+    public FilterResultObserver(FilterActivity activity, g.s.a.e_2 dialog, File outputFile) {
         this.activity = activity;
         this.dialog = dialog;
         this.outputFile = outputFile;
@@ -33,7 +32,7 @@ public final class FilterResultObserver implements Observer {
         // States other than the three terminal ones change nothing.
         boolean failed = state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED;
         if (state == WorkInfo.State.SUCCEEDED) {
-            dialog.dismiss();
+            dialog.a();
             String message = "Filter was successfully applied to " + outputFile;
             Intent intent = new Intent(activity, UploadActivity.class);
             // song_id comes from the filter screen, so the chosen song stays attached to the
@@ -44,7 +43,7 @@ public final class FilterResultObserver implements Observer {
             // Finishing removes the filter screen from the back stack.
             activity.finish();
         } else if (failed) {
-            dialog.dismiss();
+            dialog.a();
         }
     }
 }

@@ -5,8 +5,6 @@ import android.widget.Toast;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.data.models.Exists;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
-
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -15,13 +13,13 @@ import retrofit2.Response;
 
 /**
  * Handles the reply to the phone-exists request. It updates the view model or shows errors, and
- * always dismisses the dialog.
+ * always calls dialog.a().
  */
 public class PhoneExistsCallback implements Callback<Exists> {
     public final PhoneLoginActivity activity;
-    public final KProgressHUD dialog;
+    public final g.s.a.e_2 dialog;
 
-    public PhoneExistsCallback(PhoneLoginActivity activity, KProgressHUD dialog) {
+    public PhoneExistsCallback(PhoneLoginActivity activity, g.s.a.e_2 dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -56,13 +54,13 @@ public class PhoneExistsCallback implements Callback<Exists> {
             Toast.makeText(activity, messageRes, Toast.LENGTH_SHORT).show();
         }
         // Runs on every outcome of this callback, including the 422 path.
-        dialog.dismiss();
+        dialog.a();
     }
 
     @Override
     public void onFailure(Call<Exists> call, Throwable t) {
         // Any transport failure is reported as a connectivity problem.
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
-        dialog.dismiss();
+        dialog.a();
     }
 }

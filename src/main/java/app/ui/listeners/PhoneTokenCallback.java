@@ -7,8 +7,6 @@ import android.widget.Toast;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.data.models.Token;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
-
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -20,9 +18,9 @@ import retrofit2.Response;
  */
 public class PhoneTokenCallback implements Callback<Token> {
     public final PhoneLoginActivity activity;
-    public final KProgressHUD dialog;
+    public final g.s.a.e_2 dialog;
 
-    public PhoneTokenCallback(PhoneLoginActivity activity, KProgressHUD dialog) {
+    public PhoneTokenCallback(PhoneLoginActivity activity, g.s.a.e_2 dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -30,7 +28,7 @@ public class PhoneTokenCallback implements Callback<Token> {
     @Override
     public void onResponse(Call<Token> call, Response<Token> response) {
         // Called first, so it runs before every branch, including a null response.
-        dialog.dismiss();
+        dialog.a();
 
         // A null response leaves the screen open with no message.
         if (response != null) {
@@ -59,6 +57,6 @@ public class PhoneTokenCallback implements Callback<Token> {
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
-        dialog.dismiss();
+        dialog.a();
     }
 }

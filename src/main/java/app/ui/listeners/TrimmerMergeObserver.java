@@ -9,7 +9,6 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.AdjustAudioActivity;
 import com.signature.AadiShort.activities.TrimmerActivity;
@@ -26,10 +25,10 @@ import java.util.HashMap;
  */
 public final class TrimmerMergeObserver implements Observer {
     public final TrimmerActivity activity;
-    public final KProgressHUD progressDialog;
+    public final g.s.a.e_2 progressDialog;
     public final File videoFile;
 
-    public TrimmerMergeObserver(TrimmerActivity activity, KProgressHUD progressDialog, File videoFile) {
+    public TrimmerMergeObserver(TrimmerActivity activity, g.s.a.e_2 progressDialog, File videoFile) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.videoFile = videoFile;
@@ -42,7 +41,7 @@ public final class TrimmerMergeObserver implements Observer {
         // Every terminal state, success included, ends progressDialog here. On the merge path a
         // second dialog is shown for the merge.
         if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
-            progressDialog.dismiss();
+            progressDialog.a();
         }
 
         if (state == WorkInfo.State.SUCCEEDED) {
@@ -55,11 +54,11 @@ public final class TrimmerMergeObserver implements Observer {
                     activity.onVideoReady(videoFile);
                 } else {
                     // Merge the selected song into the trimmed video
-                    KProgressHUD dialog = new KProgressHUD(activity);
-                    dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                    dialog.setLabel(activity.getString(R.string.progress_title));
-                    dialog.setCancellable(false);
-                    dialog.show();
+                    g.s.a.e_2 dialog = new g.s.a.e_2(activity);
+                    dialog.e(g.s.a.e_2.b.SPIN_INDETERMINATE);
+                    dialog.d(activity.getString(R.string.progress_title));
+                    dialog.c(false);
+                    dialog.f();
                     // The merge writes to a new file in the cache directory, not over videoFile.
                     File output = FileUtils.createCacheFile(activity.getCacheDir(), ".mp4");
                     // These keys are plain strings. A mismatch with the names

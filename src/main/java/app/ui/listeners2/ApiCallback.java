@@ -1,7 +1,5 @@
 package app.ui.listeners2;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
-
 import org.greenrobot.eventbus.EventBus;
 
 import app.events.UploadSuccessEvent;
@@ -11,12 +9,12 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * callback.dismiss() runs on every response and on every failure. A null response counts as status -1.
+ * callback.a() runs on every response and on every failure. A null response counts as status -1.
  */
 public class ApiCallback implements Callback<ResponseBody> {
-    public final KProgressHUD callback;
+    public final g.s.a.e_2 callback;
 
-    public ApiCallback(ClipDetailFragment clipDetailFragment, KProgressHUD callback) {
+    public ApiCallback(ClipDetailFragment clipDetailFragment, g.s.a.e_2 callback) {
         this.callback = callback;
     }
 
@@ -26,7 +24,7 @@ public class ApiCallback implements Callback<ResponseBody> {
         if (response != null && response.body() != null) {
             response.body().close();
         }
-        callback.dismiss();
+        callback.a();
         // Only exactly 200 posts the event; other 2xx codes do not.
         if (statusCode == 200) {
             EventBus.getDefault().post(new UploadSuccessEvent());
@@ -35,6 +33,6 @@ public class ApiCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        callback.dismiss();
+        callback.a();
     }
 }

@@ -1,6 +1,5 @@
 package app.ui.listeners2;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.fragments.CommentsFragment;
 import app.paging.CommentDataSource;
 
@@ -13,9 +12,9 @@ import retrofit2.Response;
 
 public class CommentsCallback implements Callback<ResponseBody> {
     public final CommentsFragment fragment;
-    public final KProgressHUD callback;
+    public final g.s.a.e_2 callback;
 
-    public CommentsCallback(CommentsFragment fragment, KProgressHUD callback) {
+    public CommentsCallback(CommentsFragment fragment, g.s.a.e_2 callback) {
         this.fragment = fragment;
         this.callback = callback;
     }
@@ -37,12 +36,12 @@ public class CommentsCallback implements Callback<ResponseBody> {
             }
         }
 
-        // callback.dismiss() runs on every response and on failure.
-        callback.dismiss();
+        // callback.a() runs on every response and on failure.
+        callback.a();
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        callback.dismiss();
+        callback.a();
     }
 }

@@ -1,6 +1,5 @@
 package app.ui.listeners2;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.fragments.EditProfileFragment;
 
 import okhttp3.ResponseBody;
@@ -13,16 +12,16 @@ import retrofit2.Response;
  */
 public class DeleteProfilePhotoCallback implements Callback<ResponseBody> {
     public final EditProfileFragment fragment;
-    public final KProgressHUD progressDialog;
+    public final g.s.a.e_2 progressDialog;
 
-    public DeleteProfilePhotoCallback(EditProfileFragment fragment, KProgressHUD progressDialog) {
+    public DeleteProfilePhotoCallback(EditProfileFragment fragment, g.s.a.e_2 progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        progressDialog.dismiss();
+        progressDialog.a();
         if (response.isSuccessful()) {
             response.body().close();
             fragment.loadProfile();
@@ -31,6 +30,6 @@ public class DeleteProfilePhotoCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        progressDialog.dismiss();
+        progressDialog.a();
     }
 }

@@ -5,23 +5,21 @@ import com.signature.AadiShort.fragments.EditProfileFragment;
 
 import org.json.JSONObject;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
-
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Always calls dismiss() exactly once per request, on success, on any other response and on
+ * Always calls callback.a() exactly once per request, on success, on any other response and on
  * failure.
  */
 public class EditProfileCallback implements Callback<ResponseBody> {
 
     public final EditProfileFragment fragment;
-    public final KProgressHUD callback;
+    public final g.s.a.e_2 callback;
 
-    public EditProfileCallback(EditProfileFragment fragment, KProgressHUD callback) {
+    public EditProfileCallback(EditProfileFragment fragment, g.s.a.e_2 callback) {
         this.fragment = fragment;
         this.callback = callback;
     }
@@ -37,7 +35,7 @@ public class EditProfileCallback implements Callback<ResponseBody> {
             } else if (response.code() == 422) {
                 // Parse field errors.
                 try {
-                    // Any error reading or parsing the body is swallowed, and dismiss() still
+                    // Any error reading or parsing the body is swallowed, and callback.a() still
                     // runs below.
                     String body = response.errorBody().string();
                     EditProfileFragment.showErrors(fragment, new JSONObject(body));
@@ -46,11 +44,11 @@ public class EditProfileCallback implements Callback<ResponseBody> {
             }
         }
         // Also reached when response is null.
-        callback.dismiss();
+        callback.a();
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        callback.dismiss();
+        callback.a();
     }
 }

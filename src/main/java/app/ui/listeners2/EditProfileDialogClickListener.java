@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.fragments.EditProfileFragment;
@@ -49,13 +48,13 @@ public final  class EditProfileDialogClickListener implements DialogInterface.On
             host.startActivityForResult(intent, 203);
         } else {
             FragmentActivity activity = host.requireActivity();
-            KProgressHUD progressDialog = new KProgressHUD(activity);
-            progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-            progressDialog.setLabel(host.getString(R.string.progress_title));
-            progressDialog.setCancellable(false);
+            g.s.a.e_2 progressDialog = new g.s.a.e_2(activity);
+            progressDialog.e(g.s.a.e_2.b.SPIN_INDETERMINATE);
+            progressDialog.d(host.getString(R.string.progress_title));
+            progressDialog.c(false);
             // The dialog is shown before the request and handed to DeleteProfilePhotoCallback;
             // nothing in this method closes it.
-            progressDialog.show();
+            progressDialog.f();
             MainApplication.retrofit.create(ApiService.class)
                     .deleteProfilePhoto()
                     .enqueue(new DeleteProfilePhotoCallback(host, progressDialog));

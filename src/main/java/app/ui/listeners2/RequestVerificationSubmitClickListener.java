@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.fragments.RequestVerificationFragment;
@@ -25,14 +24,14 @@ public final  class RequestVerificationSubmitClickListener implements View.OnCli
         // choose a file.
         if (host.form.document != null) {
             FragmentActivity activity = host.requireActivity();
-            KProgressHUD progressDialog = new KProgressHUD(activity);
+            g.s.a.e_2 progressDialog = new g.s.a.e_2(activity);
 
-            progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-            progressDialog.setLabel(host.getString(R.string.progress_title));
-            progressDialog.setCancellable(false);
+            progressDialog.e(g.s.a.e_2.b.SPIN_INDETERMINATE);
+            progressDialog.d(host.getString(R.string.progress_title));
+            progressDialog.c(false);
             // The dialog is shown before the upload and handed to VerificationCallback;
             // nothing in this method closes it.
-            progressDialog.show();
+            progressDialog.f();
             Object service = MainApplication.retrofit.create(ApiService.class);
             RequestBody body = RequestBody.create(null, host.form.document);
             // The part is named "document" and carries the file's own name.

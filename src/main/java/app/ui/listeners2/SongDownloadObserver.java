@@ -3,7 +3,6 @@ package app.ui.listeners2;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.data.models.Song;
 import com.signature.AadiShort.fragments.ClipGridFragment;
 
@@ -11,11 +10,11 @@ import java.io.File;
 
 public final class SongDownloadObserver implements Observer {
     public final ClipGridFragment fragment;
-    public final KProgressHUD callback;
+    public final g.s.a.e_2 callback;
     public final Song song;
     public final File file;
 
-    public SongDownloadObserver(ClipGridFragment fragment, KProgressHUD callback, Song song, File file) {
+    public SongDownloadObserver(ClipGridFragment fragment, g.s.a.e_2 callback, Song song, File file) {
         this.fragment = fragment;
         this.callback = callback;
         this.song = song;
@@ -25,10 +24,10 @@ public final class SongDownloadObserver implements Observer {
     @Override
     public final void onChanged(Object o) {
         WorkInfo workInfo = (WorkInfo) o;
-        // callback.dismiss() runs for any finished state, whether succeeded, failed or cancelled. It
+        // callback.a() runs for any finished state, whether succeeded, failed or cancelled. It
         // runs before the success check.
         if (workInfo.getState().isFinished()) {
-            callback.dismiss();
+            callback.a();
         }
         // Only a successful download passes the song and file on.
         if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {

@@ -2,7 +2,6 @@ package app.ui.listeners2;
 
 import android.widget.Toast;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.MainActivity;
 import com.signature.AadiShort.fragments.RequestVerificationFragment;
@@ -17,17 +16,17 @@ import retrofit2.Response;
 
 public class VerificationCallback implements Callback<ResponseBody> {
     public final RequestVerificationFragment fragment;
-    public final KProgressHUD callback;
+    public final g.s.a.e_2 callback;
 
-    public VerificationCallback(RequestVerificationFragment fragment, KProgressHUD callback) {
+    public VerificationCallback(RequestVerificationFragment fragment, g.s.a.e_2 callback) {
         this.fragment = fragment;
         this.callback = callback;
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // callback.dismiss() runs first, before any toast or navigation.
-        callback.dismiss();
+        // callback.a() runs first, before any toast or navigation.
+        callback.a();
         // Any 2xx status confirms the request and leaves the screen.
         if (response != null && response.isSuccessful()) {
             response.body().close();
@@ -55,8 +54,8 @@ public class VerificationCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        // On failure the toast comes before callback.dismiss(), the opposite order to onResponse.
+        // On failure the toast comes before callback.a(), the opposite order to onResponse.
         Toast.makeText(fragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
-        callback.dismiss();
+        callback.a();
     }
 }
