@@ -56,6 +56,8 @@ import network.api.ApiService;
 public class ProfileFragment extends Fragment {
     public ProfileViewModel viewModel;
     public RefreshTracker refreshTracker;
+    /** Set when a followers list opens: a load still running then can't have seen what changes there. */
+    private boolean reloadOnReturn;
     public MainActivity.MainViewModel session;
     private TextView title;
     private View ownActions;
@@ -100,7 +102,8 @@ public class ProfileFragment extends Fragment {
         view.findViewById(R.id.followed_count).setOnClickListener(v -> showFollowers(true));
         view.findViewById(R.id.clips_count).setOnClickListener(v -> showClips());
         unblockButton.setOnClickListener(v -> unblock());
-        loadProfile(false);
+        loadProfile(reloadOnReturn);
+        reloadOnReturn = false;
     }
 
     /**
@@ -197,7 +200,7 @@ public class ProfileFragment extends Fragment {
         arguments.putInt("user", user.id);
         arguments.putBoolean("following", following);
         // Following back from the list changes the counts, so the profile loads again on return.
-        refreshTracker.pending = true;
+        reloadOnReturn = true;
         mainActivity().getNavController().navigate(R.id.fragment_followers, arguments);
     }
 

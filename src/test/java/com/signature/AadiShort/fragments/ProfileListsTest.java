@@ -111,7 +111,7 @@ public class ProfileListsTest extends ProfileScreens {
         insert.start();
         insert.join();
         fragment.onActivityResult(60614, Activity.RESULT_CANCELED, null);
-        waitFor(() -> fragment.viewModel.drafts.getValue().size() == 2 && !shown(fragment.requireView(), R.id.empty));
+        waitFor(() -> ((RecyclerView) fragment.requireView().findViewById(R.id.drafts)).getAdapter().getItemCount() == 2 && !shown(fragment.requireView(), R.id.empty));
         View row = firstRow(fragment.requireView(), R.id.drafts);
         assertEquals("second", text(row, R.id.description));
         row.performClick();
