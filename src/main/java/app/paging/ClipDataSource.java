@@ -30,7 +30,7 @@ public class ClipDataSource extends PageKeyedDataSource<Integer, ClipSection> {
     @Override
     public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, ClipSection> callback) {
         state.postValue(LoadState.LOADING);
-        MainApplication.retrofit.create(ApiService.class)
+        MainApplication.container.get(ApiService.class)
                 .getClipSections(null, 1)
                 .enqueue(new Callback<Wrappers.Paginated<ClipSection>>() {
                     @Override
@@ -65,7 +65,7 @@ public class ClipDataSource extends PageKeyedDataSource<Integer, ClipSection> {
     @Override
     public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, ClipSection> callback) {
         state.postValue(LoadState.LOADING);
-        MainApplication.retrofit.create(ApiService.class)
+        MainApplication.container.get(ApiService.class)
                 .getClipSections(null, params.key)
                 .enqueue(new Callback<Wrappers.Paginated<ClipSection>>() {
                     @Override

@@ -31,7 +31,7 @@ public class CommentDataSource extends PageKeyedDataSource<Integer, Comment> {
     @Override
     public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, Comment> callback) {
         state.postValue(LoadState.LOADING);
-        MainApplication.retrofit.create(ApiService.class)
+        MainApplication.container.get(ApiService.class)
                 .getClipComments(postId, 1)
                 .enqueue(new Callback<Wrappers.Paginated<Comment>>() {
                     @Override
@@ -64,7 +64,7 @@ public class CommentDataSource extends PageKeyedDataSource<Integer, Comment> {
     @Override
     public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, Comment> callback) {
         state.postValue(LoadState.LOADING);
-        MainApplication.retrofit.create(ApiService.class)
+        MainApplication.container.get(ApiService.class)
                 .getClipComments(postId, params.key)
                 .enqueue(new Callback<Wrappers.Paginated<Comment>>() {
 

@@ -31,7 +31,7 @@ public class HashtagDataSource extends PageKeyedDataSource<Integer, Hashtag> {
     @Override
     public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, Hashtag> callback) {
         state.postValue(LoadState.LOADING);
-        MainApplication.retrofit.create(ApiService.class)
+        MainApplication.container.get(ApiService.class)
                 .getHashtags(hashtag, 1)
                 .enqueue(new Callback<Wrappers.Paginated<Hashtag>>() {
 
@@ -66,7 +66,7 @@ public class HashtagDataSource extends PageKeyedDataSource<Integer, Hashtag> {
     @Override
     public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, Hashtag> callback) {
         state.postValue(LoadState.LOADING);
-        MainApplication.retrofit.create(ApiService.class)
+        MainApplication.container.get(ApiService.class)
                 .getHashtags(hashtag, params.key)
                 .enqueue(new Callback<Wrappers.Paginated<Hashtag>>() {
                     @Override

@@ -31,7 +31,7 @@ public class MessageDataSource extends PageKeyedDataSource<Integer, Message> {
     @Override
     public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, Message> callback) {
         state.postValue(LoadState.LOADING);
-        MainApplication.retrofit.create(ApiService.class)
+        MainApplication.container.get(ApiService.class)
                 .getMessages(conversationId, 1)
                 .enqueue(new Callback<Wrappers.Paginated<Message>>() {
 
@@ -66,7 +66,7 @@ public class MessageDataSource extends PageKeyedDataSource<Integer, Message> {
     @Override
     public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, Message> callback) {
         state.postValue(LoadState.LOADING);
-        MainApplication.retrofit.create(ApiService.class)
+        MainApplication.container.get(ApiService.class)
                 .getMessages(conversationId, params.key)
                 .enqueue(new Callback<Wrappers.Paginated<Message>>() {
                     @Override
@@ -109,9 +109,10 @@ public class MessageDataSource extends PageKeyedDataSource<Integer, Message> {
     }
 
     /**
-     * Factory passes its conversationId here.
+     * The argument named clipId is stored as conversationId. Factory passes its conversationId
+     * here.
      */
-    public MessageDataSource(int conversationId) {
-        this.conversationId = conversationId;
+    public MessageDataSource(int clipId) {
+        this.conversationId = clipId;
     }
 }

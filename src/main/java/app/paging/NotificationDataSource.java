@@ -27,7 +27,7 @@ public class NotificationDataSource extends PageKeyedDataSource<Integer, Notific
     @Override
     public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, Notification> callback) {
         state.postValue(LoadState.LOADING);
-        MainApplication.retrofit.create(ApiService.class)
+        MainApplication.container.get(ApiService.class)
                 .getNotifications(1)
                 .enqueue(new Callback<Wrappers.Paginated<Notification>>() {
 
@@ -62,7 +62,7 @@ public class NotificationDataSource extends PageKeyedDataSource<Integer, Notific
     @Override
     public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, Notification> callback) {
         state.postValue(LoadState.LOADING);
-        MainApplication.retrofit.create(ApiService.class)
+        MainApplication.container.get(ApiService.class)
                 .getNotifications(params.key)
                 .enqueue(new Callback<Wrappers.Paginated<Notification>>() {
                     @Override

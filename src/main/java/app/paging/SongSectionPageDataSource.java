@@ -53,12 +53,13 @@ public class SongSectionPageDataSource extends PageKeyedDataSource<Integer, Song
         loadState.postValue(LoadState.LOADING);
 
         // The first argument is always null here, and the first page is always 1.
-        Call<Wrappers.Paginated<SongSection>> call = MainApplication.retrofit
+        Call<Wrappers.Paginated<SongSection>> call = MainApplication.apiClient
                 .create(ApiService.class)
                 .getSongSections(null, 1);
         call.enqueue(new Callback<Wrappers.Paginated<SongSection>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<SongSection>> call, Response<Wrappers.Paginated<SongSection>> response) {
+                int statusCode = response.raw().code();
                 MutableLiveData<LoadState> loadState;
 
                 // successful response
@@ -100,10 +101,11 @@ public class SongSectionPageDataSource extends PageKeyedDataSource<Integer, Song
         loadState.postValue(LoadState.LOADING);
 
         // Fetches the page named by the key, e.g. key 4 fetches page 4.
-        Call<Wrappers.Paginated<SongSection>> call = MainApplication.retrofit.create(ApiService.class).getSongSections(null, params.key);
+        Call<Wrappers.Paginated<SongSection>> call = MainApplication.apiClient.create(ApiService.class).getSongSections(null, params.key);
         call.enqueue(new Callback<Wrappers.Paginated<SongSection>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<SongSection>> call, Response<Wrappers.Paginated<SongSection>> response) {
+                int statusCode = response.raw().code();
                 MutableLiveData<LoadState> loadState;
 
                 // successful response

@@ -35,7 +35,7 @@ public class UserDataSource extends PageKeyedDataSource<Integer, User> {
     @Override
     public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, User> callback) {
         state.postValue(LoadState.LOADING);
-        MainApplication.retrofit.create(ApiService.class)
+        MainApplication.container.get(ApiService.class)
                 .getFollowers(userId, followingOnly, 1)
                 .enqueue(new Callback<Wrappers.Paginated<User>>() {
 
@@ -70,7 +70,7 @@ public class UserDataSource extends PageKeyedDataSource<Integer, User> {
     @Override
     public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, User> callback) {
         state.postValue(LoadState.LOADING);
-        MainApplication.retrofit.create(ApiService.class)
+        MainApplication.container.get(ApiService.class)
                 .getFollowers(userId, followingOnly, params.key)
                 .enqueue(new Callback<Wrappers.Paginated<User>>() {
                     @Override

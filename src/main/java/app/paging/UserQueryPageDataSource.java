@@ -64,12 +64,13 @@ public class UserQueryPageDataSource extends PageKeyedDataSource<Integer, User> 
         loadState.postValue(LoadState.LOADING);
 
         // The first page is always requested as page 1.
-        Call<Wrappers.Paginated<User>> call = MainApplication.retrofit
+        Call<Wrappers.Paginated<User>> call = MainApplication.apiClient
                 .create(ApiService.class)
                 .getUsers(query, 1);
         call.enqueue(new Callback<Wrappers.Paginated<User>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
+                int statusCode = response.raw().code();
                 MutableLiveData<LoadState> loadState;
 
                 // successful response
@@ -111,10 +112,11 @@ public class UserQueryPageDataSource extends PageKeyedDataSource<Integer, User> 
         loadState.postValue(LoadState.LOADING);
 
         // Fetches the page named by the key for the same query, e.g. key 2 fetches page 2.
-        Call<Wrappers.Paginated<User>> call = MainApplication.retrofit.create(ApiService.class).getUsers(query, params.key);
+        Call<Wrappers.Paginated<User>> call = MainApplication.apiClient.create(ApiService.class).getUsers(query, params.key);
         call.enqueue(new Callback<Wrappers.Paginated<User>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
+                int statusCode = response.raw().code();
                 MutableLiveData<LoadState> loadState;
 
                 // successful response

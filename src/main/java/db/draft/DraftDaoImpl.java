@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Room DAO implementation. Writes run inside try/finally blocks, so the call in each finally
- * always runs. Reads map each column by name onto the Draft fields.
+ * always runs. Reads map each column by name onto the single-letter Draft fields.
  */
 public final class DraftDaoImpl implements DraftDao {
 
@@ -46,60 +46,60 @@ public final class DraftDaoImpl implements DraftDao {
             public void bind(SupportSQLiteStatement stmt, Draft value) {
                 // Bind indexes follow the column list above, from 1 for id to 12 for song_id.
                 // Reordering either one stores values in the wrong columns.
-                stmt.bindLong(1, value.id);
-                if (value.video == null) {
+                stmt.bindLong(1, value.a);
+                if (value.b == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.video);
+                    stmt.bindString(2, value.b);
                 }
-                if (value.screenshot == null) {
+                if (value.c == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.screenshot);
+                    stmt.bindString(3, value.c);
                 }
-                if (value.preview == null) {
+                if (value.t == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.preview);
+                    stmt.bindString(4, value.t);
                 }
-                if (value.description == null) {
+                if (value.u == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, value.description);
+                    stmt.bindString(5, value.u);
                 }
-                if (value.language == null) {
+                if (value.v == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.language);
+                    stmt.bindString(6, value.v);
                 }
                 final int __tmp;
                 // Booleans are stored as 1 or 0. Reads treat any nonzero value as true.
-                __tmp = value.isPrivate ? 1 : 0;
+                __tmp = value.w ? 1 : 0;
                 stmt.bindLong(7, __tmp);
                 final int __tmp_1;
-                __tmp_1 = value.hasComments ? 1 : 0;
+                __tmp_1 = value.x ? 1 : 0;
                 stmt.bindLong(8, __tmp_1);
-                if (value.location == null) {
+                if (value.y == null) {
                     stmt.bindNull(9);
                 } else {
-                    stmt.bindString(9, value.location);
+                    stmt.bindString(9, value.y);
                 }
                 // Nullable Double and Integer fields keep null as SQL NULL instead of 0, so an
                 // unset latitude stays distinguishable from 0.0.
-                if (value.latitude == null) {
+                if (value.z == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindDouble(10, value.latitude);
+                    stmt.bindDouble(10, value.z);
                 }
-                if (value.longitude == null) {
+                if (value.A == null) {
                     stmt.bindNull(11);
                 } else {
-                    stmt.bindDouble(11, value.longitude);
+                    stmt.bindDouble(11, value.A);
                 }
-                if (value.songId == null) {
+                if (value.B == null) {
                     stmt.bindNull(12);
                 } else {
-                    stmt.bindLong(12, value.songId);
+                    stmt.bindLong(12, value.B);
                 }
             }
         };
@@ -112,7 +112,7 @@ public final class DraftDaoImpl implements DraftDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, Draft value) {
                 // Deletion matches on id alone. The other fields of the passed Draft are ignored.
-                stmt.bindLong(1, value.id);
+                stmt.bindLong(1, value.a);
             }
         };
         new AtomicBoolean(false);
@@ -171,9 +171,9 @@ public final class DraftDaoImpl implements DraftDao {
         try {
             final SupportSQLiteStatement _stmt = __deletionAdapterOfDraft.acquire();
             try {
-                // Binds draft.id directly, the same way the deletion adapter's bind does, because
+                // Binds draft.a directly, the same way the deletion adapter's bind does, because
                 // only the id needs to be set.
-                _stmt.bindLong(1, draft.id);
+                _stmt.bindLong(1, draft.a);
                 _stmt.executeUpdateDelete();
             } finally {
                 __deletionAdapterOfDraft.release(_stmt);
@@ -219,80 +219,80 @@ public final class DraftDaoImpl implements DraftDao {
                 // id, is_private and has_comments are read without a null check. Every other
                 // column maps NULL to null.
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
-                _item.id = _tmpId;
+                _item.a = _tmpId;
                 final String _tmpVideo;
                 if (_cursor.isNull(_cursorIndexOfVideo)) {
                     _tmpVideo = null;
                 } else {
                     _tmpVideo = _cursor.getString(_cursorIndexOfVideo);
                 }
-                _item.video = _tmpVideo;
+                _item.b = _tmpVideo;
                 final String _tmpScreenShot;
                 if (_cursor.isNull(_cursorIndexOfScreenShot)) {
                     _tmpScreenShot = null;
                 } else {
                     _tmpScreenShot = _cursor.getString(_cursorIndexOfScreenShot);
                 }
-                _item.screenshot = _tmpScreenShot;
+                _item.c = _tmpScreenShot;
                 final String _tmpPreview;
                 if (_cursor.isNull(_cursorIndexOfPreview)) {
                     _tmpPreview = null;
                 } else {
                     _tmpPreview = _cursor.getString(_cursorIndexOfPreview);
                 }
-                _item.preview = _tmpPreview;
+                _item.t = _tmpPreview;
                 final String _tmpDescription;
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null;
                 } else {
                     _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
                 }
-                _item.description = _tmpDescription;
+                _item.u = _tmpDescription;
                 final String _tmpLanguage;
                 if (_cursor.isNull(_cursorIndexOfLanguage)) {
                     _tmpLanguage = null;
                 } else {
                     _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
                 }
-                _item.language = _tmpLanguage;
+                _item.v = _tmpLanguage;
                 final boolean _tmpIsPrivate;
                 final int _tmp;
                 _tmp = _cursor.getInt(_cursorIndexOfIsPrivate);
                 _tmpIsPrivate = _tmp != 0;
-                _item.isPrivate = _tmpIsPrivate;
+                _item.w = _tmpIsPrivate;
                 final boolean _tmpCanComment;
                 final int _tmp_1;
                 _tmp_1 = _cursor.getInt(_cursorIndexOfCanComment);
                 _tmpCanComment = _tmp_1 != 0;
-                _item.hasComments = _tmpCanComment;
+                _item.x = _tmpCanComment;
                 final String _tmpLocation;
                 if (_cursor.isNull(_cursorIndexOfLocation)) {
                     _tmpLocation = null;
                 } else {
                     _tmpLocation = _cursor.getString(_cursorIndexOfLocation);
                 }
-                _item.location = _tmpLocation;
+                _item.y = _tmpLocation;
                 final Double _tmpLatitude;
                 if (_cursor.isNull(_cursorIndexOfLatitude)) {
                     _tmpLatitude = null;
                 } else {
                     _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
                 }
-                _item.latitude = _tmpLatitude;
+                _item.z = _tmpLatitude;
                 final Double _tmpLongitude;
                 if (_cursor.isNull(_cursorIndexOfLongitude)) {
                     _tmpLongitude = null;
                 } else {
                     _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
                 }
-                _item.longitude = _tmpLongitude;
+                _item.A = _tmpLongitude;
                 final Integer _tmpSongId;
                 if (_cursor.isNull(_cursorIndexOfSongId)) {
                     _tmpSongId = null;
                 } else {
                     _tmpSongId = _cursor.getInt(_cursorIndexOfSongId);
                 }
-                _item.songId = _tmpSongId;
+                _item.B = _tmpSongId;
                 _result.add(_item);
             }
             return _result;
@@ -333,80 +333,80 @@ public final class DraftDaoImpl implements DraftDao {
                 _item = new Draft();
                 final int _tmpId;
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
-                _item.id = _tmpId;
+                _item.a = _tmpId;
                 final String _tmpVideo;
                 if (_cursor.isNull(_cursorIndexOfVideo)) {
                     _tmpVideo = null;
                 } else {
                     _tmpVideo = _cursor.getString(_cursorIndexOfVideo);
                 }
-                _item.video = _tmpVideo;
+                _item.b = _tmpVideo;
                 final String _tmpScreenShot;
                 if (_cursor.isNull(_cursorIndexOfScreenShot)) {
                     _tmpScreenShot = null;
                 } else {
                     _tmpScreenShot = _cursor.getString(_cursorIndexOfScreenShot);
                 }
-                _item.screenshot = _tmpScreenShot;
+                _item.c = _tmpScreenShot;
                 final String _tmpPreview;
                 if (_cursor.isNull(_cursorIndexOfPreview)) {
                     _tmpPreview = null;
                 } else {
                     _tmpPreview = _cursor.getString(_cursorIndexOfPreview);
                 }
-                _item.preview = _tmpPreview;
+                _item.t = _tmpPreview;
                 final String _tmpDescription;
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null;
                 } else {
                     _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
                 }
-                _item.description = _tmpDescription;
+                _item.u = _tmpDescription;
                 final String _tmpLanguage;
                 if (_cursor.isNull(_cursorIndexOfLanguage)) {
                     _tmpLanguage = null;
                 } else {
                     _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
                 }
-                _item.language = _tmpLanguage;
+                _item.v = _tmpLanguage;
                 final boolean _tmpIsPrivate;
                 final int _tmp;
                 _tmp = _cursor.getInt(_cursorIndexOfIsPrivate);
                 _tmpIsPrivate = _tmp != 0;
-                _item.isPrivate = _tmpIsPrivate;
+                _item.w = _tmpIsPrivate;
                 final boolean _tmpCanComment;
                 final int _tmp_1;
                 _tmp_1 = _cursor.getInt(_cursorIndexOfCanComment);
                 _tmpCanComment = _tmp_1 != 0;
-                _item.hasComments = _tmpCanComment;
+                _item.x = _tmpCanComment;
                 final String _tmpLocation;
                 if (_cursor.isNull(_cursorIndexOfLocation)) {
                     _tmpLocation = null;
                 } else {
                     _tmpLocation = _cursor.getString(_cursorIndexOfLocation);
                 }
-                _item.location = _tmpLocation;
+                _item.y = _tmpLocation;
                 final Double _tmpLatitude;
                 if (_cursor.isNull(_cursorIndexOfLatitude)) {
                     _tmpLatitude = null;
                 } else {
                     _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
                 }
-                _item.latitude = _tmpLatitude;
+                _item.z = _tmpLatitude;
                 final Double _tmpLongitude;
                 if (_cursor.isNull(_cursorIndexOfLongitude)) {
                     _tmpLongitude = null;
                 } else {
                     _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
                 }
-                _item.longitude = _tmpLongitude;
+                _item.A = _tmpLongitude;
                 final Integer _tmpSongId;
                 if (_cursor.isNull(_cursorIndexOfSongId)) {
                     _tmpSongId = null;
                 } else {
                     _tmpSongId = _cursor.getInt(_cursorIndexOfSongId);
                 }
-                _item.songId = _tmpSongId;
+                _item.B = _tmpSongId;
                 _result.add(_item);
             }
             return _result;

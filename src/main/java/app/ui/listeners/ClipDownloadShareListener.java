@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import androidx.work.WorkRequest;
-import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -46,7 +46,7 @@ public final class ClipDownloadShareListener implements View.OnClickListener {
         File file = FileUtils.createCacheFile(activity.getCacheDir(), ".mp4");
         // Downloads the clip's video into the cache file in the background.
         WorkRequest request = Downloads.download(clip.video, file, false);
-        WorkManager workManager = WorkManager.getInstance(activity);
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
         workManager.enqueue(request);
         // Observed by request id after enqueueing, with the activity as owner, so updates stop
         // once it is destroyed.

@@ -8,7 +8,7 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkContinuation;
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
@@ -45,7 +45,8 @@ public final class MergeAudioClickListener implements View.OnClickListener {
         input.put("delay", delayAudio1 - 2500L);
         input.put("output", delayOutput1.getAbsolutePath());
 
-        Data data = new Data.Builder().putAll(input).build();
+        Data data = new Data(input);
+        Data.toByteArrayInternal(data);
 
         OneTimeWorkRequest delay1 = new OneTimeWorkRequest.Builder(DelayAudioWorker.class)
                 .setInputData(data)
@@ -66,7 +67,8 @@ public final class MergeAudioClickListener implements View.OnClickListener {
             input.put("input_1_volume", audioVolume1);
             input.put("output", outputAudio.getAbsolutePath());
 
-            data = new Data.Builder().putAll(input).build();
+            data = new Data(input);
+            Data.toByteArrayInternal(data);
 
             work = new OneTimeWorkRequest.Builder(MergeAudiosWorker.class)
                     .setInputData(data)
@@ -83,7 +85,8 @@ public final class MergeAudioClickListener implements View.OnClickListener {
             input.put("delay", delayAudio2 - 2500L);
             input.put("output", delayOutput2.getAbsolutePath());
 
-            data = new Data.Builder().putAll(input).build();
+            data = new Data(input);
+            Data.toByteArrayInternal(data);
 
             delay2 = new OneTimeWorkRequest.Builder(DelayAudioWorker.class)
                     .setInputData(data)
@@ -96,7 +99,8 @@ public final class MergeAudioClickListener implements View.OnClickListener {
             input.put("input_2_volume", audioVolume2);
             input.put("output", outputAudio.getAbsolutePath());
 
-            data = new Data.Builder().putAll(input).build();
+            data = new Data(input);
+            Data.toByteArrayInternal(data);
 
             work = new OneTimeWorkRequest.Builder(MergeAudiosWorker.class)
                     .setInputData(data)
@@ -112,13 +116,14 @@ public final class MergeAudioClickListener implements View.OnClickListener {
         input.put("audio", outputAudio.getAbsolutePath());
         input.put("output", outputVideo.getAbsolutePath());
 
-        data = new Data.Builder().putAll(input).build();
+        data = new Data(input);
+        Data.toByteArrayInternal(data);
 
         OneTimeWorkRequest exportWork = new OneTimeWorkRequest.Builder(MergeAudioVideoWorker2.class)
                 .setInputData(data)
                 .build();
 
-        WorkManager workManager = WorkManager.getInstance(activity);
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
 
         // The chain is strictly sequential because each step reads the file the step before wrote.
         WorkContinuation workContinuation = workManager.beginWith(delay1);

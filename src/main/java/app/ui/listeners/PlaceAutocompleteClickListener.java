@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.model.TypeFilter;
@@ -32,7 +32,7 @@ public final class PlaceAutocompleteClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        WorkManager workManager = WorkManager.getInstance(activity);
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
         // The lookup runs in the background; the check goes on on the main thread once it is done.
         ListenableFuture<List<WorkInfo>> result = workManager.getWorkInfosByTag("upload");
         result.addListener(() -> check(result), ContextCompat.getMainExecutor(activity));

@@ -3,8 +3,8 @@ package app.ui.listeners;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
@@ -52,7 +52,7 @@ public final class SongDownloadClickListener implements View.OnClickListener {
             progressDialog.setCancellable(false);
             progressDialog.show();
             WorkRequest request = Downloads.download(song.audio, destination, false);
-            WorkManager workManager = WorkManager.getInstance(activity);
+            WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
             workManager.enqueue(request);
             // The observer gets the same destination file and is bound to the activity's
             // lifecycle.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.TrimmerActivity;
@@ -56,7 +56,7 @@ public final class TrimClickListener implements View.OnClickListener {
             progressDialog.setCancellable(false);
             progressDialog.show();
 
-            WorkManager manager = WorkManager.getInstance(activity);
+            WorkManagerImpl manager = WorkManagerImpl.getInstance(activity);
 
             // Each trim writes to a new temporary .mp4 in the cache directory. The observer gets
             // the same file.
@@ -70,7 +70,8 @@ public final class TrimClickListener implements View.OnClickListener {
             // input data carries.
             parameters.put("start", (long) activity.startMillis);
             parameters.put("end", (long) activity.endMillis);
-            Data inputData = new Data.Builder().putAll(parameters).build();
+            Data inputData = new Data(parameters);
+            Data.toByteArrayInternal(inputData);
             OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(VideoTrimmerWorker4.class)
                     .setInputData(inputData)
                     .build();

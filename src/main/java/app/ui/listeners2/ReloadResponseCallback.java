@@ -18,6 +18,9 @@ public class ReloadResponseCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response != null) {
+            int code = response.code();
+        }
         if (response.body() != null) {
             response.body().close();
         }

@@ -16,6 +16,7 @@ import com.signature.AadiShort.data.dbs.ClientDatabase;
 import com.vanniktech.emoji.EmojiManager;
 import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
+import network.api.ApiService;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
@@ -36,6 +37,11 @@ public class MainApplication extends Application implements Configuration.Provid
     public static Retrofit retrofit;
 
     /**
+     * The same client as retrofit, under the name the list sources and some listeners use.
+     */
+    public static Retrofit apiClient;
+
+    /**
      * Hands out app-wide objects by class; set in onCreate.
      */
     public static Container container;
@@ -45,7 +51,7 @@ public class MainApplication extends Application implements Configuration.Provid
         super.onCreate();
         AppPreferences.init(this);
         container = new Container(this);
-        retrofit = createRetrofit(getString(R.string.server_url) + "api/");
+        apiClient = retrofit = createRetrofit(getString(R.string.server_url) + "api/");
         Fresco.initialize(this);
         EmojiManager.install(new GoogleEmojiProvider());
         MobileAds.initialize(this);
@@ -82,7 +88,8 @@ public class MainApplication extends Application implements Configuration.Provid
     }
 
     /**
-     * Lazily created singletons, looked up by class. Only ClientDatabase is held.
+     * Lazily created singletons, looked up by class: ClientDatabase, and ApiService made from the
+     * current retrofit.
      */
     public static class Container {
         private final Context context;
@@ -95,6 +102,9 @@ public class MainApplication extends Application implements Configuration.Provid
         public <T> T get(Class<T> type) {
             if (type == ClientDatabase.class) {
                 return type.cast(database());
+            }
+            if (type == ApiService.class) {
+                return type.cast(retrofit.create(ApiService.class));
             }
             throw new IllegalArgumentException("No instance of " + type.getName());
         }

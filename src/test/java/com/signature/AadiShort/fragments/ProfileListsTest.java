@@ -100,7 +100,7 @@ public class ProfileListsTest extends ProfileScreens {
         Thread insert = new Thread(() -> {
             for (String description : new String[]{"first", "second"}) {
                 Draft draft = new Draft();
-                draft.description = description;
+                draft.u = description;
                 MainApplication.container.get(ClientDatabase.class).draftDao().insertDrafts(draft);
             }
         });
@@ -112,7 +112,7 @@ public class ProfileListsTest extends ProfileScreens {
         assertEquals("second", text(row, R.id.description));
         row.performClick();
         Intent upload = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("second", ((Draft) upload.getSerializableExtra("draft")).description);
+        assertEquals("second", ((Draft) upload.getSerializableExtra("draft")).u);
         assertEquals(0, upload.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }

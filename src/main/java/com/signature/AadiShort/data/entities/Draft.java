@@ -15,40 +15,40 @@ public class Draft implements Serializable {
 
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
-    public int id;
+    public int a;
 
     @ColumnInfo(name = "video")
-    public String video;
+    public String b;
 
     @ColumnInfo(name = "screenshot")
-    public String screenshot;
+    public String c;
 
     @ColumnInfo(name = "preview")
-    public String preview;
+    public String t;
 
     @ColumnInfo(name = "description")
-    public String description;
+    public String u;
 
     @ColumnInfo(name = "language")
-    public String language;
+    public String v;
 
     @ColumnInfo(name = "is_private")
-    public boolean isPrivate;
+    public boolean w;
 
     @ColumnInfo(name = "has_comments")
-    public boolean hasComments;
+    public boolean x;
 
     @ColumnInfo(name = "location")
-    public String location;
+    public String y;
 
     @ColumnInfo(name = "latitude")
-    public Double latitude;
+    public Double z;
 
     @ColumnInfo(name = "longitude")
-    public Double longitude;
+    public Double A;
 
     @ColumnInfo(name = "song_id")
-    public Integer songId;
+    public Integer B;
 
     public Draft() {
     }
