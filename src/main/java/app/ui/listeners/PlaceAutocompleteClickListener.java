@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
 import androidx.work.WorkInfo;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -33,16 +32,13 @@ public final class PlaceAutocompleteClickListener implements View.OnClickListene
     @Override
     public void onClick(View view) {
         WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
-        // The lookup runs in the background; the check goes on on the main thread once it is done.
-        ListenableFuture<List<WorkInfo>> result = workManager.getWorkInfosByTag("upload");
-        result.addListener(() -> check(result), ContextCompat.getMainExecutor(activity));
-    }
-
-    void check(ListenableFuture<List<WorkInfo>> result) {
         boolean exportInProgress = false;
 
+        ListenableFuture<List<WorkInfo>> result;
         List<WorkInfo> recorderWorks = new ArrayList<>();
         try {
+            result = workManager.getWorkInfosByTag("upload");
+            // get() waits for the lookup to finish before the click goes on.
             recorderWorks = result.get();
         } catch (Exception e) {
             // on failure no upload is treated as running
