@@ -38,8 +38,8 @@ public final class SongDownloadClickListener implements View.OnClickListener {
         if (!directory.exists())
             directory.mkdirs();
         String audioName = song.audio;
-        // Takes the text after the last dot, so "track.mp3" gives "mp3" and the file "42.mp3". With
-        // no dot, lastIndexOf returns -1 and the whole name is kept.
+        // Takes the text after the last dot, so "track.mp3" gives "mp3". With no dot, lastIndexOf
+        // returns -1 and the whole name is kept.
         String extension = audioName.substring(audioName.lastIndexOf(".") + 1);
         File destination = new File(directory, song.id + "." + extension);
         // An existing file is reused as it is, with no size or content check.

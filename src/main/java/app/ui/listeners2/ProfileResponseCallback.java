@@ -8,8 +8,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for raw bodies; by default on Android it runs on the main thread. A
- * successful follow, unfollow or block reloads the profile, so the header shows the new state.
+ * Retrofit callback for raw bodies; by default on Android it runs on the main thread.
+ * A successful follow, unfollow or block reloads the profile, so the header shows the new state.
  */
 public class ProfileResponseCallback implements Callback<ResponseBody> {
     public final ProfileFragment fragment;
