@@ -3,8 +3,8 @@ package app.ui.listeners;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
@@ -38,8 +38,8 @@ public final class SongDownloadClickListener implements View.OnClickListener {
         if (!directory.exists())
             directory.mkdirs();
         String audioName = song.audio;
-        // Takes the text after the last dot, so "track.mp3" gives "mp3" and the file "42.mp3". With
-        // no dot, lastIndexOf returns -1 and the whole name is kept.
+        // Takes the text after the last dot, so "track.mp3" gives "mp3". With no dot, lastIndexOf
+        // returns -1 and the whole name is kept.
         String extension = audioName.substring(audioName.lastIndexOf(".") + 1);
         File destination = new File(directory, song.id + "." + extension);
         // An existing file is reused as it is, with no size or content check.
@@ -52,7 +52,7 @@ public final class SongDownloadClickListener implements View.OnClickListener {
             progressDialog.setCancellable(false);
             progressDialog.show();
             WorkRequest request = Downloads.download(song.audio, destination, false);
-            WorkManager workManager = WorkManager.getInstance(activity);
+            WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
             workManager.enqueue(request);
             // The observer gets the same destination file and is bound to the activity's
             // lifecycle.
