@@ -39,6 +39,7 @@ public class ReportResponseCallback implements Callback<ResponseBody> {
                 final String jsonData = response.errorBody().string();
                 ReportActivity.showErrors(activity, new JSONObject(jsonData));
             } catch (Exception ignored) {
+                Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();

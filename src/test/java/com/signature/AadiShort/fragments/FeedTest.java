@@ -466,14 +466,20 @@ public class FeedTest {
         TextInputLayout location = view.findViewById(R.id.location);
         waitFor(() -> "Home".equals(location.getEditText().getText().toString()));
         description.getEditText().setText(new String(new char[301]).replace('\0', 'x'));
+        location.getEditText().performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("places_place_name", new String(new char[101]).replace('\0', 'p')));
         click(view, R.id.save);
-        waitFor(() -> description.getError() != null);
+        waitFor(() -> description.getError() != null && location.getError() != null);
+        click(location, com.google.android.material.R.id.text_input_end_icon);
+        click(view, R.id.save);
+        waitFor(() -> location.getError() == null);
+        assertNotNull(description.getError());
 
         description.getEditText().setText("new words");
         ((Spinner) view.findViewById(R.id.language)).setSelection(1);
         view.findViewById(R.id.private_switch).performClick();
         view.findViewById(R.id.comments_switch).performClick();
-        click(location, com.google.android.material.R.id.text_input_end_icon);
         click(view, R.id.save);
         waitFor(() -> at() == R.id.fragment_player_tabs);
         Clip saved = api().getClip(clip.id).execute().body().data;
