@@ -473,8 +473,8 @@ public class FeedTest {
         waitFor(() -> description.getError() != null && location.getError() != null);
         click(location, com.google.android.material.R.id.text_input_end_icon);
         click(view, R.id.save);
-        waitFor(() -> location.getError() == null);
-        assertNotNull(description.getError());
+        // Saving clears every error before the reply comes, so wait for the reply's errors.
+        waitFor(() -> location.getError() == null && description.getError() != null);
 
         description.getEditText().setText("new words");
         ((Spinner) view.findViewById(R.id.language)).setSelection(1);
