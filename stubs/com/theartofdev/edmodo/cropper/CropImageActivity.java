@@ -53,16 +53,16 @@ public class CropImageActivity extends Activity {
             Bitmap image = BitmapFactory.decodeStream(in);
             int width = image.getWidth();
             int height = image.getHeight();
-            if (options.B) {
-                if ((long) width * options.D > (long) height * options.C) {
-                    width = height * options.C / options.D;
+            if (options.fixAspectRatio) {
+                if ((long) width * options.aspectRatioY > (long) height * options.aspectRatioX) {
+                    width = height * options.aspectRatioX / options.aspectRatioY;
                 } else {
-                    height = width * options.D / options.C;
+                    height = width * options.aspectRatioY / options.aspectRatioX;
                 }
             }
             Bitmap cropped = Bitmap.createBitmap(image, (image.getWidth() - width) / 2, (image.getHeight() - height) / 2, width, height);
-            if (options.a0 == CropImageView.j_2.RESIZE_FIT) {
-                float scale = Math.min(1f, Math.min((float) options.Y / width, (float) options.Z / height));
+            if (options.outputRequestSizeOptions == CropImageView.RequestSizeOptions.RESIZE_FIT) {
+                float scale = Math.min(1f, Math.min((float) options.outputRequestWidth / width, (float) options.outputRequestHeight / height));
                 cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(width * scale)), Math.max(1, Math.round(height * scale)), true);
             }
             File file = new File(getCacheDir(), "cropped-" + System.currentTimeMillis() + ".jpg");

@@ -1,56 +1,54 @@
 // Stand-in for Android Image Cropper (com.theartofdev.edmodo:android-image-cropper), which the
-// registry does not serve. It is not the library: only the options the app sets, under the names
-// the app's code uses: C, D aspect ratio x and y; B fixed aspect ratio; t guidelines; Y, Z
-// requested width and height; a0 request size option; a() validates.
+// registry does not serve. It is not the library: only the options the app sets.
 package com.theartofdev.edmodo.cropper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class CropImageOptions implements Parcelable {
-    public int C = 1;
-    public int D = 1;
-    public boolean B;
-    public CropImageView.d_2 t;
-    public int Y;
-    public int Z;
-    public CropImageView.j_2 a0;
+    public int aspectRatioX = 1;
+    public int aspectRatioY = 1;
+    public boolean fixAspectRatio;
+    public CropImageView.Guidelines guidelines;
+    public int outputRequestWidth;
+    public int outputRequestHeight;
+    public CropImageView.RequestSizeOptions outputRequestSizeOptions;
 
     public CropImageOptions() {
     }
 
     protected CropImageOptions(Parcel in) {
-        C = in.readInt();
-        D = in.readInt();
-        B = in.readInt() != 0;
-        t = (CropImageView.d_2) in.readSerializable();
-        Y = in.readInt();
-        Z = in.readInt();
-        a0 = (CropImageView.j_2) in.readSerializable();
+        aspectRatioX = in.readInt();
+        aspectRatioY = in.readInt();
+        fixAspectRatio = in.readInt() != 0;
+        guidelines = (CropImageView.Guidelines) in.readSerializable();
+        outputRequestWidth = in.readInt();
+        outputRequestHeight = in.readInt();
+        outputRequestSizeOptions = (CropImageView.RequestSizeOptions) in.readSerializable();
     }
 
     /**
      * Throws IllegalArgumentException for an aspect ratio that is not positive or a negative
      * requested size.
      */
-    public void a() {
-        if (C <= 0 || D <= 0) {
+    public void validate() {
+        if (aspectRatioX <= 0 || aspectRatioY <= 0) {
             throw new IllegalArgumentException("Cannot set aspect ratio value to a number less than or equal to 0.");
         }
-        if (Y < 0 || Z < 0) {
+        if (outputRequestWidth < 0 || outputRequestHeight < 0) {
             throw new IllegalArgumentException("Cannot set request width/height value to a number < 0.");
         }
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(C);
-        dest.writeInt(D);
-        dest.writeInt(B ? 1 : 0);
-        dest.writeSerializable(t);
-        dest.writeInt(Y);
-        dest.writeInt(Z);
-        dest.writeSerializable(a0);
+        dest.writeInt(aspectRatioX);
+        dest.writeInt(aspectRatioY);
+        dest.writeInt(fixAspectRatio ? 1 : 0);
+        dest.writeSerializable(guidelines);
+        dest.writeInt(outputRequestWidth);
+        dest.writeInt(outputRequestHeight);
+        dest.writeSerializable(outputRequestSizeOptions);
     }
 
     @Override

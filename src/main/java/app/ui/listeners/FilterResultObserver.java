@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.activities.FilterActivity;
 import com.signature.AadiShort.activities.UploadActivity;
 
@@ -12,14 +13,14 @@ import java.io.File;
 
 /**
  * Moves on to upload once the filter job succeeds. On CANCELLED or FAILED it only calls
- * dialog.a().
+ * dialog.dismiss().
  */
 public final class FilterResultObserver implements Observer {
     public final FilterActivity activity;
-    public final g.s.a.e_2 dialog;
+    public final KProgressHUD dialog;
     public final File outputFile;
 
-    public FilterResultObserver(FilterActivity activity, g.s.a.e_2 dialog, File outputFile) {
+    public FilterResultObserver(FilterActivity activity, KProgressHUD dialog, File outputFile) {
         this.activity = activity;
         this.dialog = dialog;
         this.outputFile = outputFile;
@@ -32,7 +33,7 @@ public final class FilterResultObserver implements Observer {
         // States other than the three terminal ones change nothing.
         boolean failed = state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED;
         if (state == WorkInfo.State.SUCCEEDED) {
-            dialog.a();
+            dialog.dismiss();
             String message = "Filter was successfully applied to " + outputFile;
             Intent intent = new Intent(activity, UploadActivity.class);
             // song_id comes from the filter screen, so the chosen song stays attached to the
@@ -43,7 +44,7 @@ public final class FilterResultObserver implements Observer {
             // Finishing removes the filter screen from the back stack.
             activity.finish();
         } else if (failed) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.FilterActivity;
 import com.signature.AadiShort.workers.VideoFilterWorker;
@@ -28,13 +29,13 @@ public final class FilterStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.player.setPlayWhenReady(false);
-        g.s.a.e_2 dialog = new g.s.a.e_2(activity);
-        dialog.e(g.s.a.e_2.b.SPIN_INDETERMINATE);
-        dialog.d(activity.getString(R.string.progress_title));
-        dialog.c(false);
+        KProgressHUD dialog = new KProgressHUD(activity);
+        dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        dialog.setLabel(activity.getString(R.string.progress_title));
+        dialog.setCancellable(false);
         // The dialog is shown before the job is enqueued, so it is up before the observer can
         // first fire.
-        dialog.f();
+        dialog.show();
         // Output goes to a new cache file, so the input video is never overwritten.
         File file = FileUtils.createCacheFile(activity.getCacheDir(), ".mp4");
         HashMap<String, Object> map = new HashMap<>();

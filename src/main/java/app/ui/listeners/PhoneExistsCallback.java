@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.data.models.Exists;
 
@@ -13,13 +14,13 @@ import retrofit2.Response;
 
 /**
  * Handles the reply to the phone-exists request. It updates the view model or shows errors, and
- * always calls dialog.a().
+ * always calls dialog.dismiss().
  */
 public class PhoneExistsCallback implements Callback<Exists> {
     public final PhoneLoginActivity activity;
-    public final g.s.a.e_2 dialog;
+    public final KProgressHUD dialog;
 
-    public PhoneExistsCallback(PhoneLoginActivity activity, g.s.a.e_2 dialog) {
+    public PhoneExistsCallback(PhoneLoginActivity activity, KProgressHUD dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -54,13 +55,13 @@ public class PhoneExistsCallback implements Callback<Exists> {
             Toast.makeText(activity, messageRes, Toast.LENGTH_SHORT).show();
         }
         // Runs on every outcome of this callback, including the 422 path.
-        dialog.a();
+        dialog.dismiss();
     }
 
     @Override
     public void onFailure(Call<Exists> call, Throwable t) {
         // Any transport failure is reported as a connectivity problem.
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
-        dialog.a();
+        dialog.dismiss();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.data.models.Token;
 
@@ -18,9 +19,9 @@ import retrofit2.Response;
  */
 public class PhoneTokenCallback implements Callback<Token> {
     public final PhoneLoginActivity activity;
-    public final g.s.a.e_2 dialog;
+    public final KProgressHUD dialog;
 
-    public PhoneTokenCallback(PhoneLoginActivity activity, g.s.a.e_2 dialog) {
+    public PhoneTokenCallback(PhoneLoginActivity activity, KProgressHUD dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -28,7 +29,7 @@ public class PhoneTokenCallback implements Callback<Token> {
     @Override
     public void onResponse(Call<Token> call, Response<Token> response) {
         // Called first, so it runs before every branch, including a null response.
-        dialog.a();
+        dialog.dismiss();
 
         // A null response leaves the screen open with no message.
         if (response != null) {
@@ -57,6 +58,6 @@ public class PhoneTokenCallback implements Callback<Token> {
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
-        dialog.a();
+        dialog.dismiss();
     }
 }

@@ -9,6 +9,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.AdjustAudioActivity;
 import com.signature.AadiShort.activities.TrimmerActivity;
@@ -25,10 +26,10 @@ import java.util.HashMap;
  */
 public final class TrimmerMergeObserver implements Observer {
     public final TrimmerActivity activity;
-    public final g.s.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
     public final File videoFile;
 
-    public TrimmerMergeObserver(TrimmerActivity activity, g.s.a.e_2 progressDialog, File videoFile) {
+    public TrimmerMergeObserver(TrimmerActivity activity, KProgressHUD progressDialog, File videoFile) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.videoFile = videoFile;
@@ -41,7 +42,7 @@ public final class TrimmerMergeObserver implements Observer {
         // Every terminal state, success included, ends progressDialog here. On the merge path a
         // second dialog is shown for the merge.
         if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
-            progressDialog.a();
+            progressDialog.dismiss();
         }
 
         if (state == WorkInfo.State.SUCCEEDED) {
@@ -54,11 +55,11 @@ public final class TrimmerMergeObserver implements Observer {
                     activity.onVideoReady(videoFile);
                 } else {
                     // Merge the selected song into the trimmed video
-                    g.s.a.e_2 dialog = new g.s.a.e_2(activity);
-                    dialog.e(g.s.a.e_2.b.SPIN_INDETERMINATE);
-                    dialog.d(activity.getString(R.string.progress_title));
-                    dialog.c(false);
-                    dialog.f();
+                    KProgressHUD dialog = new KProgressHUD(activity);
+                    dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                    dialog.setLabel(activity.getString(R.string.progress_title));
+                    dialog.setCancellable(false);
+                    dialog.show();
                     // The merge writes to a new file in the cache directory, not over videoFile.
                     File output = FileUtils.createCacheFile(activity.getCacheDir(), ".mp4");
                     // These keys are plain strings. A mismatch with the names

@@ -3,14 +3,16 @@ package app.ui.listeners;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 /**
- * Calls dialog.a() once the observed job reaches CANCELLED, FAILED or SUCCEEDED. All other states
+ * Calls dialog.dismiss() once the observed job reaches CANCELLED, FAILED or SUCCEEDED. All other states
  * are ignored.
  */
 public final class WorkProgressDialogObserver implements Observer {
-    public final g.s.a.e_2 dialog;
+    public final KProgressHUD dialog;
 
-    public WorkProgressDialogObserver(g.s.a.e_2 dialog) {
+    public WorkProgressDialogObserver(KProgressHUD dialog) {
         this.dialog = dialog;
     }
 
@@ -19,7 +21,7 @@ public final class WorkProgressDialogObserver implements Observer {
         WorkInfo workInfo = (WorkInfo) o;
         WorkInfo.State state = workInfo.getState();
         if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.listeners2;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import org.greenrobot.eventbus.EventBus;
 
 import app.events.UploadSuccessEvent;
@@ -9,13 +11,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * callback.a() runs on every response and on every failure. A null response counts as status -1.
+ * progressDialog.dismiss() runs on every response and on every failure. A null response counts as status -1.
  */
 public class ApiCallback implements Callback<ResponseBody> {
-    public final g.s.a.e_2 callback;
+    public final KProgressHUD progressDialog;
 
-    public ApiCallback(ClipDetailFragment clipDetailFragment, g.s.a.e_2 callback) {
-        this.callback = callback;
+    public ApiCallback(ClipDetailFragment clipDetailFragment, KProgressHUD progressDialog) {
+        this.progressDialog = progressDialog;
     }
 
     @Override
@@ -24,7 +26,7 @@ public class ApiCallback implements Callback<ResponseBody> {
         if (response != null && response.body() != null) {
             response.body().close();
         }
-        callback.a();
+        progressDialog.dismiss();
         // Only exactly 200 posts the event; other 2xx codes do not.
         if (statusCode == 200) {
             EventBus.getDefault().post(new UploadSuccessEvent());
@@ -33,6 +35,6 @@ public class ApiCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        callback.a();
+        progressDialog.dismiss();
     }
 }

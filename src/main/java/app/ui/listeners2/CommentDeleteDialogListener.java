@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.fragments.CommentsFragment;
@@ -26,11 +27,11 @@ public final class CommentDeleteDialogListener implements DialogInterface.OnClic
         // The confirm dialog closes before the spinner appears.
         dialog.dismiss();
         FragmentActivity activity = fragment.requireActivity();
-        g.s.a.e_2 progress = new g.s.a.e_2(activity);
-        progress.e(g.s.a.e_2.b.SPIN_INDETERMINATE);
-        progress.d(fragment.getString(R.string.progress_title));
-        progress.c(false);
-        progress.f();
+        KProgressHUD progress = new KProgressHUD(activity);
+        progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progress.setLabel(fragment.getString(R.string.progress_title));
+        progress.setCancellable(false);
+        progress.show();
         // The progress dialog is passed to CommentsCallback; nothing here closes it.
         MainApplication.retrofit.create(ApiService.class).deleteComment(fragment.clipId, commentId).enqueue(new CommentsCallback(fragment, progress));
     }

@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.fragments.CommentsFragment;
 import app.paging.CommentDataSource;
 
@@ -12,11 +13,11 @@ import retrofit2.Response;
 
 public class CommentsCallback implements Callback<ResponseBody> {
     public final CommentsFragment fragment;
-    public final g.s.a.e_2 callback;
+    public final KProgressHUD progressDialog;
 
-    public CommentsCallback(CommentsFragment fragment, g.s.a.e_2 callback) {
+    public CommentsCallback(CommentsFragment fragment, KProgressHUD progressDialog) {
         this.fragment = fragment;
-        this.callback = callback;
+        this.progressDialog = progressDialog;
     }
 
     @Override
@@ -36,12 +37,12 @@ public class CommentsCallback implements Callback<ResponseBody> {
             }
         }
 
-        // callback.a() runs on every response and on failure.
-        callback.a();
+        // progressDialog.dismiss() runs on every response and on failure.
+        progressDialog.dismiss();
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        callback.a();
+        progressDialog.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.fragments.EditProfileFragment;
 
 import okhttp3.ResponseBody;
@@ -12,16 +13,16 @@ import retrofit2.Response;
  */
 public class DeleteProfilePhotoCallback implements Callback<ResponseBody> {
     public final EditProfileFragment fragment;
-    public final g.s.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
 
-    public DeleteProfilePhotoCallback(EditProfileFragment fragment, g.s.a.e_2 progressDialog) {
+    public DeleteProfilePhotoCallback(EditProfileFragment fragment, KProgressHUD progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        progressDialog.a();
+        progressDialog.dismiss();
         if (response.isSuccessful()) {
             response.body().close();
             fragment.loadProfile();
@@ -30,6 +31,6 @@ public class DeleteProfilePhotoCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        progressDialog.a();
+        progressDialog.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.activities.MainActivity;
 import com.signature.AadiShort.fragments.EditProfileFragment;
 
@@ -11,17 +12,17 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Always calls callback.a() exactly once per request, on success, on any other response and on
+ * Always calls progressDialog.dismiss() exactly once per request, on success, on any other response and on
  * failure.
  */
 public class EditProfileCallback implements Callback<ResponseBody> {
 
     public final EditProfileFragment fragment;
-    public final g.s.a.e_2 callback;
+    public final KProgressHUD progressDialog;
 
-    public EditProfileCallback(EditProfileFragment fragment, g.s.a.e_2 callback) {
+    public EditProfileCallback(EditProfileFragment fragment, KProgressHUD progressDialog) {
         this.fragment = fragment;
-        this.callback = callback;
+        this.progressDialog = progressDialog;
     }
 
     @Override
@@ -35,7 +36,7 @@ public class EditProfileCallback implements Callback<ResponseBody> {
             } else if (response.code() == 422) {
                 // Parse field errors.
                 try {
-                    // Any error reading or parsing the body is swallowed, and callback.a() still
+                    // Any error reading or parsing the body is swallowed, and progressDialog.dismiss() still
                     // runs below.
                     String body = response.errorBody().string();
                     EditProfileFragment.showErrors(fragment, new JSONObject(body));
@@ -44,11 +45,11 @@ public class EditProfileCallback implements Callback<ResponseBody> {
             }
         }
         // Also reached when response is null.
-        callback.a();
+        progressDialog.dismiss();
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        callback.a();
+        progressDialog.dismiss();
     }
 }

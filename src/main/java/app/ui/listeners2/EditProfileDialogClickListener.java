@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.fragments.EditProfileFragment;
@@ -27,17 +28,17 @@ public final  class EditProfileDialogClickListener implements DialogInterface.On
         if (index == 0) {
             // Square crop, resized to fit 512x512.
             CropImageOptions options = new CropImageOptions();
-            options.C = 1;
-            options.D = 1;
-            options.B = true;
-            options.t = CropImageView.d_2.ON;
-            CropImageView.j_2 sizeOptions = CropImageView.j_2.RESIZE_FIT;
+            options.aspectRatioX = 1;
+            options.aspectRatioY = 1;
+            options.fixAspectRatio = true;
+            options.guidelines = CropImageView.Guidelines.ON;
+            CropImageView.RequestSizeOptions sizeOptions = CropImageView.RequestSizeOptions.RESIZE_FIT;
             // 512 is the size in both dimensions for RESIZE_FIT.
-            options.Y = 512;
-            options.Z = 512;
-            options.a0 = sizeOptions;
+            options.outputRequestWidth = 512;
+            options.outputRequestHeight = 512;
+            options.outputRequestSizeOptions = sizeOptions;
             Context context = host.requireContext();
-            options.a();
+            options.validate();
             Intent intent = new Intent();
             intent.setClass(context, CropImageActivity.class);
             Bundle bundle = new Bundle();
@@ -48,13 +49,13 @@ public final  class EditProfileDialogClickListener implements DialogInterface.On
             host.startActivityForResult(intent, 203);
         } else {
             FragmentActivity activity = host.requireActivity();
-            g.s.a.e_2 progressDialog = new g.s.a.e_2(activity);
-            progressDialog.e(g.s.a.e_2.b.SPIN_INDETERMINATE);
-            progressDialog.d(host.getString(R.string.progress_title));
-            progressDialog.c(false);
+            KProgressHUD progressDialog = new KProgressHUD(activity);
+            progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progressDialog.setLabel(host.getString(R.string.progress_title));
+            progressDialog.setCancellable(false);
             // The dialog is shown before the request and handed to DeleteProfilePhotoCallback;
             // nothing in this method closes it.
-            progressDialog.f();
+            progressDialog.show();
             MainApplication.retrofit.create(ApiService.class)
                     .deleteProfilePhoto()
                     .enqueue(new DeleteProfilePhotoCallback(host, progressDialog));

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.fragments.RequestVerificationFragment;
@@ -24,14 +25,14 @@ public final  class RequestVerificationSubmitClickListener implements View.OnCli
         // choose a file.
         if (host.form.document != null) {
             FragmentActivity activity = host.requireActivity();
-            g.s.a.e_2 progressDialog = new g.s.a.e_2(activity);
+            KProgressHUD progressDialog = new KProgressHUD(activity);
 
-            progressDialog.e(g.s.a.e_2.b.SPIN_INDETERMINATE);
-            progressDialog.d(host.getString(R.string.progress_title));
-            progressDialog.c(false);
+            progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progressDialog.setLabel(host.getString(R.string.progress_title));
+            progressDialog.setCancellable(false);
             // The dialog is shown before the upload and handed to VerificationCallback;
             // nothing in this method closes it.
-            progressDialog.f();
+            progressDialog.show();
             Object service = MainApplication.retrofit.create(ApiService.class);
             RequestBody body = RequestBody.create(null, host.form.document);
             // The part is named "document" and carries the file's own name.

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.MainActivity;
 import com.signature.AadiShort.data.models.Song;
@@ -39,11 +40,11 @@ public final class SongDownloadClickListener implements View.OnClickListener {
                 clipGridFragment.selectSong(song, file2);
                 return;
             }
-            g.s.a.e_2 progressHud = new g.s.a.e_2(clipGridFragment.requireActivity());
-            progressHud.e(g.s.a.e_2.b.SPIN_INDETERMINATE);
-            progressHud.d(clipGridFragment.getString(R.string.progress_title));
-            progressHud.c(false);
-            progressHud.f();
+            KProgressHUD progressHud = new KProgressHUD(clipGridFragment.requireActivity());
+            progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progressHud.setLabel(clipGridFragment.getString(R.string.progress_title));
+            progressHud.setCancellable(false);
+            progressHud.show();
             WorkRequest request = Downloads.download(song.audio, file2, false);
             WorkManager workManager = WorkManager.getInstance(clipGridFragment.requireContext());
             workManager.enqueue(request);

@@ -3,6 +3,7 @@ package app.ui.listeners2;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.data.models.Song;
 import com.signature.AadiShort.fragments.ClipGridFragment;
 
@@ -10,13 +11,13 @@ import java.io.File;
 
 public final class SongDownloadObserver implements Observer {
     public final ClipGridFragment fragment;
-    public final g.s.a.e_2 callback;
+    public final KProgressHUD progressDialog;
     public final Song song;
     public final File file;
 
-    public SongDownloadObserver(ClipGridFragment fragment, g.s.a.e_2 callback, Song song, File file) {
+    public SongDownloadObserver(ClipGridFragment fragment, KProgressHUD progressDialog, Song song, File file) {
         this.fragment = fragment;
-        this.callback = callback;
+        this.progressDialog = progressDialog;
         this.song = song;
         this.file = file;
     }
@@ -24,10 +25,10 @@ public final class SongDownloadObserver implements Observer {
     @Override
     public final void onChanged(Object o) {
         WorkInfo workInfo = (WorkInfo) o;
-        // callback.a() runs for any finished state, whether succeeded, failed or cancelled. It
+        // progressDialog.dismiss() runs for any finished state, whether succeeded, failed or cancelled. It
         // runs before the success check.
         if (workInfo.getState().isFinished()) {
-            callback.a();
+            progressDialog.dismiss();
         }
         // Only a successful download passes the song and file on.
         if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {

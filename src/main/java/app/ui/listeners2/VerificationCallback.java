@@ -2,6 +2,7 @@ package app.ui.listeners2;
 
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.MainActivity;
 import com.signature.AadiShort.fragments.RequestVerificationFragment;
@@ -16,17 +17,17 @@ import retrofit2.Response;
 
 public class VerificationCallback implements Callback<ResponseBody> {
     public final RequestVerificationFragment fragment;
-    public final g.s.a.e_2 callback;
+    public final KProgressHUD progressDialog;
 
-    public VerificationCallback(RequestVerificationFragment fragment, g.s.a.e_2 callback) {
+    public VerificationCallback(RequestVerificationFragment fragment, KProgressHUD progressDialog) {
         this.fragment = fragment;
-        this.callback = callback;
+        this.progressDialog = progressDialog;
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // callback.a() runs first, before any toast or navigation.
-        callback.a();
+        // progressDialog.dismiss() runs first, before any toast or navigation.
+        progressDialog.dismiss();
         // Any 2xx status confirms the request and leaves the screen.
         if (response != null && response.isSuccessful()) {
             response.body().close();
@@ -54,8 +55,8 @@ public class VerificationCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        // On failure the toast comes before callback.a(), the opposite order to onResponse.
+        // On failure the toast comes before progressDialog.dismiss(), the opposite order to onResponse.
         Toast.makeText(fragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
-        callback.a();
+        progressDialog.dismiss();
     }
 }
