@@ -3,10 +3,12 @@ package app.ui.listeners2;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
+
 /**
  * Opens the dialer with the support phone number.
  */
-public final class DialPhoneAction implements g.h.a.d.c {
+public final class DialPhoneAction implements MaterialAboutItemOnClickAction {
     public final SettingsScreenProvider fragment;
     public final String phone;
 
@@ -16,7 +18,7 @@ public final class DialPhoneAction implements g.h.a.d.c {
     }
 
     @Override
-    public void a() {
+    public void onClick() {
         fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
 }

@@ -1,13 +1,14 @@
 package app.ui.listeners2;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.signature.AadiShort.R;
 
-public final class DisableAccountAction implements g.h.a.d.c {
+public final class DisableAccountAction implements MaterialAboutItemOnClickAction {
     public final SettingsScreenProvider fragment;
 
     @Override
-    public final void a() {
+    public final void onClick() {
         SettingsScreenProvider settingsScreenProvider = this.fragment;
         int classInit = SettingsScreenProvider.DEFAULT_ID;
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(settingsScreenProvider.requireContext());

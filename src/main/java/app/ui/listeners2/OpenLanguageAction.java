@@ -2,12 +2,13 @@ package app.ui.listeners2;
 
 import android.content.Intent;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import com.signature.AadiShort.activities.LanguageActivity;
 
 /**
  * The fragment must be attached, since requireContext throws IllegalStateException otherwise.
  */
-public final class OpenLanguageAction implements g.h.a.d.c {
+public final class OpenLanguageAction implements MaterialAboutItemOnClickAction {
 
     public final SettingsScreenProvider fragment;
 
@@ -16,7 +17,7 @@ public final class OpenLanguageAction implements g.h.a.d.c {
     }
 
     @Override
-    public void a() {
+    public void onClick() {
         fragment.startActivity(new Intent(fragment.requireContext(), LanguageActivity.class));
     }
 }

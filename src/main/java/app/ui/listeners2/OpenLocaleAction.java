@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.signature.AadiShort.R;
 
@@ -10,7 +11,7 @@ import shared.common.AppPreferences;
 /**
  * Asks for the app locale; the choice is kept in the fragment's selectedLocale until OK applies it.
  */
-public final class OpenLocaleAction implements g.h.a.d.c {
+public final class OpenLocaleAction implements MaterialAboutItemOnClickAction {
     public final SettingsScreenProvider fragment;
 
     public OpenLocaleAction(SettingsScreenProvider fragment) {
@@ -18,7 +19,7 @@ public final class OpenLocaleAction implements g.h.a.d.c {
     }
 
     @Override
-    public void a() {
+    public void onClick() {
         String[] codes = fragment.getResources().getStringArray(R.array.locale_codes);
         String current = AppPreferences.getString("app_locale");
         fragment.selectedLocale = current;

@@ -5,12 +5,13 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import com.signature.AadiShort.R;
 
 /**
  * Opens the terms-of-use link from string resources with a VIEW intent.
  */
-public final class OpenTermsAction implements g.h.a.d.c {
+public final class OpenTermsAction implements MaterialAboutItemOnClickAction {
     public final SettingsScreenProvider fragment;
 
     public OpenTermsAction(SettingsScreenProvider fragment) {
@@ -18,7 +19,7 @@ public final class OpenTermsAction implements g.h.a.d.c {
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
         Fragment host = this.fragment;
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(host.getString(R.string.link_terms_of_use)));

@@ -3,10 +3,12 @@ package app.ui.listeners2;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
+
 /**
  * Uri.parse does no validation.
  */
-public final class OpenUrlAction implements g.h.a.d.c {
+public final class OpenUrlAction implements MaterialAboutItemOnClickAction {
 
     public final SettingsScreenProvider fragment;
     public final String url;
@@ -17,7 +19,7 @@ public final class OpenUrlAction implements g.h.a.d.c {
     }
 
     @Override
-    public void a() {
+    public void onClick() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         // If no installed app handles the URL, startActivity throws ActivityNotFoundException.

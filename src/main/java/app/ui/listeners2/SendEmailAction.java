@@ -5,7 +5,9 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
-public final class SendEmailAction implements g.h.a.d.c {
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
+
+public final class SendEmailAction implements MaterialAboutItemOnClickAction {
     public final SettingsScreenProvider fragment;
     public final String email;
 
@@ -15,7 +17,7 @@ public final class SendEmailAction implements g.h.a.d.c {
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
         Fragment host = this.fragment;
         // SENDTO with a mailto URI is handled only by apps that send email.
         Intent intent = new Intent("android.intent.action.SENDTO");

@@ -1,7 +1,7 @@
 // Stand-in for Material About Library (com.github.daniel-stoneuk:material-about-library), which the
-// registry does not serve, under the names the app calls: one row of a card, drawn as an icon beside
-// its text.
-package g.h.a.d;
+// registry does not serve. It is not the library: one row of a card, drawn as an icon beside its
+// text.
+package com.danielstone.materialaboutlibrary.items;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public abstract class b {
+public abstract class MaterialAboutItem {
     final int text;
     final int icon;
 
-    b(int text, int icon) {
+    MaterialAboutItem(int text, int icon) {
         this.text = text;
         this.icon = icon;
     }

@@ -1,8 +1,7 @@
 // Stand-in for Material About Library (com.github.daniel-stoneuk:material-about-library), which the
-// registry does not serve, under the names the app calls (g.h.a.a is the fragment, Q its list). It
-// is not the library: the fragment lays the list's cards out as plain views (a card title, then one
-// row per item) in a scroll view, with only the members the app calls.
-package g.h.a;
+// registry does not serve. It is not the library: the fragment lays the list's cards out as plain
+// views (a card title, then one row per item) in a scroll view, with only the members the app calls.
+package com.danielstone.materialaboutlibrary;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,9 +14,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-public abstract class a extends Fragment {
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItem;
+import com.danielstone.materialaboutlibrary.model.MaterialAboutCard;
+import com.danielstone.materialaboutlibrary.model.MaterialAboutList;
 
-    protected abstract g.h.a.e.b Q(Context context);
+public abstract class MaterialAboutFragment extends Fragment {
+
+    protected abstract MaterialAboutList getMaterialAboutList(Context context);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -25,7 +28,7 @@ public abstract class a extends Fragment {
         LinearLayout cards = new LinearLayout(context);
         cards.setOrientation(LinearLayout.VERTICAL);
         int padding = Math.round(12 * context.getResources().getDisplayMetrics().density);
-        for (g.h.a.e.a card : Q(context).cards) {
+        for (MaterialAboutCard card : getMaterialAboutList(context).cards) {
             if (card.title != 0) {
                 TextView title = new TextView(context);
                 title.setText(card.title);
@@ -33,7 +36,7 @@ public abstract class a extends Fragment {
                 title.setTextColor(0xFFE91E63);
                 cards.addView(title);
             }
-            for (g.h.a.d.b item : card.items) {
+            for (MaterialAboutItem item : card.items) {
                 cards.addView(item.createView(context, padding));
             }
         }
