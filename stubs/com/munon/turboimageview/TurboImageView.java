@@ -1,7 +1,6 @@
 // Stand-in for TurboImageView (com.munon:turboimageview), which the registry does not serve. It is
 // not the library: a plain View holding bitmaps that one finger moves and two fingers scale, with
-// only the members the app calls, under the names its code uses: the sticker list a of g.t.a.c
-// (selected flag G) and a() to deselect all.
+// only the members the app calls. The app's code reads the sticker list mImages itself.
 package com.munon.turboimageview;
 
 import android.content.Context;
@@ -16,13 +15,11 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.t.a.c;
-
 public class TurboImageView extends View {
 
-    public final List<c> a = new ArrayList<>();
+    public final List<MultiTouchObject> mImages = new ArrayList<>();
     private final Paint frame = new Paint();
-    private c touched;
+    private MultiTouchObject touched;
     private float lastX, lastY, lastSpan;
 
     public TurboImageView(Context context, AttributeSet attrs) {
@@ -33,33 +30,33 @@ public class TurboImageView extends View {
 
     /** Adds the bitmap in the middle of the view, selected. */
     public void addObject(Context context, Bitmap bitmap) {
-        a();
-        c item = new c(bitmap, getWidth() / 2f, getHeight() / 2f);
-        item.G = true;
-        a.add(item);
+        deselectAll();
+        MultiTouchObject item = new MultiTouchObject(bitmap, getWidth() / 2f, getHeight() / 2f);
+        item.isSelected = true;
+        mImages.add(item);
         invalidate();
     }
 
     public int getObjectCount() {
-        return a.size();
+        return mImages.size();
     }
 
     /** Deselects every sticker. */
-    public void a() {
-        for (c item : a) {
-            item.G = false;
+    public void deselectAll() {
+        for (MultiTouchObject item : mImages) {
+            item.isSelected = false;
         }
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        for (c item : a) {
+        for (MultiTouchObject item : mImages) {
             canvas.save();
             canvas.translate(item.x, item.y);
             canvas.scale(item.scale, item.scale);
             canvas.drawBitmap(item.bitmap, -item.bitmap.getWidth() / 2f, -item.bitmap.getHeight() / 2f, null);
-            if (item.G) {
+            if (item.isSelected) {
                 canvas.drawRect(-item.bitmap.getWidth() / 2f, -item.bitmap.getHeight() / 2f, item.bitmap.getWidth() / 2f, item.bitmap.getHeight() / 2f, frame);
             }
             canvas.restore();
@@ -71,17 +68,17 @@ public class TurboImageView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                a();
+                deselectAll();
                 touched = null;
-                for (int i = a.size() - 1; i >= 0 && touched == null; i--) {
-                    if (a.get(i).contains(event.getX(), event.getY())) {
-                        touched = a.get(i);
+                for (int i = mImages.size() - 1; i >= 0 && touched == null; i--) {
+                    if (mImages.get(i).contains(event.getX(), event.getY())) {
+                        touched = mImages.get(i);
                     }
                 }
                 if (touched == null) {
                     return false;
                 }
-                touched.G = true;
+                touched.isSelected = true;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 lastSpan = span(event);

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.munon.turboimageview.MultiTouchObject;
 import com.munon.turboimageview.TurboImageView;
 
 import java.util.Iterator;
@@ -21,9 +22,9 @@ public final class ClearStickersClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // drop every selected sticker
-        Iterator<g.t.a.c> iterator = stickerView.a.iterator();
+        Iterator<MultiTouchObject> iterator = stickerView.mImages.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().G) {
+            if (iterator.next().isSelected) {
                 // Removing through the iterator avoids a ConcurrentModificationException during
                 // the loop.
                 iterator.remove();

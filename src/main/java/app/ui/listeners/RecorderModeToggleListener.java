@@ -34,7 +34,7 @@ public final class RecorderModeToggleListener implements View.OnClickListener {
             // brings them back.
             recycler.setVisibility(View.GONE);
             segmentedGroup.setVisibility(View.GONE);
-            previewImage.a();
+            previewImage.deselectAll();
             activity.startRecording();
         }
     }

@@ -1,16 +1,15 @@
 // Stand-in for TurboImageView's sticker object (com.munon:turboimageview), which the registry does
-// not serve, under the name the app's code uses (g.t.a.c, selected flag G). It is not the library:
-// one bitmap with its centre, scale and selected flag.
-package g.t.a;
+// not serve. It is not the library: one bitmap with its centre, scale and selected flag.
+package com.munon.turboimageview;
 
 import android.graphics.Bitmap;
 
-public class c {
+public class MultiTouchObject {
     public final Bitmap bitmap;
     public float x, y, scale = 1;
-    public boolean G;
+    public boolean isSelected;
 
-    public c(Bitmap bitmap, float x, float y) {
+    public MultiTouchObject(Bitmap bitmap, float x, float y) {
         this.bitmap = bitmap;
         this.x = x;
         this.y = y;
