@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import g.v.a.i_2;
-
 /**
  * Watches an EditText and, while the CharPolicy finds a query before the cursor, shows the
  * presenter's list in a popup under it. Build one with
@@ -21,7 +19,7 @@ import g.v.a.i_2;
 public final class Autocomplete<T> {
     private final EditText source;
     private final CharPolicy policy;
-    private final i_2<T> presenter;
+    private final RecyclerViewPresenter<T> presenter;
     private final AutocompleteCallback<T> callback;
     private final PopupWindow popup;
     private CharSequence lastQuery;
@@ -94,7 +92,7 @@ public final class Autocomplete<T> {
     public static final class Builder<T> {
         private final EditText source;
         private CharPolicy policy;
-        private i_2<T> presenter;
+        private RecyclerViewPresenter<T> presenter;
         private AutocompleteCallback<T> callback;
 
         private Builder(EditText source) {
@@ -106,7 +104,7 @@ public final class Autocomplete<T> {
             return this;
         }
 
-        public Builder<T> with(i_2<T> presenter) {
+        public Builder<T> with(RecyclerViewPresenter<T> presenter) {
             this.presenter = presenter;
             return this;
         }

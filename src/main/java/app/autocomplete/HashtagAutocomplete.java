@@ -10,16 +10,16 @@ import com.signature.AadiShort.data.models.Wrappers;
 
 import network.api.ApiService;
 
-import g.v.a.i_2;
+import com.otaliastudios.autocomplete.RecyclerViewPresenter;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * Queries the hashtag API as the user types and pushes the results into the adapter created by
- * c().
+ * instantiateAdapter().
  */
-public class HashtagAutocomplete extends i_2<Hashtag> {
+public class HashtagAutocomplete extends RecyclerViewPresenter<Hashtag> {
     public final Context context;
     public Call<Wrappers.Paginated<Hashtag>> pendingCall;
     public HashtagAdapter adapter;
@@ -31,7 +31,7 @@ public class HashtagAutocomplete extends i_2<Hashtag> {
     }
 
     @Override
-    public void a(final CharSequence input) {
+    public void onQuery(final CharSequence input) {
         final String message = "Querying '" + input + "' for hashtags autocomplete.";
         // Cancels the previous request so a slow earlier reply cannot overwrite results for newer
         // input.
@@ -67,7 +67,7 @@ public class HashtagAutocomplete extends i_2<Hashtag> {
      * check.
      */
     @Override
-    public RecyclerView.Adapter<?> c() {
+    public RecyclerView.Adapter<?> instantiateAdapter() {
         adapter = new HashtagAdapter(context, new HashtagPresenterCallback(this));
         return adapter;
     }

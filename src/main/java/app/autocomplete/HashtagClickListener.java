@@ -19,6 +19,6 @@ public final class HashtagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        ((HashtagPresenterCallback)adapter.listener).presenter.b(hashtag);
+        ((HashtagPresenterCallback)adapter.listener).presenter.dispatchClick(hashtag);
     }
 }

@@ -10,15 +10,16 @@ import com.signature.AadiShort.data.models.Wrappers;
 
 import network.api.ApiService;
 
-import g.v.a.i_2;
+import com.otaliastudios.autocomplete.RecyclerViewPresenter;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Queries the user API as the user types and pushes the results into the adapter created by c().
+ * Queries the user API as the user types and pushes the results into the adapter created by
+ * instantiateAdapter().
  */
-public class UserAutocomplete extends i_2<User> {
+public class UserAutocomplete extends RecyclerViewPresenter<User> {
     public final Context context;
     public Call<Wrappers.Paginated<User>> pendingCall;
     public UserAdapter adapter;
@@ -30,7 +31,7 @@ public class UserAutocomplete extends i_2<User> {
     }
 
     @Override
-    public void a(final CharSequence input) {
+    public void onQuery(final CharSequence input) {
         final String message = "Querying '" + input + "' for users autocomplete.";
         // Cancels the previous request so a slow earlier reply cannot overwrite results for newer
         // input.
@@ -66,7 +67,7 @@ public class UserAutocomplete extends i_2<User> {
      * check.
      */
     @Override
-    public RecyclerView.Adapter<?> c() {
+    public RecyclerView.Adapter<?> instantiateAdapter() {
         adapter = new UserAdapter(context, new UserPresenterCallback(this));
         return adapter;
     }

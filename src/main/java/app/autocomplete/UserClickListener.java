@@ -19,6 +19,6 @@ public final class UserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        ((UserPresenterCallback)adapter.listener).presenter.b(user);
+        ((UserPresenterCallback)adapter.listener).presenter.dispatchClick(user);
     }
 }

@@ -1,9 +1,8 @@
 // Stand-in for Autocomplete's RecyclerViewPresenter (com.otaliastudios:autocomplete), which the
-// registry does not serve, under the names the app's code uses: i_2, a(query) = onQuery,
-// b(item) = dispatchClick, c() = instantiateAdapter. It is not the library; it holds only the
-// members the app calls. b is public here (the library's dispatchClick is protected), because the
-// app calls it from click listeners of its own.
-package g.v.a;
+// registry does not serve. It is not the library; it holds only the members the app calls.
+// dispatchClick is public here (the library's is protected), because the app calls it from click
+// listeners of its own.
+package com.otaliastudios.autocomplete;
 
 import android.content.Context;
 import android.view.View;
@@ -11,18 +10,16 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.otaliastudios.autocomplete.Autocomplete;
-
 /**
  * Shows the suggestions of one Autocomplete in a RecyclerView. Subclasses load items for each
- * query and call b when the user picks one.
+ * query and call dispatchClick when the user picks one.
  */
-public abstract class i_2<T> {
+public abstract class RecyclerViewPresenter<T> {
     private final Context context;
     private RecyclerView recyclerView;
     private Autocomplete<T> autocomplete;
 
-    public i_2(Context context) {
+    public RecyclerViewPresenter(Context context) {
         this.context = context;
     }
 
@@ -30,17 +27,17 @@ public abstract class i_2<T> {
      * Called with the text after the trigger character each time it changes while the popup
      * shows; the empty string right after the trigger is typed.
      */
-    public abstract void a(CharSequence query);
+    public abstract void onQuery(CharSequence query);
 
     /**
-     * Called once, before the first a(query).
+     * Called once, before the first onQuery(query).
      */
-    public abstract RecyclerView.Adapter<?> c();
+    public abstract RecyclerView.Adapter<?> instantiateAdapter();
 
     /**
      * Hands a picked item to the AutocompleteCallback of the Autocomplete this presenter is in.
      */
-    public void b(T item) {
+    public void dispatchClick(T item) {
         if (autocomplete != null) {
             autocomplete.onItemClicked(item);
         }
@@ -54,12 +51,12 @@ public abstract class i_2<T> {
         if (recyclerView == null) {
             recyclerView = new RecyclerView(context);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            recyclerView.setAdapter(c());
+            recyclerView.setAdapter(instantiateAdapter());
         }
         return recyclerView;
     }
 
     public void query(CharSequence query) {
-        a(query);
+        onQuery(query);
     }
 }
