@@ -1,12 +1,10 @@
 // Stand-in for Firebase Auth (com.google.firebase:firebase-auth), a sign-in service this build
 // cannot reach. It is not the library: it checks the code that PhoneAuthProvider issued and
-// keeps the signed-in user in memory, with only the members the app calls. h(user, refresh) is
-// the name the app's code uses for the user's ID token.
+// keeps the signed-in user in memory, with only the members the app calls.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseException;
 
 public class FirebaseAuth {
@@ -15,16 +13,6 @@ public class FirebaseAuth {
 
     public static FirebaseAuth getInstance() {
         return INSTANCE;
-    }
-
-    /** The one instance, whatever the app. */
-    public static FirebaseAuth getInstance(FirebaseApp app) {
-        return INSTANCE;
-    }
-
-    /** The user's ID token. */
-    public Task<GetTokenResult> h(FirebaseUser user, boolean forceRefresh) {
-        return Tasks.forResult(new GetTokenResult("firebase:" + user.phoneNumber));
     }
 
     /** Succeeds when the credential's code is the one issued for its verification id. */

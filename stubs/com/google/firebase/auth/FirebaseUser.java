@@ -1,9 +1,9 @@
-// Stand-in for Firebase Auth's FirebaseUser (see FirebaseAuth.java). Its ID token
-// (FirebaseAuth.h) names the verified phone number as "firebase:<phone>", the form the backend
-// stand-in accepts. V0 is the name the app's code uses for the user's FirebaseApp.
+// Stand-in for Firebase Auth's FirebaseUser (see FirebaseAuth.java). Its ID token names the
+// verified phone number as "firebase:<phone>", the form the backend stand-in accepts.
 package com.google.firebase.auth;
 
-import com.google.firebase.FirebaseApp;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseUser {
     final String phoneNumber;
@@ -12,8 +12,8 @@ public class FirebaseUser {
         this.phoneNumber = phoneNumber;
     }
 
-    /** The stand-in has one FirebaseAuth and no configured app, so there is no app object. */
-    public FirebaseApp V0() {
-        return null;
+    /** The user's ID token. */
+    public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
+        return Tasks.forResult(new GetTokenResult("firebase:" + phoneNumber));
     }
 }

@@ -23,6 +23,11 @@ public class PhoneAuthProvider {
         return INSTANCE;
     }
 
+    /** The credential pairing a verification id with the code the user typed. */
+    public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
+        return new PhoneAuthCredential(verificationId, smsCode);
+    }
+
     /** The last code issued for a number in E.164 form, or null. */
     public static synchronized String lastCode(String phoneNumber) {
         String code = null;

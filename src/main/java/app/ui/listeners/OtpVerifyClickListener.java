@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.PhoneLoginFirebaseActivity;
 
@@ -36,7 +37,7 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
 
         if (errors.isEmpty()) {
             // The credential pairs the entered code with the verificationId held on the activity.
-            PhoneAuthCredential credential = PhoneAuthCredential.S0(activity.verificationId,
+            PhoneAuthCredential credential = PhoneAuthProvider.getCredential(activity.verificationId,
                     activity.viewModel.otp);
 
             activity.signIn(credential);

@@ -3,7 +3,6 @@ package app.ui.listeners;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.PhoneLoginFirebaseActivity;
@@ -26,10 +25,9 @@ public final class PhoneAuthCompleteListener implements OnCompleteListener<AuthR
 
         if (task.isSuccessful()) {
             FirebaseUser currentUser = task.getResult().getUser();
-            FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(currentUser.V0());
             // On success the flow continues in SignInTokenListener, which gets both the activity
             // and this task.
-            firebaseAuth.h(currentUser, false)
+            currentUser.getIdToken(false)
                     .addOnCompleteListener(activity, new SignInTokenListener(activity, task));
         } else {
             // The null and isShowing checks cover a spinner that was never shown or is already
