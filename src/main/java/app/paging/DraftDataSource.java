@@ -17,7 +17,7 @@ public class DraftDataSource extends ItemKeyedDataSource {
     @Override
     public Object getKey(Object item) {
         // Casts without a check, so an item that is not a Draft throws ClassCastException.
-        return ((Draft) item).a;
+        return ((Draft) item).id;
     }
 
     // Next page from the local database: drafts below the key, newest first.

@@ -46,60 +46,60 @@ public final class DraftDaoImpl implements DraftDao {
             public void bind(SupportSQLiteStatement stmt, Draft value) {
                 // Bind indexes follow the column list above, from 1 for id to 12 for song_id.
                 // Reordering either one stores values in the wrong columns.
-                stmt.bindLong(1, value.a);
-                if (value.b == null) {
+                stmt.bindLong(1, value.id);
+                if (value.video == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.b);
+                    stmt.bindString(2, value.video);
                 }
-                if (value.c == null) {
+                if (value.screenshot == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.c);
+                    stmt.bindString(3, value.screenshot);
                 }
-                if (value.t == null) {
+                if (value.preview == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.t);
+                    stmt.bindString(4, value.preview);
                 }
-                if (value.u == null) {
+                if (value.description == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, value.u);
+                    stmt.bindString(5, value.description);
                 }
-                if (value.v == null) {
+                if (value.language == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.v);
+                    stmt.bindString(6, value.language);
                 }
                 final int __tmp;
                 // Booleans are stored as 1 or 0. Reads treat any nonzero value as true.
-                __tmp = value.w ? 1 : 0;
+                __tmp = value.isPrivate ? 1 : 0;
                 stmt.bindLong(7, __tmp);
                 final int __tmp_1;
-                __tmp_1 = value.x ? 1 : 0;
+                __tmp_1 = value.hasComments ? 1 : 0;
                 stmt.bindLong(8, __tmp_1);
-                if (value.y == null) {
+                if (value.location == null) {
                     stmt.bindNull(9);
                 } else {
-                    stmt.bindString(9, value.y);
+                    stmt.bindString(9, value.location);
                 }
                 // Nullable Double and Integer fields keep null as SQL NULL instead of 0, so an
                 // unset latitude stays distinguishable from 0.0.
-                if (value.z == null) {
+                if (value.latitude == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindDouble(10, value.z);
+                    stmt.bindDouble(10, value.latitude);
                 }
-                if (value.A == null) {
+                if (value.longitude == null) {
                     stmt.bindNull(11);
                 } else {
-                    stmt.bindDouble(11, value.A);
+                    stmt.bindDouble(11, value.longitude);
                 }
-                if (value.B == null) {
+                if (value.songId == null) {
                     stmt.bindNull(12);
                 } else {
-                    stmt.bindLong(12, value.B);
+                    stmt.bindLong(12, value.songId);
                 }
             }
         };
@@ -112,7 +112,7 @@ public final class DraftDaoImpl implements DraftDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, Draft value) {
                 // Deletion matches on id alone. The other fields of the passed Draft are ignored.
-                stmt.bindLong(1, value.a);
+                stmt.bindLong(1, value.id);
             }
         };
         new AtomicBoolean(false);
@@ -171,9 +171,9 @@ public final class DraftDaoImpl implements DraftDao {
         try {
             final SupportSQLiteStatement _stmt = __deletionAdapterOfDraft.acquire();
             try {
-                // Binds draft.a directly, the same way the deletion adapter's bind does, because
+                // Binds draft.id directly, the same way the deletion adapter's bind does, because
                 // only the id needs to be set.
-                _stmt.bindLong(1, draft.a);
+                _stmt.bindLong(1, draft.id);
                 _stmt.executeUpdateDelete();
             } finally {
                 __deletionAdapterOfDraft.release(_stmt);
@@ -219,80 +219,80 @@ public final class DraftDaoImpl implements DraftDao {
                 // id, is_private and has_comments are read without a null check. Every other
                 // column maps NULL to null.
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
-                _item.a = _tmpId;
+                _item.id = _tmpId;
                 final String _tmpVideo;
                 if (_cursor.isNull(_cursorIndexOfVideo)) {
                     _tmpVideo = null;
                 } else {
                     _tmpVideo = _cursor.getString(_cursorIndexOfVideo);
                 }
-                _item.b = _tmpVideo;
+                _item.video = _tmpVideo;
                 final String _tmpScreenShot;
                 if (_cursor.isNull(_cursorIndexOfScreenShot)) {
                     _tmpScreenShot = null;
                 } else {
                     _tmpScreenShot = _cursor.getString(_cursorIndexOfScreenShot);
                 }
-                _item.c = _tmpScreenShot;
+                _item.screenshot = _tmpScreenShot;
                 final String _tmpPreview;
                 if (_cursor.isNull(_cursorIndexOfPreview)) {
                     _tmpPreview = null;
                 } else {
                     _tmpPreview = _cursor.getString(_cursorIndexOfPreview);
                 }
-                _item.t = _tmpPreview;
+                _item.preview = _tmpPreview;
                 final String _tmpDescription;
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null;
                 } else {
                     _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
                 }
-                _item.u = _tmpDescription;
+                _item.description = _tmpDescription;
                 final String _tmpLanguage;
                 if (_cursor.isNull(_cursorIndexOfLanguage)) {
                     _tmpLanguage = null;
                 } else {
                     _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
                 }
-                _item.v = _tmpLanguage;
+                _item.language = _tmpLanguage;
                 final boolean _tmpIsPrivate;
                 final int _tmp;
                 _tmp = _cursor.getInt(_cursorIndexOfIsPrivate);
                 _tmpIsPrivate = _tmp != 0;
-                _item.w = _tmpIsPrivate;
+                _item.isPrivate = _tmpIsPrivate;
                 final boolean _tmpCanComment;
                 final int _tmp_1;
                 _tmp_1 = _cursor.getInt(_cursorIndexOfCanComment);
                 _tmpCanComment = _tmp_1 != 0;
-                _item.x = _tmpCanComment;
+                _item.hasComments = _tmpCanComment;
                 final String _tmpLocation;
                 if (_cursor.isNull(_cursorIndexOfLocation)) {
                     _tmpLocation = null;
                 } else {
                     _tmpLocation = _cursor.getString(_cursorIndexOfLocation);
                 }
-                _item.y = _tmpLocation;
+                _item.location = _tmpLocation;
                 final Double _tmpLatitude;
                 if (_cursor.isNull(_cursorIndexOfLatitude)) {
                     _tmpLatitude = null;
                 } else {
                     _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
                 }
-                _item.z = _tmpLatitude;
+                _item.latitude = _tmpLatitude;
                 final Double _tmpLongitude;
                 if (_cursor.isNull(_cursorIndexOfLongitude)) {
                     _tmpLongitude = null;
                 } else {
                     _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
                 }
-                _item.A = _tmpLongitude;
+                _item.longitude = _tmpLongitude;
                 final Integer _tmpSongId;
                 if (_cursor.isNull(_cursorIndexOfSongId)) {
                     _tmpSongId = null;
                 } else {
                     _tmpSongId = _cursor.getInt(_cursorIndexOfSongId);
                 }
-                _item.B = _tmpSongId;
+                _item.songId = _tmpSongId;
                 _result.add(_item);
             }
             return _result;
@@ -333,80 +333,80 @@ public final class DraftDaoImpl implements DraftDao {
                 _item = new Draft();
                 final int _tmpId;
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
-                _item.a = _tmpId;
+                _item.id = _tmpId;
                 final String _tmpVideo;
                 if (_cursor.isNull(_cursorIndexOfVideo)) {
                     _tmpVideo = null;
                 } else {
                     _tmpVideo = _cursor.getString(_cursorIndexOfVideo);
                 }
-                _item.b = _tmpVideo;
+                _item.video = _tmpVideo;
                 final String _tmpScreenShot;
                 if (_cursor.isNull(_cursorIndexOfScreenShot)) {
                     _tmpScreenShot = null;
                 } else {
                     _tmpScreenShot = _cursor.getString(_cursorIndexOfScreenShot);
                 }
-                _item.c = _tmpScreenShot;
+                _item.screenshot = _tmpScreenShot;
                 final String _tmpPreview;
                 if (_cursor.isNull(_cursorIndexOfPreview)) {
                     _tmpPreview = null;
                 } else {
                     _tmpPreview = _cursor.getString(_cursorIndexOfPreview);
                 }
-                _item.t = _tmpPreview;
+                _item.preview = _tmpPreview;
                 final String _tmpDescription;
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null;
                 } else {
                     _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
                 }
-                _item.u = _tmpDescription;
+                _item.description = _tmpDescription;
                 final String _tmpLanguage;
                 if (_cursor.isNull(_cursorIndexOfLanguage)) {
                     _tmpLanguage = null;
                 } else {
                     _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage);
                 }
-                _item.v = _tmpLanguage;
+                _item.language = _tmpLanguage;
                 final boolean _tmpIsPrivate;
                 final int _tmp;
                 _tmp = _cursor.getInt(_cursorIndexOfIsPrivate);
                 _tmpIsPrivate = _tmp != 0;
-                _item.w = _tmpIsPrivate;
+                _item.isPrivate = _tmpIsPrivate;
                 final boolean _tmpCanComment;
                 final int _tmp_1;
                 _tmp_1 = _cursor.getInt(_cursorIndexOfCanComment);
                 _tmpCanComment = _tmp_1 != 0;
-                _item.x = _tmpCanComment;
+                _item.hasComments = _tmpCanComment;
                 final String _tmpLocation;
                 if (_cursor.isNull(_cursorIndexOfLocation)) {
                     _tmpLocation = null;
                 } else {
                     _tmpLocation = _cursor.getString(_cursorIndexOfLocation);
                 }
-                _item.y = _tmpLocation;
+                _item.location = _tmpLocation;
                 final Double _tmpLatitude;
                 if (_cursor.isNull(_cursorIndexOfLatitude)) {
                     _tmpLatitude = null;
                 } else {
                     _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
                 }
-                _item.z = _tmpLatitude;
+                _item.latitude = _tmpLatitude;
                 final Double _tmpLongitude;
                 if (_cursor.isNull(_cursorIndexOfLongitude)) {
                     _tmpLongitude = null;
                 } else {
                     _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
                 }
-                _item.A = _tmpLongitude;
+                _item.longitude = _tmpLongitude;
                 final Integer _tmpSongId;
                 if (_cursor.isNull(_cursorIndexOfSongId)) {
                     _tmpSongId = null;
                 } else {
                     _tmpSongId = _cursor.getInt(_cursorIndexOfSongId);
                 }
-                _item.B = _tmpSongId;
+                _item.songId = _tmpSongId;
                 _result.add(_item);
             }
             return _result;

@@ -50,11 +50,11 @@ public class DraftStoreTest {
             List<Draft> drafts = new ArrayList<>();
             for (int i = 1; i <= 5; i++) {
                 Draft draft = new Draft();
-                draft.b = "video-" + i + ".mp4";
-                draft.w = i % 2 == 0;
-                draft.x = true;
-                draft.z = i == 3 ? 18.5 : null;
-                draft.B = i == 3 ? 7 : null;
+                draft.video = "video-" + i + ".mp4";
+                draft.isPrivate = i % 2 == 0;
+                draft.hasComments = true;
+                draft.latitude = i == 3 ? 18.5 : null;
+                draft.songId = i == 3 ? 7 : null;
                 drafts.add(draft);
             }
             dao.insertDrafts(drafts.toArray(new Draft[0]));
@@ -63,18 +63,18 @@ public class DraftStoreTest {
 
         List<Draft> latest = off(() -> dao.getLatestDrafts(2));
         assertEquals(2, latest.size());
-        assertEquals(5, latest.get(0).a);
-        assertEquals("video-5.mp4", latest.get(0).b);
-        assertEquals(4, latest.get(1).a);
-        assertTrue(latest.get(1).w);
+        assertEquals(5, latest.get(0).id);
+        assertEquals("video-5.mp4", latest.get(0).video);
+        assertEquals(4, latest.get(1).id);
+        assertTrue(latest.get(1).isPrivate);
 
         List<Draft> before = off(() -> dao.getDraftsBefore(4, 10));
         assertEquals(3, before.size());
-        assertEquals(3, before.get(0).a);
-        assertEquals(Double.valueOf(18.5), before.get(0).z);
-        assertEquals(Integer.valueOf(7), before.get(0).B);
-        assertNull(before.get(1).z);
-        assertNull(before.get(1).B);
+        assertEquals(3, before.get(0).id);
+        assertEquals(Double.valueOf(18.5), before.get(0).latitude);
+        assertEquals(Integer.valueOf(7), before.get(0).songId);
+        assertNull(before.get(1).latitude);
+        assertNull(before.get(1).songId);
 
         DraftDataSource source = new DraftDataSource();
         List<Object> firstPage = new ArrayList<>();
@@ -106,7 +106,7 @@ public class DraftStoreTest {
             return null;
         });
         assertEquals(2, nextPage.size());
-        assertEquals(2, ((Draft) nextPage.get(0)).a);
+        assertEquals(2, ((Draft) nextPage.get(0)).id);
         ShadowLooper.idleMainLooper();
         assertEquals(LoadState.LOADED, source.state.getValue());
 
@@ -114,7 +114,7 @@ public class DraftStoreTest {
             dao.deleteDraft(latest.get(0));
             return null;
         });
-        assertEquals(4, (int) off(() -> dao.getLatestDrafts(1).get(0).a));
+        assertEquals(4, (int) off(() -> dao.getLatestDrafts(1).get(0).id));
         off(() -> {
             dao.deleteAll();
             return null;

@@ -83,7 +83,7 @@ public class DraftsFragment extends Fragment {
         public final Fragment fragment;
 
         public DraftAdapter(Fragment fragment) {
-            super(new IdDiffCallback<>(item -> ((Draft) item).a));
+            super(new IdDiffCallback<>(item -> ((Draft) item).id));
             this.fragment = fragment;
         }
 
@@ -96,8 +96,8 @@ public class DraftsFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull DraftViewHolder holder, int position) {
             Draft draft = getItem(position);
-            holder.screenshotView.setImageURI(draft.c != null ? Uri.fromFile(new File(draft.c)) : null);
-            holder.descriptionView.setText(TextUtils.isEmpty(draft.u) ? fragment.getString(R.string.draft_untitled) : draft.u);
+            holder.screenshotView.setImageURI(draft.screenshot != null ? Uri.fromFile(new File(draft.screenshot)) : null);
+            holder.descriptionView.setText(TextUtils.isEmpty(draft.description) ? fragment.getString(R.string.draft_untitled) : draft.description);
             holder.itemView.setOnClickListener(new EditDraftClickListener(this, draft));
         }
 

@@ -99,15 +99,15 @@ public class UploadActivity extends AppCompatActivity {
             int song = getIntent().getIntExtra("song_id", 0);
             songId = song > 0 ? song : null;
         } else {
-            videoPath = draft.b;
-            songId = draft.B;
-            description.setText(draft.u);
-            language.setSelection(Math.max(0, Arrays.asList(getResources().getStringArray(R.array.studio_language_codes)).indexOf(draft.v)));
-            privateSwitch.setChecked(draft.w);
-            comments.setChecked(draft.x);
-            location.setText(draft.y);
-            formState.selectedName = draft.y;
-            formState.selectedExtra = draft.z == null ? null : new LatLng(draft.z, draft.A);
+            videoPath = draft.video;
+            songId = draft.songId;
+            description.setText(draft.description);
+            language.setSelection(Math.max(0, Arrays.asList(getResources().getStringArray(R.array.studio_language_codes)).indexOf(draft.language)));
+            privateSwitch.setChecked(draft.isPrivate);
+            comments.setChecked(draft.hasComments);
+            location.setText(draft.location);
+            formState.selectedName = draft.location;
+            formState.selectedExtra = draft.latitude == null ? null : new LatLng(draft.latitude, draft.longitude);
         }
 
         com.otaliastudios.autocomplete.Autocomplete.<Hashtag>on(description).with(new CharPolicy('#')).with(new HashtagAutocomplete(this))
@@ -171,7 +171,7 @@ public class UploadActivity extends AppCompatActivity {
                 .putString("location", formState.selectedName)
                 .putString("latitude", place == null ? null : String.valueOf(place.latitude))
                 .putString("longitude", place == null ? null : String.valueOf(place.longitude))
-                .putInt("draft", draft == null ? 0 : draft.a)
+                .putInt("draft", draft == null ? 0 : draft.id)
                 .build();
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(UploadClipWorker.class)
                 .setInputData(data)
@@ -193,16 +193,16 @@ public class UploadActivity extends AppCompatActivity {
      */
     private void saveDraft() {
         Draft row = draft == null ? new Draft() : draft;
-        row.b = keep(videoPath);
-        row.c = screenshotPath == null ? row.c : keep(screenshotPath);
-        row.u = description.getText().toString();
-        row.v = languageCode();
-        row.w = viewModel.checked;
-        row.x = comments.isChecked();
-        row.y = formState.selectedName;
-        row.z = formState.selectedExtra == null ? null : formState.selectedExtra.latitude;
-        row.A = formState.selectedExtra == null ? null : formState.selectedExtra.longitude;
-        row.B = songId;
+        row.video = keep(videoPath);
+        row.screenshot = screenshotPath == null ? row.screenshot : keep(screenshotPath);
+        row.description = description.getText().toString();
+        row.language = languageCode();
+        row.isPrivate = viewModel.checked;
+        row.hasComments = comments.isChecked();
+        row.location = formState.selectedName;
+        row.latitude = formState.selectedExtra == null ? null : formState.selectedExtra.latitude;
+        row.longitude = formState.selectedExtra == null ? null : formState.selectedExtra.longitude;
+        row.songId = songId;
         new Thread(() -> {
             ClientDatabase database = MainApplication.container.get(ClientDatabase.class);
             if (draft != null) {

@@ -72,7 +72,7 @@ public class UploadClipWorker extends Worker {
         int draft = input.getInt("draft", 0);
         if (draft > 0) {
             Draft row = new Draft();
-            row.a = draft;
+            row.id = draft;
             MainApplication.container.get(ClientDatabase.class).draftDao().deleteDraft(row);
         }
         EventBus.getDefault().post(new UploadSuccessEvent());

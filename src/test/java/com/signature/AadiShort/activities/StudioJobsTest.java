@@ -229,7 +229,7 @@ public class StudioJobsTest {
         DraftDao drafts = MainApplication.container.get(ClientDatabase.class).draftDao();
         ExecutorService background = Executors.newSingleThreadExecutor();
         Draft draft = background.submit(() -> drafts.getLatestDrafts(10).get(0)).get();
-        assertTrue(new File(draft.b).exists() && new File(draft.c).exists());
+        assertTrue(new File(draft.video).exists() && new File(draft.screenshot).exists());
 
         UploadActivity resumed = Robolectric.buildActivity(UploadActivity.class, new Intent().putExtra("draft", draft)).setup().get();
         assertEquals("For later", ((EditText) resumed.findViewById(R.id.description)).getText().toString());

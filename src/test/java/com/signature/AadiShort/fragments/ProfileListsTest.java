@@ -104,7 +104,7 @@ public class ProfileListsTest extends ProfileScreens {
         Thread insert = new Thread(() -> {
             for (String description : new String[]{"first", "second"}) {
                 Draft draft = new Draft();
-                draft.u = description;
+                draft.description = description;
                 MainApplication.container.get(ClientDatabase.class).draftDao().insertDrafts(draft);
             }
         });
@@ -116,7 +116,7 @@ public class ProfileListsTest extends ProfileScreens {
         assertEquals("second", text(row, R.id.description));
         row.performClick();
         Intent upload = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("second", ((Draft) upload.getSerializableExtra("draft")).u);
+        assertEquals("second", ((Draft) upload.getSerializableExtra("draft")).description);
         assertEquals(0, upload.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
         Thread delete = new Thread(() -> MainApplication.container.get(ClientDatabase.class).draftDao().deleteAll());

@@ -15,40 +15,40 @@ public class Draft implements Serializable {
 
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
-    public int a;
+    public int id;
 
     @ColumnInfo(name = "video")
-    public String b;
+    public String video;
 
     @ColumnInfo(name = "screenshot")
-    public String c;
+    public String screenshot;
 
     @ColumnInfo(name = "preview")
-    public String t;
+    public String preview;
 
     @ColumnInfo(name = "description")
-    public String u;
+    public String description;
 
     @ColumnInfo(name = "language")
-    public String v;
+    public String language;
 
     @ColumnInfo(name = "is_private")
-    public boolean w;
+    public boolean isPrivate;
 
     @ColumnInfo(name = "has_comments")
-    public boolean x;
+    public boolean hasComments;
 
     @ColumnInfo(name = "location")
-    public String y;
+    public String location;
 
     @ColumnInfo(name = "latitude")
-    public Double z;
+    public Double latitude;
 
     @ColumnInfo(name = "longitude")
-    public Double A;
+    public Double longitude;
 
     @ColumnInfo(name = "song_id")
-    public Integer B;
+    public Integer songId;
 
     public Draft() {
     }
