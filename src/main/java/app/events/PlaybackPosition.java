@@ -6,12 +6,12 @@ package app.events;
 public class PlaybackPosition {
 
     public final int index;
-    public final float scale;
-    public final float offset;
+    public final float delay;
+    public final float volume;
 
-    public PlaybackPosition(int i, float x, float y) {
-        index = i;
-        scale = x;
-        offset = y;
+    public PlaybackPosition(int index, float delay, float volume) {
+        this.index = index;
+        this.delay = delay;
+        this.volume = volume;
     }
 }

@@ -25,14 +25,14 @@ public class CommentDataSource extends PageKeyedDataSource<Integer, Comment> {
     /**
      * Fixed for the life of this source, and every page request sends it.
      */
-    public final int postId;
+    public final int clipId;
 
     // First page; the next key is page 2.
     @Override
     public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, Comment> callback) {
         state.postValue(LoadState.LOADING);
         MainApplication.container.get(ApiService.class)
-                .getClipComments(postId, 1)
+                .getClipComments(clipId, 1)
                 .enqueue(new Callback<Wrappers.Paginated<Comment>>() {
                     @Override
                     public void onResponse(Call<Wrappers.Paginated<Comment>> call, Response<Wrappers.Paginated<Comment>> response) {
@@ -65,7 +65,7 @@ public class CommentDataSource extends PageKeyedDataSource<Integer, Comment> {
     public void loadAfter(LoadParams<Integer> params, LoadCallback<Integer, Comment> callback) {
         state.postValue(LoadState.LOADING);
         MainApplication.container.get(ApiService.class)
-                .getClipComments(postId, params.key)
+                .getClipComments(clipId, params.key)
                 .enqueue(new Callback<Wrappers.Paginated<Comment>>() {
 
                     @Override
@@ -94,25 +94,25 @@ public class CommentDataSource extends PageKeyedDataSource<Integer, Comment> {
 
         /**
          * Copied into every source this factory creates, so all of them load comments for the same
-         * post.
+         * clip.
          */
-        public final int postId;
+        public final int clipId;
 
-        public Factory(int postId) {
-            this.postId = postId;
+        public Factory(int clipId) {
+            this.clipId = clipId;
         }
 
         @Override
         public DataSource<Integer, Comment> create() {
             // A new source starts in IDLE. Observers of an older source's state do not see this
             // one.
-            CommentDataSource dataSource = new CommentDataSource(postId);
+            CommentDataSource dataSource = new CommentDataSource(clipId);
             source.postValue(dataSource);
             return dataSource;
         }
     }
 
-    public CommentDataSource(int postId) {
-        this.postId = postId;
+    public CommentDataSource(int clipId) {
+        this.clipId = clipId;
     }
 }

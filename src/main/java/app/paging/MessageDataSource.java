@@ -108,11 +108,7 @@ public class MessageDataSource extends PageKeyedDataSource<Integer, Message> {
         }
     }
 
-    /**
-     * The argument named clipId is stored as conversationId. Factory passes its conversationId
-     * here.
-     */
-    public MessageDataSource(int clipId) {
-        this.conversationId = clipId;
+    public MessageDataSource(int conversationId) {
+        this.conversationId = conversationId;
     }
 }

@@ -67,7 +67,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
         loadState.postValue(LoadState.LOADING);
 
         // The first page is always requested as page 1.
-        Call<Wrappers.Paginated<Song>> call = MainApplication.apiClient.create(ApiService.class).getSongs(query, ids, 1);
+        Call<Wrappers.Paginated<Song>> call = MainApplication.retrofit.create(ApiService.class).getSongs(query, ids, 1);
         call.enqueue(new Callback<Wrappers.Paginated<Song>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Song>> call, Response<Wrappers.Paginated<Song>> response) {
@@ -113,7 +113,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
         loadState.postValue(LoadState.LOADING);
 
         // Fetches the page named by the key, e.g. key 3 fetches page 3.
-        Call<Wrappers.Paginated<Song>> call = MainApplication.apiClient.create(ApiService.class).getSongs(query, ids, params.key);
+        Call<Wrappers.Paginated<Song>> call = MainApplication.retrofit.create(ApiService.class).getSongs(query, ids, params.key);
         call.enqueue(new Callback<Wrappers.Paginated<Song>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Song>> call, Response<Wrappers.Paginated<Song>> response) {

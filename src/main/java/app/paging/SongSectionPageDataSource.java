@@ -53,7 +53,7 @@ public class SongSectionPageDataSource extends PageKeyedDataSource<Integer, Song
         loadState.postValue(LoadState.LOADING);
 
         // The first argument is always null here, and the first page is always 1.
-        Call<Wrappers.Paginated<SongSection>> call = MainApplication.apiClient
+        Call<Wrappers.Paginated<SongSection>> call = MainApplication.retrofit
                 .create(ApiService.class)
                 .getSongSections(null, 1);
         call.enqueue(new Callback<Wrappers.Paginated<SongSection>>() {
@@ -101,7 +101,7 @@ public class SongSectionPageDataSource extends PageKeyedDataSource<Integer, Song
         loadState.postValue(LoadState.LOADING);
 
         // Fetches the page named by the key, e.g. key 4 fetches page 4.
-        Call<Wrappers.Paginated<SongSection>> call = MainApplication.apiClient.create(ApiService.class).getSongSections(null, params.key);
+        Call<Wrappers.Paginated<SongSection>> call = MainApplication.retrofit.create(ApiService.class).getSongSections(null, params.key);
         call.enqueue(new Callback<Wrappers.Paginated<SongSection>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<SongSection>> call, Response<Wrappers.Paginated<SongSection>> response) {

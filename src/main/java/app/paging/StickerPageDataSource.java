@@ -72,7 +72,7 @@ public class StickerPageDataSource extends PageKeyedDataSource<Integer, Sticker>
         loadState.postValue(LoadState.LOADING);
 
         // The first page is always requested as page 1.
-        Call<Wrappers.Paginated<Sticker>> call = MainApplication.apiClient
+        Call<Wrappers.Paginated<Sticker>> call = MainApplication.retrofit
                 .create(ApiService.class)
                 .getStickers(query, ids, 1);
         call.enqueue(new Callback<Wrappers.Paginated<Sticker>>() {
@@ -120,7 +120,7 @@ public class StickerPageDataSource extends PageKeyedDataSource<Integer, Sticker>
         loadState.postValue(LoadState.LOADING);
 
         // Fetches the page named by the key, e.g. key 2 fetches page 2.
-        Call<Wrappers.Paginated<Sticker>> call = MainApplication.apiClient.create(ApiService.class).getStickers(query, ids, params.key);
+        Call<Wrappers.Paginated<Sticker>> call = MainApplication.retrofit.create(ApiService.class).getStickers(query, ids, params.key);
         call.enqueue(new Callback<Wrappers.Paginated<Sticker>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Sticker>> call, Response<Wrappers.Paginated<Sticker>> response) {

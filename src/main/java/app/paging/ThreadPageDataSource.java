@@ -53,7 +53,7 @@ public class ThreadPageDataSource extends PageKeyedDataSource<Integer, Thread> {
         loadState.postValue(LoadState.LOADING);
 
         // The first page is always requested as page 1.
-        Call<Wrappers.Paginated<Thread>> call = MainApplication.apiClient
+        Call<Wrappers.Paginated<Thread>> call = MainApplication.retrofit
                 .create(ApiService.class)
                 .getThreads(1);
         call.enqueue(new Callback<Wrappers.Paginated<Thread>>() {
@@ -101,7 +101,7 @@ public class ThreadPageDataSource extends PageKeyedDataSource<Integer, Thread> {
         loadState.postValue(LoadState.LOADING);
 
         // Fetches the page named by the key, e.g. key 3 fetches page 3.
-        Call<Wrappers.Paginated<Thread>> call = MainApplication.apiClient.create(ApiService.class).getThreads(params.key);
+        Call<Wrappers.Paginated<Thread>> call = MainApplication.retrofit.create(ApiService.class).getThreads(params.key);
         call.enqueue(new Callback<Wrappers.Paginated<Thread>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Thread>> call, Response<Wrappers.Paginated<Thread>> response) {

@@ -53,7 +53,7 @@ public class UserPageDataSource extends PageKeyedDataSource<Integer, User> {
         loadState.postValue(LoadState.LOADING);
 
         // The first page is always requested as page 1.
-        Call<Wrappers.Paginated<User>> call = MainApplication.apiClient
+        Call<Wrappers.Paginated<User>> call = MainApplication.retrofit
                 .create(ApiService.class)
                 .getSuggestions(1);
         call.enqueue(new Callback<Wrappers.Paginated<User>>() {
@@ -102,7 +102,7 @@ public class UserPageDataSource extends PageKeyedDataSource<Integer, User> {
         loadState.postValue(LoadState.LOADING);
 
         // Fetches the page named by the key, e.g. key 5 fetches page 5.
-        Call<Wrappers.Paginated<User>> call = MainApplication.apiClient.create(ApiService.class).getSuggestions(params.key);
+        Call<Wrappers.Paginated<User>> call = MainApplication.retrofit.create(ApiService.class).getSuggestions(params.key);
         call.enqueue(new Callback<Wrappers.Paginated<User>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {

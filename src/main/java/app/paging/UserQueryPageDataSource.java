@@ -64,7 +64,7 @@ public class UserQueryPageDataSource extends PageKeyedDataSource<Integer, User> 
         loadState.postValue(LoadState.LOADING);
 
         // The first page is always requested as page 1.
-        Call<Wrappers.Paginated<User>> call = MainApplication.apiClient
+        Call<Wrappers.Paginated<User>> call = MainApplication.retrofit
                 .create(ApiService.class)
                 .getUsers(query, 1);
         call.enqueue(new Callback<Wrappers.Paginated<User>>() {
@@ -112,7 +112,7 @@ public class UserQueryPageDataSource extends PageKeyedDataSource<Integer, User> 
         loadState.postValue(LoadState.LOADING);
 
         // Fetches the page named by the key for the same query, e.g. key 2 fetches page 2.
-        Call<Wrappers.Paginated<User>> call = MainApplication.apiClient.create(ApiService.class).getUsers(query, params.key);
+        Call<Wrappers.Paginated<User>> call = MainApplication.retrofit.create(ApiService.class).getUsers(query, params.key);
         call.enqueue(new Callback<Wrappers.Paginated<User>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {

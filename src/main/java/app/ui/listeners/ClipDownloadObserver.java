@@ -28,7 +28,7 @@ public final class ClipDownloadObserver implements Observer<WorkInfo> {
             progressDialog.dismiss();
         }
         if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
-            MainActivity.onRecordingComplete(activity, file, null);
+            MainActivity.shareClipFile(activity, file, null);
         }
     }
 }

@@ -30,7 +30,7 @@ public class EmailLoginResponseCallback implements Callback<Exists> {
     public void onResponse(Call<Exists> call, Response<Exists> response) {
         dialog.dismiss();
         if (response.code() == 200) {
-            activity.viewModel.emailHidden.setValue(response.body().exists);
+            activity.viewModel.userExists.setValue(response.body().exists);
             activity.viewModel.otpSent.setValue(Boolean.TRUE);
             Toast.makeText(activity, R.string.login_otp_sent, Toast.LENGTH_SHORT).show();
         } else if (response.code() == 422) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 /**
  * Shows the login fields and enables submit from one Boolean. Email visibility also depends on
- * emailHidden.
+ * userExists.
  */
 public final class EmailLoginVisibilityObserver implements Observer {
     public final EmailLoginActivity activity;
@@ -30,10 +30,10 @@ public final class EmailLoginVisibilityObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         Boolean aBoolean = (Boolean) o;
-        // emailHidden is read only when this observer fires. A change to it alone does not update
+        // userExists is read only when this observer fires. A change to it alone does not update
         // the views.
-        Boolean shouldHide = activity.viewModel.emailHidden.getValue();
-        // Email shows only when the value is true and emailHidden is false. Password follows the
+        Boolean shouldHide = activity.viewModel.userExists.getValue();
+        // Email shows only when the value is true and userExists is false. Password follows the
         // value alone.
         emailLayout.setVisibility(aBoolean && !shouldHide ? View.VISIBLE : View.GONE);
         passwordLayout.setVisibility(aBoolean ? View.VISIBLE : View.GONE);

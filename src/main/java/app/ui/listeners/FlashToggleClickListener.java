@@ -18,10 +18,10 @@ public final class FlashToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View p1) {
         // Flash cannot change while video is being taken; a toast is shown instead.
-        if (activity.camera.isTakingVideo()) {
+        if (activity.cameraView.isTakingVideo()) {
             Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
         } else {
-            CameraView camera = activity.camera;
+            CameraView camera = activity.cameraView;
             Flash flash = camera.getFlash();
             Flash off = Flash.OFF;
             // Only OFF turns into TORCH; any other mode, such as AUTO or ON, goes to OFF.

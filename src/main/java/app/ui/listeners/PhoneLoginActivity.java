@@ -33,8 +33,6 @@ import java.util.Map;
  * back into the inputs.
  */
 public class PhoneLoginActivity extends AppCompatActivity {
-    public static final int DEFAULT_VALUE = 0;
-
     public PhoneLoginViewModel viewModel;
 
     @Override

@@ -8,7 +8,7 @@ import com.signature.AadiShort.activities.RecorderActivity;
 
 /**
  * Shows the countdown on each tick, then starts recording. After delayMs it posts
- * resetFlagRunnable.
+ * stopRecordingRunnable.
  */
 public class RecordCountdownTimer extends CountDownTimer {
     public final RecorderActivity activity;
@@ -42,6 +42,6 @@ public class RecordCountdownTimer extends CountDownTimer {
         activity.startRecording();
 
         // delayMs is counted from the finish, not from the start of the countdown.
-        activity.handler.postDelayed(activity.resetFlagRunnable, delayMs);
+        activity.handler.postDelayed(activity.stopRecordingRunnable, delayMs);
     }
 }

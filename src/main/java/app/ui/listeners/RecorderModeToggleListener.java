@@ -27,7 +27,7 @@ public final class RecorderModeToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View p1) {
-        if (activity.camera.isTakingVideo()) {
+        if (activity.cameraView.isTakingVideo()) {
             activity.stopRecording();
         } else {
             // The list and segmented controls are hidden before recording starts; stopRecording

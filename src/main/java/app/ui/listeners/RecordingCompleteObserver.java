@@ -31,7 +31,7 @@ public final class RecordingCompleteObserver
         File localFile = this.file;
         AudioRecording localAudioRecording = this.recorder;
         if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
-            localMainActivity2.onRecordingComplete(localMainActivity2, localFile, localAudioRecording);
+            localMainActivity2.shareClipFile(localMainActivity2, localFile, localAudioRecording);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.signature.AadiShort.activities.MainActivity;
 
 /**
- * Sets MainActivity.busy back to false. It changes nothing else.
+ * Sets MainActivity.backPressedOnce back to false. It changes nothing else.
  */
 public final class ResetFlagRunnable implements Runnable {
     public final MainActivity activity;
@@ -14,6 +14,6 @@ public final class ResetFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.busy = false;
+        activity.backPressedOnce = false;
     }
 }

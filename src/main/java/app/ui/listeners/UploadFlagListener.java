@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.signature.AadiShort.activities.UploadActivity;
 
 /**
- * Copies the checkbox state into viewModel.checked as a plain field. No observer is notified.
+ * Copies the checkbox state into viewModel.isPrivate as a plain field. No observer is notified.
  */
 public final class UploadFlagListener implements CompoundButton.OnCheckedChangeListener {
     public final UploadActivity activity;
@@ -16,6 +16,6 @@ public final class UploadFlagListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        activity.viewModel.checked = isChecked;
+        activity.viewModel.isPrivate = isChecked;
     }
 }

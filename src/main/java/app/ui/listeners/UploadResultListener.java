@@ -25,9 +25,9 @@ public final class UploadResultListener implements Consumer {
         // An emptied field drops the previously chosen values
         if (TextUtils.isEmpty(result.getEditable())) {
             UploadActivity.FormState state = activity.formState;
-            state.selectedId = null;
-            state.selectedName = null;
-            state.selectedExtra = null;
+            state.placeId = null;
+            state.placeName = null;
+            state.placeLatLng = null;
         }
     }
 }

@@ -14,13 +14,8 @@ import com.google.android.material.slider.Slider;
 import com.signature.AadiShort.R;
 
 public class AdjustAudioFragment extends Fragment {
-    public static final int DEFAULT_TARGET;
     public AdjustAudioViewModel viewModel;
     public int target;
-
-    static {
-        DEFAULT_TARGET = 0;
-    }
 
     /**
      * Starts at delay 2500 and volume 100; the view model survives configuration changes, so the

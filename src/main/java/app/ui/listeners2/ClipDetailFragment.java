@@ -46,7 +46,6 @@ import retrofit2.Response;
  * clip's actions. Argument "clip" is the clip's id.
  */
 public class ClipDetailFragment extends Fragment implements Player.Listener {
-    public static final int CLASS_INIT = 0;
     private static final Pattern TAGS = Pattern.compile("([#@])(\\w+)");
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -55,7 +54,7 @@ public class ClipDetailFragment extends Fragment implements Player.Listener {
     public Clip clip;
     public View discView;
     public GLSurfaceView notesSurface;
-    public SimpleExoPlayer songPlayer;
+    public SimpleExoPlayer player;
     private View loadingView;
     private View errorView;
     private View playerErrorView;
@@ -85,10 +84,10 @@ public class ClipDetailFragment extends Fragment implements Player.Listener {
         notesSurface.getHolder().setFormat(PixelFormat.TRANSLUCENT);
         notesSurface.setZOrderOnTop(true);
         notesSurface.setRenderer(musicNotes);
-        songPlayer = new SimpleExoPlayer.Builder(requireContext()).build();
-        songPlayer.setVideoSurfaceView(view.findViewById(R.id.video));
-        songPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
-        songPlayer.addListener(this);
+        player = new SimpleExoPlayer.Builder(requireContext()).build();
+        player.setVideoSurfaceView(view.findViewById(R.id.video));
+        player.setRepeatMode(Player.REPEAT_MODE_ONE);
+        player.addListener(this);
         errorView.setOnClickListener(new RefreshClickListener(this));
         playerErrorView.setOnClickListener(new ReloadClickListener(this));
         discView.setOnClickListener(new PlayerClickListener(this));
@@ -127,13 +126,13 @@ public class ClipDetailFragment extends Fragment implements Player.Listener {
     @Override
     public void onResume() {
         super.onResume();
-        songPlayer.setPlayWhenReady(true);
+        player.setPlayWhenReady(true);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        songPlayer.setPlayWhenReady(false);
+        player.setPlayWhenReady(false);
         notesSurface.onPause();
     }
 
@@ -142,7 +141,7 @@ public class ClipDetailFragment extends Fragment implements Player.Listener {
         super.onDestroyView();
         requireActivity().findViewById(R.id.banner).removeOnLayoutChangeListener(bannerClearance);
         handler.removeCallbacksAndMessages(null);
-        songPlayer.release();
+        player.release();
     }
 
     /**
@@ -168,7 +167,7 @@ public class ClipDetailFragment extends Fragment implements Player.Listener {
      */
     public void reload() {
         playerErrorView.setVisibility(View.GONE);
-        songPlayer.prepare();
+        player.prepare();
     }
 
     /**
@@ -191,8 +190,8 @@ public class ClipDetailFragment extends Fragment implements Player.Listener {
                 clip = response.body().data;
                 bind(getView());
                 if (first) {
-                    songPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(clip.video)));
-                    songPlayer.prepare();
+                    player.setMediaItem(MediaItem.fromUri(Uri.parse(clip.video)));
+                    player.prepare();
                 }
             }
 

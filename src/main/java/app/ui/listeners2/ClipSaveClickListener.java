@@ -30,7 +30,7 @@ public final class ClipSaveClickListener implements View.OnClickListener {
         progressHud.show();
         // Clears earlier errors before the new request is sent.
         editClipFragment.form.errors.setValue(null);
-        ApiService apiService = MainApplication.apiClient.create(ApiService.class);
+        ApiService apiService = MainApplication.retrofit.create(ApiService.class);
         int clipId = editClipFragment.clipId;
         EditClipFragment.ClipForm clipForm = editClipFragment.form;
         // Booleans go to the API as 1 or 0. The call is enqueued, so onClick returns before any

@@ -34,7 +34,7 @@ public final class ContentStateObserver implements Observer {
         // LOADED states never stack views; a null inflate keeps the old content.
         if (((LoadState) obj) == LoadState.LOADED) {
             LayoutInflater from = LayoutInflater.from(this.fragment.requireContext());
-            View inflate = this.fragment.adapter.getView(from, null);
+            View inflate = this.fragment.adItem.getView(from, null);
             if (inflate != null) {
                 LinearLayout linearLayout = this.contentView.findViewById(R.id.container);
                 linearLayout.removeAllViews();

@@ -34,6 +34,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         progressHud.show();
         // Deletes by the clip id. ApiCallback receives the HUD, and the call runs
         // asynchronously.
-        MainApplication.apiClient.create(ApiService.class).deleteClip(profileFragmentPresenter.clip.id).enqueue(new ApiCallback(profileFragmentPresenter, progressHud));
+        MainApplication.retrofit.create(ApiService.class).deleteClip(profileFragmentPresenter.clip.id).enqueue(new ApiCallback(profileFragmentPresenter, progressHud));
     }
 }

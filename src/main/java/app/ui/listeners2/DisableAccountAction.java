@@ -10,7 +10,6 @@ public final class DisableAccountAction implements MaterialAboutItemOnClickActio
     @Override
     public final void onClick() {
         SettingsScreenProvider settingsScreenProvider = this.fragment;
-        int classInit = SettingsScreenProvider.DEFAULT_ID;
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(settingsScreenProvider.requireContext());
         dialogBuilder.setMessage(R.string.confirmation_disable_account);
         // Asks for confirmation first; only ConfirmDisableAccountListener acts, and cancel goes to

@@ -7,7 +7,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int classInit = SettingsScreenProvider.DEFAULT_ID;
         // Cancels rather than dismisses, so any cancel listener on the dialog also fires.
         dialogInterface.cancel();
     }

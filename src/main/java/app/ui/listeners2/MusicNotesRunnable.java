@@ -12,7 +12,6 @@ public final class MusicNotesRunnable implements Runnable {
     @Override
     public final void run() {
         ClipDetailFragment clipDetailFragment = this.fragment;
-        int classInit = ClipDetailFragment.CLASS_INIT;
         // Skips all work once the fragment is detached, because requireContext and getResources
         // need a host.
         if (clipDetailFragment.isAdded()) {

@@ -28,7 +28,7 @@ public class NativeAdFragment extends Fragment implements VisibilityListener {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public NativeAdItem adapter;
+    public NativeAdItem adItem;
 
     public final Runnable scrollRunnable = EventBusPoster.instance;
 
@@ -37,17 +37,17 @@ public class NativeAdFragment extends Fragment implements VisibilityListener {
         super.onCreate(savedInstanceState);
 
         // requireArguments throws when the fragment has no arguments. A missing advertisement
-        // entry leaves adapter null.
+        // entry leaves adItem null.
         Bundle bundle = requireArguments();
 
         Advertisement advertisement = bundle.getParcelable("advertisement");
         if (advertisement != null) {
-            adapter = NativeAdItem.create(requireContext(), advertisement, 1);
+            adItem = NativeAdItem.create(requireContext(), advertisement, 1);
 
             // Only the AdMob item gets the full-screen layout; other NativeAdItem types keep their
             // own.
-            if (adapter instanceof AdmobNativeItem) {
-                ((AdmobNativeItem) adapter).layoutId = R.layout.view_native_admob_full;
+            if (adItem instanceof AdmobNativeItem) {
+                ((AdmobNativeItem) adItem).layoutId = R.layout.view_native_admob_full;
             }
         }
     }
@@ -89,8 +89,8 @@ public class NativeAdFragment extends Fragment implements VisibilityListener {
         final View loadingView = view.findViewById(R.id.loading);
         final View errorView = view.findViewById(R.id.error);
 
-        if (adapter != null) {
-            adapter.state.observe(getViewLifecycleOwner(), new ContentStateObserver(this, errorView, loadingView, view));
+        if (adItem != null) {
+            adItem.state.observe(getViewLifecycleOwner(), new ContentStateObserver(this, errorView, loadingView, view));
         } else {
             // No ad to show: display the error and move on shortly.
             errorView.setVisibility(View.VISIBLE);

@@ -21,6 +21,6 @@ public final class NotificationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NotificationsFragment.bindAppUrl(owner.fragment, notification);
+        NotificationsFragment.openNotification(owner.fragment, notification);
     }
 }

@@ -18,7 +18,7 @@ public final class PlayerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!fragment.songPlayer.isPlaying()) {
+        if (!fragment.player.isPlaying()) {
             ((MainActivity) fragment.requireActivity()).openPlayer();
         } else if (fragment.clip.song != null) {
             Bundle extras = new Bundle();

@@ -5,8 +5,6 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.signature.AadiShort.fragments.DiscoverFragment;
-
 import app.common.LoadState;
 
 public final class RefreshStateObserver2 implements Observer {
@@ -18,7 +16,6 @@ public final class RefreshStateObserver2 implements Observer {
         SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
         View view = this.loadingView;
         LoadState state = (LoadState) obj;
-        int classInit = DiscoverFragment.CLASS_INIT;
         LoadState loadState = LoadState.LOADING;
         // Any non-LOADING state stops the swipe spinner; entering LOADING does not start it here,
         // only the loading view shows.

@@ -34,8 +34,6 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
  * views.
  */
 public class SearchHashtagsFragment extends Fragment {
-
-    public static final int DEFAULT_TYPE = 0;
     public MainActivity.SharedViewModel sharedViewModel;
     public HashtagSearchViewModel hashtagViewModel;
 
@@ -79,7 +77,7 @@ public class SearchHashtagsFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.hashtags);
         recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter));
         recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
-        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, DEFAULT_TYPE);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
         // Observers are tied to the view lifecycle, so they stop with the view and are registered
         // again when the view is recreated.
         hashtagViewModel.pagedList.observe(getViewLifecycleOwner(), new ClipListObserver(adapter));

@@ -38,8 +38,6 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
  * views.
  */
 public class SearchUsersFragment extends Fragment {
-
-    public static final int DEFAULT_TYPE = 0;
     public MainActivity.SharedViewModel sharedViewModel;
     public UserSearchViewModel userViewModel;
 
@@ -83,7 +81,7 @@ public class SearchUsersFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.users);
         recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter));
         recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
-        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, DEFAULT_TYPE);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
         // Observers are tied to the view lifecycle, so they stop with the view and are registered
         // again when the view is recreated.
         userViewModel.pagedList.observe(getViewLifecycleOwner(), new MediaListObserver(adapter));

@@ -19,13 +19,8 @@ import com.signature.AadiShort.activities.MainActivity;
  * only for logged-in users.
  */
 public class SettingsScreenProvider extends MaterialAboutFragment {
-    public static final int DEFAULT_ID;
     public String selectedLocale;
     public MainActivity.MainViewModel viewModel;
-
-    static {
-        DEFAULT_ID = 0;
-    }
 
     @Override
     public MaterialAboutList getMaterialAboutList(Context context) {

@@ -37,11 +37,6 @@ public class MainApplication extends Application implements Configuration.Provid
     public static Retrofit retrofit;
 
     /**
-     * The same client as retrofit, under the name the list sources and some listeners use.
-     */
-    public static Retrofit apiClient;
-
-    /**
      * Hands out app-wide objects by class; set in onCreate.
      */
     public static Container container;
@@ -51,7 +46,7 @@ public class MainApplication extends Application implements Configuration.Provid
         super.onCreate();
         AppPreferences.init(this);
         container = new Container(this);
-        apiClient = retrofit = createRetrofit(getString(R.string.server_url) + "api/");
+        retrofit = createRetrofit(getString(R.string.server_url) + "api/");
         Fresco.initialize(this);
         EmojiManager.install(new GoogleEmojiProvider());
         MobileAds.initialize(this);

@@ -26,14 +26,14 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** Starts (or resets) the backend, points MainApplication.retrofit and apiClient at it and signs out. */
+    /** Starts (or resets) the backend, points MainApplication.retrofit at it and signs out. */
     public static BackendServer start() throws IOException {
         if (server == null) {
             server = new BackendServer(0);
             server.start();
         }
         server.reset();
-        MainApplication.apiClient = MainApplication.retrofit = MainApplication.createRetrofit(server.apiUrl());
+        MainApplication.retrofit = MainApplication.createRetrofit(server.apiUrl());
         AppPreferences.putString("token", null);
         return server;
     }

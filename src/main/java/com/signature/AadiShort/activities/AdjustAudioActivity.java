@@ -149,8 +149,8 @@ public class AdjustAudioActivity extends AppCompatActivity {
     @Subscribe
     public void onPlaybackPosition(PlaybackPosition position) {
         boolean first = position.index == 0;
-        update(first ? viewModel.firstAudioDelay : viewModel.secondAudioDelay, position.scale);
-        update(first ? viewModel.firstAudioVolume : viewModel.secondAudioVolume, position.offset);
+        update(first ? viewModel.firstAudioDelay : viewModel.secondAudioDelay, position.delay);
+        update(first ? viewModel.firstAudioVolume : viewModel.secondAudioVolume, position.volume);
     }
 
     private static void update(MutableLiveData<Float> data, float value) {

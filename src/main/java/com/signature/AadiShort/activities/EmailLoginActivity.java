@@ -87,7 +87,7 @@ public class EmailLoginActivity extends AppCompatActivity {
     }
 
     /**
-     * otpSent turns true when the server has sent the OTP; emailHidden then holds whether the
+     * otpSent turns true when the server has sent the OTP; userExists then holds whether the
      * address already has an account (no name needed). enabled lets the email field show until the
      * OTP is sent.
      */
@@ -97,7 +97,7 @@ public class EmailLoginActivity extends AppCompatActivity {
         public String name = "";
         public final MutableLiveData<Map<String, String>> errors = new MutableLiveData<>();
         public final LiveData<Boolean> enabled = new MutableLiveData<>(Boolean.TRUE);
-        public final MutableLiveData<Boolean> emailHidden = new MutableLiveData<>(Boolean.FALSE);
+        public final MutableLiveData<Boolean> userExists = new MutableLiveData<>(Boolean.FALSE);
         public final MutableLiveData<Boolean> otpSent = new MutableLiveData<>(Boolean.FALSE);
     }
 }

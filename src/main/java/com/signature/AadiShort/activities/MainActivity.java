@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
 
     public AppUpdateManager appUpdateManager;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public boolean busy;
+    public boolean backPressedOnce;
     public MainViewModel viewModel;
     private final MutableLiveData<Integer> unreadCount = new MutableLiveData<>();
     private NavController navController;
@@ -229,10 +229,10 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawers();
-        } else if (busy || navController.getPreviousBackStackEntry() != null) {
+        } else if (backPressedOnce || navController.getPreviousBackStackEntry() != null) {
             super.onBackPressed();
         } else {
-            busy = true;
+            backPressedOnce = true;
             Toast.makeText(this, R.string.message_press_back_again, Toast.LENGTH_SHORT).show();
             handler.postDelayed(new ResetFlagRunnable(this), 2000);
         }
@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Shares a downloaded clip file through the app's file provider.
      */
-    public static void onRecordingComplete(MainActivity activity, File file, @Nullable AudioRecording target) {
+    public static void shareClipFile(MainActivity activity, File file, @Nullable AudioRecording target) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/mp4");
         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file));

@@ -86,12 +86,10 @@ public class RecorderActivity extends AppCompatActivity {
     private static final Filter[] FILTERS = {new NoFilter(), new ExposureFilter(), new HazeFilter(), new PixelateFilter(), new ThresholdFilter()};
 
     public CameraView cameraView;
-    /** The same view as cameraView, under the name the flash and record buttons use. */
-    public CameraView camera;
     public KProgressHUD progressHud;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** Ends a recording that the countdown started, once its duration has passed. */
-    public final Runnable resetFlagRunnable = this::stopRecording;
+    public final Runnable stopRecordingRunnable = this::stopRecording;
     public MediaPlayer songPlayer;
     public final RecorderState recording = new RecorderState();
 
@@ -124,7 +122,6 @@ public class RecorderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recorder);
         cameraView = findViewById(R.id.camera);
-        camera = cameraView;
         cameraView.setLifecycleOwner(this);
         cameraView.addCameraListener(new RecorderCameraListener());
         stickerView = findViewById(R.id.stickers);
@@ -184,7 +181,7 @@ public class RecorderActivity extends AppCompatActivity {
     }
 
     public void stopRecording() {
-        handler.removeCallbacks(resetFlagRunnable);
+        handler.removeCallbacks(stopRecordingRunnable);
         cameraView.stopVideo();
         if (songPlayer != null) {
             songPlayer.pause();
@@ -289,7 +286,7 @@ public class RecorderActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(resetFlagRunnable);
+        handler.removeCallbacks(stopRecordingRunnable);
         if (songPlayer != null) {
             songPlayer.release();
         }

@@ -65,19 +65,19 @@ public class UploadActivity extends AppCompatActivity {
     CompoundButton comments;
 
     /**
-     * checked: the private flag.
+     * isPrivate: the private flag.
      */
     public static class UploadViewModel extends ViewModel {
-        public boolean checked;
+        public boolean isPrivate;
     }
 
     /**
      * The chosen place: its id, name and coordinates.
      */
     public static class FormState {
-        public String selectedId;
-        public String selectedName;
-        public LatLng selectedExtra;
+        public String placeId;
+        public String placeName;
+        public LatLng placeLatLng;
     }
 
     @Override
@@ -106,8 +106,8 @@ public class UploadActivity extends AppCompatActivity {
             privateSwitch.setChecked(draft.isPrivate);
             comments.setChecked(draft.hasComments);
             location.setText(draft.location);
-            formState.selectedName = draft.location;
-            formState.selectedExtra = draft.latitude == null ? null : new LatLng(draft.latitude, draft.longitude);
+            formState.placeName = draft.location;
+            formState.placeLatLng = draft.latitude == null ? null : new LatLng(draft.latitude, draft.longitude);
         }
 
         com.otaliastudios.autocomplete.Autocomplete.<Hashtag>on(description).with(new CharPolicy('#')).with(new HashtagAutocomplete(this))
@@ -148,9 +148,9 @@ public class UploadActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 60605 && resultCode == Activity.RESULT_OK) {
             Place place = Autocomplete.getPlaceFromIntent(data);
-            formState.selectedId = place.getId();
-            formState.selectedName = place.getName();
-            formState.selectedExtra = place.getLatLng();
+            formState.placeId = place.getId();
+            formState.placeName = place.getName();
+            formState.placeLatLng = place.getLatLng();
             location.setText(place.getName());
         }
     }
@@ -160,15 +160,15 @@ public class UploadActivity extends AppCompatActivity {
     }
 
     private void upload() {
-        LatLng place = formState.selectedExtra;
+        LatLng place = formState.placeLatLng;
         Data data = new Data.Builder()
                 .putString("video", videoPath)
                 .putString("song", songId == null ? null : String.valueOf(songId))
                 .putString("description", description.getText().toString())
                 .putString("language", languageCode())
-                .putString("private", viewModel.checked ? "1" : "0")
+                .putString("private", viewModel.isPrivate ? "1" : "0")
                 .putString("comments", comments.isChecked() ? "1" : "0")
-                .putString("location", formState.selectedName)
+                .putString("location", formState.placeName)
                 .putString("latitude", place == null ? null : String.valueOf(place.latitude))
                 .putString("longitude", place == null ? null : String.valueOf(place.longitude))
                 .putInt("draft", draft == null ? 0 : draft.id)
@@ -197,11 +197,11 @@ public class UploadActivity extends AppCompatActivity {
         row.screenshot = screenshotPath == null ? row.screenshot : keep(screenshotPath);
         row.description = description.getText().toString();
         row.language = languageCode();
-        row.isPrivate = viewModel.checked;
+        row.isPrivate = viewModel.isPrivate;
         row.hasComments = comments.isChecked();
-        row.location = formState.selectedName;
-        row.latitude = formState.selectedExtra == null ? null : formState.selectedExtra.latitude;
-        row.longitude = formState.selectedExtra == null ? null : formState.selectedExtra.longitude;
+        row.location = formState.placeName;
+        row.latitude = formState.placeLatLng == null ? null : formState.placeLatLng.latitude;
+        row.longitude = formState.placeLatLng == null ? null : formState.placeLatLng.longitude;
         row.songId = songId;
         new Thread(() -> {
             ClientDatabase database = MainApplication.container.get(ClientDatabase.class);

@@ -59,7 +59,6 @@ import network.api.ApiService;
  * The challenges carousel above the clip sections, each section a row of its clips.
  */
 public class DiscoverFragment extends Fragment {
-    public static final int CLASS_INIT = 0;
     public DiscoverViewModel viewModel;
     public ViewPager2 pager;
     public final Handler handler = new Handler(Looper.getMainLooper());

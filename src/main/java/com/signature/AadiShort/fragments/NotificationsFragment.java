@@ -69,7 +69,7 @@ public class NotificationsFragment extends Fragment {
     /**
      * Marks the notification read and opens its url, an in-app link of a clip, a user or a thread.
      */
-    public static void bindAppUrl(NotificationsFragment fragment, Notification notification) {
+    public static void openNotification(NotificationsFragment fragment, Notification notification) {
         MainApplication.retrofit.create(ApiService.class).getNotification(notification.id).enqueue(new NotificationsResponseCallback(fragment));
         ((MainActivity) fragment.requireActivity()).openLink(notification.url, null, false);
     }

@@ -216,10 +216,10 @@ public class MainActivityTest {
     public void backLeavesTheFirstScreenOnlyWhenPressedTwice() {
         MainActivity activity = main();
         activity.onBackPressed();
-        assertTrue(!activity.isFinishing() && activity.busy);
+        assertTrue(!activity.isFinishing() && activity.backPressedOnce);
         assertEquals(activity.getString(R.string.message_press_back_again), ShadowToast.getTextOfLatestToast());
         idle(3000);
-        assertTrue(!activity.busy);
+        assertTrue(!activity.backPressedOnce);
         activity.onBackPressed();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

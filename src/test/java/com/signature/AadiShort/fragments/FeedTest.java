@@ -234,7 +234,7 @@ public class FeedTest {
         waitFor(() -> { idle(100); return error.getVisibility() == View.VISIBLE; });
         click(page.getView(), R.id.player_error);
         assertEquals(View.GONE, error.getVisibility());
-        assertEquals(com.google.android.exoplayer2.Player.STATE_BUFFERING, page.songPlayer.getPlaybackState());
+        assertEquals(com.google.android.exoplayer2.Player.STATE_BUFFERING, page.player.getPlaybackState());
         waitFor(() -> { idle(100); return error.getVisibility() == View.VISIBLE; });
 
         page.onIsPlayingChanged(true);
