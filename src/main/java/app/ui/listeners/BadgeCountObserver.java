@@ -16,8 +16,8 @@ public final class BadgeCountObserver implements Observer<Object> {
     }
 
     @Override
-    public void onChanged(Object o) {
-        Integer count = (Integer) o;
+    public void onChanged(Object value) {
+        Integer count = (Integer) value;
         if (count > 99) {
             count = 99;
         }

@@ -9,13 +9,13 @@ public final class BottomSheetCollapseListener
 {
   public final BottomSheetBehavior<?> bottomSheet;
   
-  public BottomSheetCollapseListener(BottomSheetBehavior<?> paramBottomSheetBehavior)
+  public BottomSheetCollapseListener(BottomSheetBehavior<?> bottomSheet)
   {
-    this.bottomSheet = paramBottomSheetBehavior;
+    this.bottomSheet = bottomSheet;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Collapses rather than hides the sheet, so it returns to its peek height.
     this.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);

@@ -5,17 +5,17 @@ import android.view.View;
 
 public final class CancelAndHideClickListener implements View.OnClickListener {
     public final CountDownTimer timer;
-    public final View view;
+    public final View overlay;
 
-    public CancelAndHideClickListener(CountDownTimer timer, View view) {
+    public CancelAndHideClickListener(CountDownTimer timer, View overlay) {
         this.timer = timer;
-        this.view = view;
+        this.overlay = overlay;
     }
 
     @Override
-    public final void onClick(View p1) {
-        // Cancelling first stops any further ticks or finish callback after the view is gone.
+    public final void onClick(View view) {
+        // Cancelling first stops any further ticks or finish callback after the overlay is gone.
         timer.cancel();
-        view.setVisibility(View.GONE);
+        overlay.setVisibility(View.GONE);
     }
 }

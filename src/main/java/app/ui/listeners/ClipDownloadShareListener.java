@@ -22,20 +22,20 @@ import java.io.File;
  */
 public final class ClipDownloadShareListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final ClipEvent clipHolder;
+    public final ClipEvent event;
     public final BottomSheetBehavior sheet;
 
-    public ClipDownloadShareListener(MainActivity activity, BottomSheetBehavior sheet, ClipEvent clipHolder) {
+    public ClipDownloadShareListener(MainActivity activity, BottomSheetBehavior sheet, ClipEvent event) {
         this.activity = activity;
         this.sheet = sheet;
-        this.clipHolder = clipHolder;
+        this.event = event;
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        // The clip is read from the event holder at click time.
-        Clip clip = clipHolder.clip;
+        // The clip is read from the event at click time.
+        Clip clip = event.clip;
         KProgressHUD progressDialog = new KProgressHUD(activity);
         progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         progressDialog.setLabel(activity.getString(R.string.progress_title));

@@ -10,9 +10,9 @@ public final class DurationLabelFormatter
   public static final DurationLabelFormatter INSTANCE = new DurationLabelFormatter();
   
   @Override
-  public final String getFormattedValue(float paramFloat)
+  public final String getFormattedValue(float value)
   {
     // The float is truncated toward zero before formatting, so 2.9 is formatted as 2.
-    return CountFormatter.format((long) paramFloat);
+    return CountFormatter.format((long) value);
   }
 }

@@ -13,13 +13,13 @@ public final class EmailLoginCancelListener
 {
   public final EmailLoginActivity activity;
   
-  public EmailLoginCancelListener(EmailLoginActivity paramEmailLoginActivity)
+  public EmailLoginCancelListener(EmailLoginActivity activity)
   {
-    this.activity = paramEmailLoginActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

@@ -17,7 +17,7 @@ public final class EmailLoginClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         // Clears errors from an earlier attempt before the new request goes out.
         activity.viewModel.errors.setValue(null);
         KProgressHUD progressDialog = new KProgressHUD(activity);
@@ -27,9 +27,8 @@ public final class EmailLoginClickListener implements View.OnClickListener {
         // LoginResponseCallback.
         progressDialog.setCancellable(false);
         progressDialog.show();
-        ApiService api = MainApplication.retrofit.create(ApiService.class);
         EmailLoginActivity.EmailLoginViewModel viewModel = activity.viewModel;
         // Sends the email, OTP and name held by the view model at the moment of the click.
-        api.loginWithEmail(viewModel.email, viewModel.otp, viewModel.name).enqueue(new LoginResponseCallback(activity, progressDialog));
+        MainApplication.retrofit.create(ApiService.class).loginWithEmail(viewModel.email, viewModel.otp, viewModel.name).enqueue(new LoginResponseCallback(activity, progressDialog));
     }
 }

@@ -17,24 +17,23 @@ public final class EmailLoginClickListener2
 {
   public final EmailLoginActivity activity;
   
-  public EmailLoginClickListener2(EmailLoginActivity paramEmailLoginActivity)
+  public EmailLoginClickListener2(EmailLoginActivity activity)
   {
-    this.activity = paramEmailLoginActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    EmailLoginActivity localActivity = this.activity;
     // Old errors are cleared before the spinner is shown.
-    localActivity.viewModel.errors.setValue(null);
-    KProgressHUD localLoadingDialog = new KProgressHUD(localActivity);
-    localLoadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-    localLoadingDialog.setLabel(localActivity.getString(R.string.progress_title));
-    localLoadingDialog.setCancellable(false);
-    localLoadingDialog.show();
+    activity.viewModel.errors.setValue(null);
+    KProgressHUD progressDialog = new KProgressHUD(activity);
+    progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+    progressDialog.setLabel(activity.getString(R.string.progress_title));
+    progressDialog.setCancellable(false);
+    progressDialog.show();
     // The spinner cannot be cancelled and only the callback holds it, so the callback alone must
     // dismiss it on every outcome.
-    MainApplication.retrofit.create(ApiService.class).requestEmailOtp(localActivity.viewModel.email).enqueue(new EmailLoginResponseCallback(localActivity, localLoadingDialog));
+    MainApplication.retrofit.create(ApiService.class).requestEmailOtp(activity.viewModel.email).enqueue(new EmailLoginResponseCallback(activity, progressDialog));
   }
 }

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.signature.AadiShort.activities.EmailLoginActivity;
 
@@ -9,26 +11,25 @@ public final class EmailLoginFormObserver
   implements Observer<Boolean>
 {
   public final EmailLoginActivity activity;
-  public final TextInputLayout formLayout;
+  public final TextInputLayout emailLayout;
   
-  public EmailLoginFormObserver(EmailLoginActivity paramEmailLoginActivity, TextInputLayout paramTextInputLayout)
+  public EmailLoginFormObserver(EmailLoginActivity activity, TextInputLayout emailLayout)
   {
-    this.activity = paramEmailLoginActivity;
-    this.formLayout = paramTextInputLayout;
+    this.activity = activity;
+    this.emailLayout = emailLayout;
   }
   
   @Override
-  public final void onChanged(Boolean paramBoolean)
+  public final void onChanged(Boolean otpSent)
   {
-    TextInputLayout localTextInputLayout = this.formLayout;
-    int i;
-    // Visible (0) only when the model is enabled and the observed flag is false, otherwise GONE
-    // (8). enabled must hold a value, or unboxing throws.
-    if ((this.activity.viewModel.enabled.getValue().booleanValue()) && (!paramBoolean.booleanValue())) {
-      i = 0;
+    int visibility;
+    // Visible only when the model is enabled and the observed flag is false, otherwise GONE.
+    // enabled must hold a value, or unboxing throws.
+    if ((this.activity.viewModel.enabled.getValue().booleanValue()) && (!otpSent.booleanValue())) {
+      visibility = View.VISIBLE;
     } else {
-      i = 8;
+      visibility = View.GONE;
     }
-    localTextInputLayout.setVisibility(i);
+    emailLayout.setVisibility(visibility);
   }
 }

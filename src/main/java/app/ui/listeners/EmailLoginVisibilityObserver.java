@@ -8,41 +8,41 @@ import com.signature.AadiShort.activities.EmailLoginActivity;
 import androidx.lifecycle.Observer;
 
 /**
- * Shows the login fields and enables submit from one Boolean. Email visibility also depends on
+ * Shows the login fields and enables submit from one Boolean. Name visibility also depends on
  * userExists.
  */
 public final class EmailLoginVisibilityObserver implements Observer {
     public final EmailLoginActivity activity;
-    public final TextInputLayout emailLayout;
-    public final TextInputLayout passwordLayout;
-    public final View submitView;
+    public final TextInputLayout nameLayout;
+    public final TextInputLayout otpLayout;
+    public final View verifyButton;
 
     public EmailLoginVisibilityObserver(EmailLoginActivity activity,
-                                        TextInputLayout emailLayout,
-                                        TextInputLayout passwordLayout,
-                                        View submitView) {
+                                        TextInputLayout nameLayout,
+                                        TextInputLayout otpLayout,
+                                        View verifyButton) {
         this.activity = activity;
-        this.emailLayout = emailLayout;
-        this.passwordLayout = passwordLayout;
-        this.submitView = submitView;
+        this.nameLayout = nameLayout;
+        this.otpLayout = otpLayout;
+        this.verifyButton = verifyButton;
     }
 
     @Override
-    public void onChanged(Object o) {
-        Boolean aBoolean = (Boolean) o;
+    public void onChanged(Object value) {
+        Boolean otpSent = (Boolean) value;
         // userExists is read only when this observer fires. A change to it alone does not update
         // the views.
-        Boolean shouldHide = activity.viewModel.userExists.getValue();
-        // Email shows only when the value is true and userExists is false. Password follows the
+        Boolean userExists = activity.viewModel.userExists.getValue();
+        // Name shows only when the value is true and userExists is false. OTP follows the
         // value alone.
-        emailLayout.setVisibility(aBoolean && !shouldHide ? View.VISIBLE : View.GONE);
-        passwordLayout.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
+        nameLayout.setVisibility(otpSent && !userExists ? View.VISIBLE : View.GONE);
+        otpLayout.setVisibility(otpSent ? View.VISIBLE : View.GONE);
 
-        if (aBoolean) {
-            // Focus goes to the password field, not email, since email may stay hidden.
-            passwordLayout.requestFocus();
+        if (otpSent) {
+            // Focus goes to the OTP field, not name, since name may stay hidden.
+            otpLayout.requestFocus();
         }
 
-        submitView.setEnabled(aBoolean);
+        verifyButton.setEnabled(otpSent);
     }
 }

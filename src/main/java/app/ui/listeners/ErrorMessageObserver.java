@@ -11,19 +11,19 @@ public final class ErrorMessageObserver
 {
   public final TextInputLayout errorLayout;
   
-  public ErrorMessageObserver(TextInputLayout paramTextInputLayout)
+  public ErrorMessageObserver(TextInputLayout errorLayout)
   {
-    this.errorLayout = paramTextInputLayout;
+    this.errorLayout = errorLayout;
   }
   
   @Override
-  public final void onChanged(Map<String, String> paramMap)
+  public final void onChanged(Map<String, String> errors)
   {
     // The error is reset first, so a null map or a map without "message" clears the previous
     // error.
     this.errorLayout.setError(null);
-    if ((paramMap != null) && (paramMap.containsKey("message"))) {
-      this.errorLayout.setError((CharSequence)paramMap.get("message"));
+    if ((errors != null) && (errors.containsKey("message"))) {
+      this.errorLayout.setError(errors.get("message"));
     }
   }
 }

@@ -30,8 +30,8 @@ public final class ExportResultObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object p1) {
-        WorkInfo info = (WorkInfo) p1;
+    public final void onChanged(Object value) {
+        WorkInfo info = (WorkInfo) value;
         // isFinished covers SUCCEEDED, FAILED and CANCELLED, so the dialog closes on every
         // outcome.
         if (info.getState().isFinished()) {

@@ -23,7 +23,7 @@ public final class FacebookShareClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         // The sheet is collapsed before the share starts, so it is closed whatever the share does.
         sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         activity.shareProfile(user, AudioRecording.FACEBOOK);

@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.lifecycle.Observer;
 
@@ -13,30 +12,26 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class FieldVisibilityObserver implements Observer<Boolean> {
     public final PhoneLoginActivity host;
-    public final TextInputLayout titleLayout;
-    public final TextInputLayout emailLayout;
-    public final View submitView;
+    public final TextInputLayout nameLayout;
+    public final TextInputLayout otpLayout;
+    public final View verifyButton;
 
-    public FieldVisibilityObserver(PhoneLoginActivity host, TextInputLayout titleLayout, TextInputLayout emailLayout, View submitView) {
+    public FieldVisibilityObserver(PhoneLoginActivity host, TextInputLayout nameLayout, TextInputLayout otpLayout, View verifyButton) {
         this.host = host;
-        this.titleLayout = titleLayout;
-        this.emailLayout = emailLayout;
-        this.submitView = submitView;
+        this.nameLayout = nameLayout;
+        this.otpLayout = otpLayout;
+        this.verifyButton = verifyButton;
     }
 
     @Override
     public final void onChanged(Boolean isVisible) {
-        PhoneLoginActivity host = this.host;
-        LinearLayout titleLayout = this.titleLayout;
-        LinearLayout emailLayout = this.emailLayout;
-        View submitView = this.submitView;
-        Boolean isLogin = host.viewModel.userExists.getValue();
-        // The title field appears only for a new user. userExists must hold a value by the time
+        Boolean userExists = host.viewModel.userExists.getValue();
+        // The name field appears only for a new user. userExists must hold a value by the time
         // this runs, because a null Boolean cannot be unboxed.
-        titleLayout.setVisibility(isVisible && !isLogin ? View.VISIBLE : View.GONE);
-        emailLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
-        // Focus moves to the email field only when the fields appear.
-        if (isVisible) emailLayout.requestFocus();
-        submitView.setEnabled(isVisible);
+        nameLayout.setVisibility(isVisible && !userExists ? View.VISIBLE : View.GONE);
+        otpLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        // Focus moves to the OTP field only when the fields appear.
+        if (isVisible) otpLayout.requestFocus();
+        verifyButton.setEnabled(isVisible);
     }
 }

@@ -27,14 +27,13 @@ public final class FilterResultObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-        WorkInfo workInfo = (WorkInfo) o;
+    public void onChanged(Object value) {
+        WorkInfo workInfo = (WorkInfo) value;
         WorkInfo.State state = workInfo.getState();
         // States other than the three terminal ones change nothing.
         boolean failed = state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED;
         if (state == WorkInfo.State.SUCCEEDED) {
             dialog.dismiss();
-            String message = "Filter was successfully applied to " + outputFile;
             Intent intent = new Intent(activity, UploadActivity.class);
             // song_id comes from the filter screen, so the chosen song stays attached to the
             // filtered video.

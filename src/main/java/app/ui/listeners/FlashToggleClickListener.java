@@ -16,16 +16,14 @@ public final class FlashToggleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         // Flash cannot change while video is being taken; a toast is shown instead.
         if (activity.cameraView.isTakingVideo()) {
             Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
         } else {
             CameraView camera = activity.cameraView;
-            Flash flash = camera.getFlash();
-            Flash off = Flash.OFF;
             // Only OFF turns into TORCH; any other mode, such as AUTO or ON, goes to OFF.
-            camera.setFlash(flash == off ? Flash.TORCH : off);
+            camera.setFlash(camera.getFlash() == Flash.OFF ? Flash.TORCH : Flash.OFF);
         }
     }
 }

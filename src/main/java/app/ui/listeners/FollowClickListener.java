@@ -17,21 +17,19 @@ public final class FollowClickListener
   public final SuggestionsActivity.ViewHolder holder;
   public final User user;
   
-  public FollowClickListener(SuggestionsActivity.ViewHolder paramViewHolder, User paramUser)
+  public FollowClickListener(SuggestionsActivity.ViewHolder holder, User user)
   {
-    this.holder = paramViewHolder;
-    this.user = paramUser;
+    this.holder = holder;
+    this.user = user;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    SuggestionsActivity localActivity = this.holder.getActivity();
-    int id = this.user.id;
-    MainApplication.retrofit.create(ApiService.class).followUser(id).enqueue(new FollowResponseCallback(localActivity));
+    MainApplication.retrofit.create(ApiService.class).followUser(this.user.id).enqueue(new FollowResponseCallback(this.holder.getActivity()));
     // The user is marked followed and the button is hidden at once, before the request completes.
     // This listener does not undo either change if the request fails.
     this.user.followed(true);
-    paramView.setVisibility(View.GONE);
+    view.setVisibility(View.GONE);
   }
 }

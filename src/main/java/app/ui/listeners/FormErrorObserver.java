@@ -18,8 +18,8 @@ public final class FormErrorObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object p1) {
-        Map map = (Map) p1;
+    public final void onChanged(Object errors) {
+        Map map = (Map) errors;
         // All three errors are cleared first, so a field missing from the map, or a null map,
         // shows no error.
         emailLayout.setError(null);

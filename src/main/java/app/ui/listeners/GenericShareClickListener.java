@@ -21,7 +21,7 @@ public final class GenericShareClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // A null platform is passed, unlike the listeners that name a specific app.
         activity.shareClip(clip, null);

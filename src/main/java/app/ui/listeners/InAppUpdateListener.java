@@ -18,13 +18,12 @@ public final class InAppUpdateListener implements OnSuccessListener<AppUpdateInf
 
     @Override
     public final void onSuccess(AppUpdateInfo updateInfo) {
-        MainActivity activity = this.activity;
         if (updateInfo.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE || !updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE))
             return;
         try {
             // The flow's result comes back to MainActivity's onActivityResult under request code
             // 60613. If the flow fails to start, the error is ignored.
-            activity.appUpdateManager.startUpdateFlowForResult(updateInfo, 0, activity, 60613);
+            activity.appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, activity, 60613);
         } catch (Exception ignored) {
         }
     }

@@ -15,8 +15,8 @@ public final class ItemDataMapper
     public static final ItemDataMapper INSTANCE = new ItemDataMapper();
 
     @Override
-    public final LiveData<LoadState> apply(UserPageDataSource paramUserPageDataSource)
+    public final LiveData<LoadState> apply(UserPageDataSource dataSource)
     {
-        return paramUserPageDataSource.loadState;
+        return dataSource.loadState;
     }
 }

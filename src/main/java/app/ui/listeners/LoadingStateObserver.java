@@ -12,18 +12,18 @@ public final class LoadingStateObserver
   public final View contentView;
   public final View loadingView;
   
-  public LoadingStateObserver(View paramView1, View paramView2)
+  public LoadingStateObserver(View contentView, View loadingView)
   {
-    this.contentView = paramView1;
-    this.loadingView = paramView2;
+    this.contentView = contentView;
+    this.loadingView = loadingView;
   }
   
   @Override
-  public final void onChanged(LoadState paramLoadState)
+  public final void onChanged(LoadState state)
   {
     // Content is visible only when LOADED and the loading view only when LOADING. Any other state,
     // or null, hides both.
-    this.contentView.setVisibility(paramLoadState == LoadState.LOADED ? View.VISIBLE : View.GONE);
-    this.loadingView.setVisibility(paramLoadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
+    this.contentView.setVisibility(state == LoadState.LOADED ? View.VISIBLE : View.GONE);
+    this.loadingView.setVisibility(state == LoadState.LOADING ? View.VISIBLE : View.GONE);
   }
 }

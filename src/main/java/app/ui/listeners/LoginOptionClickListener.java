@@ -18,29 +18,28 @@ public final class LoginOptionClickListener
   public final CheckBox policyCheckbox;
   public final boolean requirePolicy;
   
-  public LoginOptionClickListener(MainActivity paramMainActivity, boolean paramBoolean, CheckBox paramCheckBox, BottomSheetBehavior<?> paramBottomSheetBehavior)
+  public LoginOptionClickListener(MainActivity activity, boolean requirePolicy, CheckBox policyCheckbox, BottomSheetBehavior<?> bottomSheet)
   {
-    this.activity = paramMainActivity;
-    this.requirePolicy = paramBoolean;
-    this.policyCheckbox = paramCheckBox;
-    this.bottomSheet = paramBottomSheetBehavior;
+    this.activity = activity;
+    this.requirePolicy = requirePolicy;
+    this.policyCheckbox = policyCheckbox;
+    this.bottomSheet = bottomSheet;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    MainActivity localMainActivity = this.activity;
     // When the policy is required and the box is unchecked, this shows a toast and stops here,
     // leaving the sheet as it is.
     if ((this.requirePolicy) && (!this.policyCheckbox.isChecked()))
     {
-      Toast.makeText(localMainActivity, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
+      Toast.makeText(activity, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
       return;
     }
     // The sheet collapses before the login screen starts, so it is no longer expanded when the
     // user comes back.
     this.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     // MainActivity must check for the same request code, 60601, when the result arrives.
-    localMainActivity.startActivityForResult(new Intent(localMainActivity, EmailLoginActivity.class), 60601);
+    activity.startActivityForResult(new Intent(activity, EmailLoginActivity.class), 60601);
   }
 }

@@ -20,43 +20,43 @@ import java.util.Iterator;
 public final class MainNavDestinationListener implements NavController.OnDestinationChangedListener {
     public final MainActivity activity;
     public final NavController navController;
-    public final ImageButton backButton;
+    public final ImageButton playerButton;
     public final int selectedColor;
     public final int unselectedColor;
     public final ImageButton discoverButton;
     public final ImageButton notificationsButton;
     public final ImageButton profileButton;
-    public final boolean hideToolbar;
+    public final boolean playerFullScreen;
     public final View playerView;
     public final View navBar;
 
     public MainNavDestinationListener(MainActivity activity,
                                       NavController navController,
-                                      ImageButton backButton,
+                                      ImageButton playerButton,
                                       int selectedColor,
                                       int unselectedColor,
                                       ImageButton discoverButton,
                                       ImageButton notificationsButton,
                                       ImageButton profileButton,
-                                      boolean hideToolbar,
+                                      boolean playerFullScreen,
                                       View playerView,
                                       View navBar) {
         this.activity = activity;
         this.navController = navController;
-        this.backButton = backButton;
+        this.playerButton = playerButton;
         this.selectedColor = selectedColor;
         this.unselectedColor = unselectedColor;
         this.discoverButton = discoverButton;
         this.notificationsButton = notificationsButton;
         this.profileButton = profileButton;
-        this.hideToolbar = hideToolbar;
+        this.playerFullScreen = playerFullScreen;
         this.playerView = playerView;
         this.navBar = navBar;
     }
 
     /**
-     * Tints the nav buttons for the new destination and resizes the player when the toolbar is
-     * hidden.
+     * Tints the nav buttons for the new destination and resizes the player when the player is
+     * full screen.
      */
     @Override
     public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
@@ -82,22 +82,22 @@ public final class MainNavDestinationListener implements NavController.OnDestina
 
         // Exactly one of the four buttons gets selectedColor, or none if the destination is not
         // one of them.
-        ImageViewCompat.setImageTintList(backButton, ColorStateList.valueOf(destination.getId() == R.id.fragment_player_tabs ? selectedColor : unselectedColor));
+        ImageViewCompat.setImageTintList(playerButton, ColorStateList.valueOf(destination.getId() == R.id.fragment_player_tabs ? selectedColor : unselectedColor));
         ImageViewCompat.setImageTintList(discoverButton, ColorStateList.valueOf(destination.getId() == R.id.fragment_discover ? selectedColor : unselectedColor));
         ImageViewCompat.setImageTintList(notificationsButton, ColorStateList.valueOf(destination.getId() == R.id.fragment_notifications ? selectedColor : unselectedColor));
         ImageViewCompat.setImageTintList(profileButton, ColorStateList.valueOf(destination.getId() == R.id.fragment_profile ? selectedColor : unselectedColor));
 
         int destinationId = destination.getId();
         int backgroundRes;
-        // With the toolbar hidden, both player destinations fill the parent and make the nav bar
+        // In full-screen mode, both player destinations fill the parent and make the nav bar
         // transparent.
-        if ((destinationId == R.id.fragment_player_slider || destinationId == R.id.fragment_player_tabs) && hideToolbar) {
+        if ((destinationId == R.id.fragment_player_slider || destinationId == R.id.fragment_player_tabs) && playerFullScreen) {
             playerView.setLayoutParams(new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             backgroundRes = android.R.color.transparent;
         } else {
-            if (!hideToolbar) {
-                // With the toolbar shown, layout and nav bar background are left as they were for
+            if (!playerFullScreen) {
+                // Without full-screen mode, layout and nav bar background are left as they were for
                 // every destination.
                 return;
             }

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -21,8 +20,6 @@ public final class OpenUrlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
-        String url = this.url;
         // Uri.parse does not validate, so a malformed url reaches the intent unchanged.
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }

@@ -26,9 +26,7 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
         // Old errors are cleared first, so stale messages go even when the new check passes.
         activity.viewModel.errors.setValue(null);
 
-        Map<String, String> errors;
-
-        errors = new HashMap<>();
+        Map<String, String> errors = new HashMap<>();
 
         // Only an empty field is caught here. A wrong code is not.
         if (TextUtils.isEmpty(activity.viewModel.otp)) {

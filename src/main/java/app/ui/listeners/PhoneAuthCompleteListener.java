@@ -21,8 +21,6 @@ public final class PhoneAuthCompleteListener implements OnCompleteListener<AuthR
 
     @Override
     public void onComplete(Task<AuthResult> task) {
-        final PhoneLoginFirebaseActivity activity = this.activity;
-
         if (task.isSuccessful()) {
             FirebaseUser currentUser = task.getResult().getUser();
             // On success the flow continues in SignInTokenListener, which gets both the activity
@@ -36,7 +34,6 @@ public final class PhoneAuthCompleteListener implements OnCompleteListener<AuthR
                 activity.progressHud.dismiss();
             }
 
-            task.getException();
             HashMap<String, String> errors = new HashMap<>();
 
             // Every failure is reported as an invalid OTP under the "otp" key, whatever the

@@ -33,8 +33,7 @@ public class PhoneExistsCallback implements Callback<Exists> {
         int messageRes = -1;
 
         if (status == 200) {
-            boolean exists = response.body().exists;
-            activity.viewModel.userExists.setValue(exists);
+            activity.viewModel.userExists.setValue(response.body().exists);
             activity.viewModel.verifyEnabled.setValue(Boolean.TRUE);
             messageRes = R.string.login_otp_sent;
         } else if (status == 422) {

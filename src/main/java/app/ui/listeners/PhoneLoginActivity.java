@@ -40,11 +40,11 @@ public class PhoneLoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_login);
 
-        ImageButton backButton = (ImageButton) findViewById(R.id.header_back);
+        ImageButton backButton = findViewById(R.id.header_back);
         backButton.setImageResource(R.drawable.ic_baseline_close_24);
         backButton.setOnClickListener(new CloseClickListener(this));
 
-        TextView titleText = (TextView) findViewById(R.id.header_title);
+        TextView titleText = findViewById(R.id.header_title);
         titleText.setText(R.string.login_label);
 
         View moreButton = findViewById(R.id.header_more);
@@ -56,13 +56,13 @@ public class PhoneLoginActivity extends AppCompatActivity {
         viewModel = new ViewModelProvider(this, new PhoneLoginViewModel.PhoneLoginViewModelFactory(countryCode))
                 .get(PhoneLoginViewModel.class);
 
-        CountryCodePicker countryCodePicker = (CountryCodePicker) findViewById(R.id.cc);
+        CountryCodePicker countryCodePicker = findViewById(R.id.cc);
         // countryCode is a calling code, not a region, which is why setCountryForPhoneCode is
         // used.
         countryCodePicker.setCountryForPhoneCode(viewModel.countryCode);
         countryCodePicker.setOnCountryChangeListener(new CountryPickerListener(this, countryCodePicker));
 
-        TextInputLayout phoneInput = (TextInputLayout) findViewById(R.id.phone);
+        TextInputLayout phoneInput = findViewById(R.id.phone);
         countryCodePicker.registerCarrierNumberEditText(phoneInput.getEditText());
         countryCodePicker.setPhoneNumberValidityChangeListener(viewModel.sendOtpEnabled::setValue);
         // The saved text is restored before the watcher is attached, so restoring does not fire
@@ -80,7 +80,7 @@ public class PhoneLoginActivity extends AppCompatActivity {
             }
         });
 
-        TextInputLayout otpInput = (TextInputLayout) findViewById(R.id.otp);
+        TextInputLayout otpInput = findViewById(R.id.otp);
         otpInput.getEditText().setText(viewModel.otp);
         otpInput.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
@@ -93,7 +93,7 @@ public class PhoneLoginActivity extends AppCompatActivity {
             }
         });
 
-        TextInputLayout nameInput = (TextInputLayout) findViewById(R.id.name);
+        TextInputLayout nameInput = findViewById(R.id.name);
         nameInput.getEditText().setText(viewModel.name);
         nameInput.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
@@ -110,14 +110,14 @@ public class PhoneLoginActivity extends AppCompatActivity {
         sendButton.setOnClickListener(v -> MainApplication.retrofit.create(ApiService.class)
                 .requestPhoneOtp(String.valueOf(viewModel.countryCode), viewModel.phone)
                 .enqueue(new PhoneExistsCallback(this, startRequest())));
-        View sendOtpButton = findViewById(R.id.verify);
-        sendOtpButton.setOnClickListener(v -> MainApplication.retrofit.create(ApiService.class)
+        View verifyButton = findViewById(R.id.verify);
+        verifyButton.setOnClickListener(v -> MainApplication.retrofit.create(ApiService.class)
                 .loginWithPhone(String.valueOf(viewModel.countryCode), viewModel.phone, viewModel.otp, viewModel.name)
                 .enqueue(new PhoneTokenCallback(this, startRequest())));
         // These observers are bound to this activity and stop when it is destroyed. The model's
         // LiveData outlives them.
         viewModel.sendOtpEnabled.observe(this, new SendOtpEnabledObserver(sendButton));
-        viewModel.verifyEnabled.observe(this, new FieldVisibilityObserver(this, nameInput, otpInput, sendOtpButton));
+        viewModel.verifyEnabled.observe(this, new FieldVisibilityObserver(this, nameInput, otpInput, verifyButton));
         viewModel.errorMap.observe(this, new ErrorMapObserver(phoneInput, otpInput, nameInput));
 
         phoneInput.getEditText().requestFocus();

@@ -32,28 +32,28 @@ public final class PlaceAutocompleteClickListener implements View.OnClickListene
     @Override
     public void onClick(View view) {
         WorkManagerImpl workManager = WorkManagerImpl.getInstance(activity);
-        boolean exportInProgress = false;
+        boolean uploadInProgress = false;
 
         ListenableFuture<List<WorkInfo>> result;
-        List<WorkInfo> recorderWorks = new ArrayList<>();
+        List<WorkInfo> uploadWorks = new ArrayList<>();
         try {
             result = workManager.getWorkInfosByTag("upload");
             // get() waits for the lookup to finish before the click goes on.
-            recorderWorks = result.get();
+            uploadWorks = result.get();
         } catch (Exception e) {
             // on failure no upload is treated as running
         }
 
-        for (WorkInfo workInfo : recorderWorks) {
+        for (WorkInfo workInfo : uploadWorks) {
             // Any state not yet finished, such as enqueued, blocked or running, counts as in
             // progress.
             if (!workInfo.getState().isFinished()) {
-                exportInProgress = true;
+                uploadInProgress = true;
                 break;
             }
         }
 
-        if (exportInProgress) {
+        if (uploadInProgress) {
             Toast.makeText(activity, R.string.message_uploading, Toast.LENGTH_SHORT).show();
         } else {
             // Only id, name and coordinates are requested, so other Place fields come back null.

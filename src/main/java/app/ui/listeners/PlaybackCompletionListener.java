@@ -14,7 +14,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        RecorderActivity activity = this.activity;
         // The finished player is cleared. Recording also stops, but only if the
         // recorder_stop_on_song_end resource is true.
         mediaPlayer.release();

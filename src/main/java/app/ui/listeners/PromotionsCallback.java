@@ -30,7 +30,6 @@ public class PromotionsCallback   implements Callback<Wrappers.Paginated<Promoti
 
     @Override
     public void onResponse(Call<Wrappers.Paginated<Promotion>> call, Response<Wrappers.Paginated<Promotion>> response) {
-        if (response!=null) response.code();
         if (response!=null && response.isSuccessful()) {
             // The timestamp is stored on every successful response, even when the page is empty or
             // the dialog is skipped.

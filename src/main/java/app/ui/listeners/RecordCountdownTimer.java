@@ -7,26 +7,26 @@ import android.widget.TextView;
 import com.signature.AadiShort.activities.RecorderActivity;
 
 /**
- * Shows the countdown on each tick, then starts recording. After delayMs it posts
+ * Shows the countdown on each tick, then starts recording. After durationMs it posts
  * stopRecordingRunnable.
  */
 public class RecordCountdownTimer extends CountDownTimer {
     public final RecorderActivity activity;
     public final TextView timerView;
-    public final View hideView;
-    public final long delayMs;
+    public final View countdownOverlay;
+    public final long durationMs;
 
     public RecordCountdownTimer(RecorderActivity activity,
                                 long millisInFuture,
                                 long countDownInterval,
                                 TextView timerView,
-                                View hideView,
-                                long delayMs) {
+                                View countdownOverlay,
+                                long durationMs) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
         this.timerView = timerView;
-        this.hideView = hideView;
-        this.delayMs = delayMs;
+        this.countdownOverlay = countdownOverlay;
+        this.durationMs = durationMs;
     }
 
     @Override
@@ -37,11 +37,11 @@ public class RecordCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        activity.handler.post(new HideViewRunnable(hideView));
+        activity.handler.post(new HideViewRunnable(countdownOverlay));
         // startRecording runs directly, so it runs before the posted HideViewRunnable.
         activity.startRecording();
 
-        // delayMs is counted from the finish, not from the start of the countdown.
-        activity.handler.postDelayed(activity.stopRecordingRunnable, delayMs);
+        // durationMs is counted from the finish, not from the start of the countdown.
+        activity.handler.postDelayed(activity.stopRecordingRunnable, durationMs);
     }
 }

@@ -25,34 +25,31 @@ public final class RecorderLaunchObserver
   public final KProgressHUD progressDialog;
   public final LiveData<WorkInfo> workInfo;
   
-  public RecorderLaunchObserver(MainActivity paramMainActivity, KProgressHUD paramLoadingDialog, File paramFile, LiveData<WorkInfo> paramWorkInfo)
+  public RecorderLaunchObserver(MainActivity activity, KProgressHUD progressDialog, File audioFile, LiveData<WorkInfo> workInfo)
   {
-    this.activity = paramMainActivity;
-    this.progressDialog = paramLoadingDialog;
-    this.audioFile = paramFile;
-    this.workInfo = paramWorkInfo;
+    this.activity = activity;
+    this.progressDialog = progressDialog;
+    this.audioFile = audioFile;
+    this.workInfo = workInfo;
   }
   
   @Override
-  public final void onChanged(WorkInfo paramWorkInfo)
+  public final void onChanged(WorkInfo info)
   {
-    MainActivity localMainActivity = this.activity;
-    KProgressHUD localLoadingDialog = this.progressDialog;
-    File localFile = this.audioFile;
-    WorkInfo.State localState = paramWorkInfo.getState();
+    WorkInfo.State state = info.getState();
     // The work has finished one way or another
-    if ((WorkInfo.State.CANCELLED == localState) || (WorkInfo.State.FAILED == localState) || (WorkInfo.State.SUCCEEDED == localState)) {
+    if ((WorkInfo.State.CANCELLED == state) || (WorkInfo.State.FAILED == state) || (WorkInfo.State.SUCCEEDED == state)) {
       // All three terminal states close the dialog, so it never stays up after the work ends.
       // While the work is enqueued or running, it stays open.
-      localLoadingDialog.dismiss();
+      progressDialog.dismiss();
       // Once the work has finished the observer removes itself, so it starts the recorder once.
       this.workInfo.removeObserver(this);
     }
-    if (paramWorkInfo.getState() == WorkInfo.State.SUCCEEDED)
+    if (info.getState() == WorkInfo.State.SUCCEEDED)
     {
-      Intent localIntent = new Intent(localMainActivity, RecorderActivity.class);
-      localIntent.putExtra("audio", Uri.fromFile(localFile));
-      localMainActivity.startActivity(localIntent);
+      Intent intent = new Intent(activity, RecorderActivity.class);
+      intent.putExtra("audio", Uri.fromFile(audioFile));
+      activity.startActivity(intent);
     }
   }
 }

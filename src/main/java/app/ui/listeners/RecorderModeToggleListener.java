@@ -14,27 +14,27 @@ import info.hoang8f.android.segmented.SegmentedGroup;
  */
 public final class RecorderModeToggleListener implements View.OnClickListener {
     public final RecorderActivity activity;
-    public final TurboImageView previewImage;
-    public final RecyclerView recycler;
-    public final SegmentedGroup segmentedGroup;
+    public final TurboImageView stickerView;
+    public final RecyclerView filterList;
+    public final SegmentedGroup speeds;
 
-    public RecorderModeToggleListener(RecorderActivity activity, RecyclerView recycler, SegmentedGroup segmentedGroup, TurboImageView previewImage) {
+    public RecorderModeToggleListener(RecorderActivity activity, RecyclerView filterList, SegmentedGroup speeds, TurboImageView stickerView) {
         this.activity = activity;
-        this.recycler = recycler;
-        this.segmentedGroup = segmentedGroup;
-        this.previewImage = previewImage;
+        this.filterList = filterList;
+        this.speeds = speeds;
+        this.stickerView = stickerView;
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         if (activity.cameraView.isTakingVideo()) {
             activity.stopRecording();
         } else {
             // The list and segmented controls are hidden before recording starts; stopRecording
             // brings them back.
-            recycler.setVisibility(View.GONE);
-            segmentedGroup.setVisibility(View.GONE);
-            previewImage.deselectAll();
+            filterList.setVisibility(View.GONE);
+            speeds.setVisibility(View.GONE);
+            stickerView.deselectAll();
             activity.startRecording();
         }
     }

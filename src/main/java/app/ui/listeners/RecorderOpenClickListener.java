@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,8 +22,6 @@ public final class RecorderOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
-        BottomSheetBehavior sheetBehavior = this.sheetBehavior;
         sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         activity.startActivity(new Intent(activity, RecorderActivity.class));
     }

@@ -21,8 +21,8 @@ public final class RecorderResultObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-        WorkInfo workInfo = (WorkInfo) o;
+    public void onChanged(Object value) {
+        WorkInfo workInfo = (WorkInfo) value;
         WorkInfo.State state = workInfo.getState();
         if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED) {
             activity.progressHud.dismiss();

@@ -13,23 +13,21 @@ public final class RecorderSheetClickListener
   public final RecorderActivity activity;
   public final BottomSheetBehavior<?> bottomSheet;
   
-  public RecorderSheetClickListener(RecorderActivity paramRecorderActivity, BottomSheetBehavior<?> paramBottomSheetBehavior)
+  public RecorderSheetClickListener(RecorderActivity activity, BottomSheetBehavior<?> bottomSheet)
   {
-    this.activity = paramRecorderActivity;
-    this.bottomSheet = paramBottomSheetBehavior;
+    this.activity = activity;
+    this.bottomSheet = bottomSheet;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    RecorderActivity localRecorderActivity = this.activity;
-    BottomSheetBehavior<?> localBottomSheetBehavior = this.bottomSheet;
     // The sheet cannot open while a recording is in progress. The user sees a toast instead, and
     // the sheet state is left unchanged.
-    if (localRecorderActivity.cameraView.isTakingVideo()) {
-      Toast.makeText(localRecorderActivity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
+    if (activity.cameraView.isTakingVideo()) {
+      Toast.makeText(activity, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
     } else {
-      localBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+      bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
   }
 }

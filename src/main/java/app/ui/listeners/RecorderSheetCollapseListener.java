@@ -9,13 +9,13 @@ public final class RecorderSheetCollapseListener
 {
   public final BottomSheetBehavior<?> bottomSheet;
   
-  public RecorderSheetCollapseListener(BottomSheetBehavior<?> paramBottomSheetBehavior)
+  public RecorderSheetCollapseListener(BottomSheetBehavior<?> bottomSheet)
   {
-    this.bottomSheet = paramBottomSheetBehavior;
+    this.bottomSheet = bottomSheet;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Collapsing works at any time, unlike opening, which RecorderSheetClickListener refuses
     // during a recording.

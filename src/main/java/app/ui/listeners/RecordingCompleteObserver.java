@@ -10,28 +10,25 @@ import app.common.AudioRecording;
 import java.io.File;
 
 /**
- * Hands the file and recorder to MainActivity only when the work succeeds. FAILED, CANCELLED and
- * unfinished states are ignored, and nothing is cleaned up here.
+ * Hands the file and share target to MainActivity only when the work succeeds. FAILED,
+ * CANCELLED and unfinished states are ignored, and nothing is cleaned up here.
  */
 public final class RecordingCompleteObserver
         implements Observer<WorkInfo> {
     public final MainActivity activity;
     public final File file;
-    public final AudioRecording recorder;
+    public final AudioRecording target;
 
-    public RecordingCompleteObserver(MainActivity mainActivity, File fl, AudioRecording ar) {
-        this.activity = mainActivity;
-        this.file = fl;
-        this.recorder = ar;
+    public RecordingCompleteObserver(MainActivity activity, File file, AudioRecording target) {
+        this.activity = activity;
+        this.file = file;
+        this.target = target;
     }
 
     @Override
     public void onChanged(WorkInfo workInfo) {
-        MainActivity localMainActivity2 = this.activity;
-        File localFile = this.file;
-        AudioRecording localAudioRecording = this.recorder;
         if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
-            localMainActivity2.shareClipFile(localMainActivity2, localFile, localAudioRecording);
+            MainActivity.shareClipFile(activity, file, target);
         }
     }
 }

@@ -18,28 +18,26 @@ public final class ReportSubmitListener
 {
   public final ReportActivity activity;
   
-  public ReportSubmitListener(ReportActivity paramReportActivity)
+  public ReportSubmitListener(ReportActivity activity)
   {
-    this.activity = paramReportActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    ReportActivity localActivity = this.activity;
-    KProgressHUD localLoadingDialog = new KProgressHUD(localActivity);
-    localLoadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-    localLoadingDialog.setLabel(localActivity.getString(R.string.progress_title));
-    localLoadingDialog.setCancellable(false);
-    localLoadingDialog.show();
+    KProgressHUD progressDialog = new KProgressHUD(activity);
+    progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+    progressDialog.setLabel(activity.getString(R.string.progress_title));
+    progressDialog.setCancellable(false);
+    progressDialog.show();
     // Earlier errors are cleared before the request, so messages from a past attempt don't stay on
     // screen.
-    localActivity.reportData.errors.setValue(null);
-    String str = localActivity.getIntent().getStringExtra("subject_type");
+    activity.reportData.errors.setValue(null);
+    String subjectType = activity.getIntent().getStringExtra("subject_type");
     // If the "subject_id" extra is missing, 0 is sent as the id.
-    int i = localActivity.getIntent().getIntExtra("subject_id", 0);
-    ApiService localApiService = MainApplication.retrofit.create(ApiService.class);
-    ReportActivity.ReportData localReportData = localActivity.reportData;
-    localApiService.reportContent(str, i, localReportData.reason, localReportData.description).enqueue(new ReportResponseCallback(localActivity, localLoadingDialog));
+    int subjectId = activity.getIntent().getIntExtra("subject_id", 0);
+    ReportActivity.ReportData reportData = activity.reportData;
+    MainApplication.retrofit.create(ApiService.class).reportContent(subjectType, subjectId, reportData.reason, reportData.description).enqueue(new ReportResponseCallback(activity, progressDialog));
   }
 }

@@ -11,21 +11,21 @@ public final class SearchQueryObserver
 {
   public final SongPickerActivity activity;
   
-  public SearchQueryObserver(SongPickerActivity paramSongPickerActivity)
+  public SearchQueryObserver(SongPickerActivity activity)
   {
-    this.activity = paramSongPickerActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onChanged(String paramString)
+  public final void onChanged(String query)
   {
-    SongPageDataSource.SongPageDataSourceFactory localFactory = this.activity.viewModel.dataSourceFactory;
+    SongPageDataSource.SongPageDataSourceFactory factory = this.activity.viewModel.dataSourceFactory;
     // Invalidating makes paging ask the factory for a new source, so the query must be stored
     // first. If no source exists yet, the next one created will read it.
-    localFactory.query = paramString;
-    SongPageDataSource localDataSource = (SongPageDataSource)localFactory.sourceLiveData.getValue();
-    if (localDataSource != null) {
-      localDataSource.invalidate();
+    factory.query = query;
+    SongPageDataSource dataSource = factory.sourceLiveData.getValue();
+    if (dataSource != null) {
+      dataSource.invalidate();
     }
   }
 }

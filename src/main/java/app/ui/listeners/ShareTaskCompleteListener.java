@@ -37,7 +37,6 @@ public final class ShareTaskCompleteListener implements OnCompleteListener {
             // construction.
             activity.shareLink(((ShortDynamicLink) completedTask.getResult()).getShortLink(), platform);
         } else {
-            task.getException();
             // A failed link is told to the user.
             Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
         }

@@ -12,7 +12,7 @@ import com.signature.AadiShort.activities.MainActivity;
 import app.common.AudioRecording;
 
 /**
- * Completion handler for a share upload started from the main activity.
+ * Completion handler for a profile share link started from the main activity.
  */
 public final class ShareUploadCompleteListener implements OnCompleteListener {
     public final MainActivity activity;
@@ -37,7 +37,6 @@ public final class ShareUploadCompleteListener implements OnCompleteListener {
             // construction.
             activity.shareLink(((ShortDynamicLink) completedTask.getResult()).getShortLink(), platform);
         } else {
-            task.getException();
             // A failed link is told to the user.
             Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
         }

@@ -15,7 +15,7 @@ public final class ShowClipsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         // The navigation graph must define this action from the current destination, or navigate
         // throws.
         navController.navigate(new ActionOnlyNavDirections(R.id.action_show_clips));

@@ -14,19 +14,17 @@ public final class ShowQrScannerClickListener
   public final MainActivity activity;
   public final BottomSheetBehavior<?> bottomSheet;
   
-  public ShowQrScannerClickListener(MainActivity paramMainActivity, BottomSheetBehavior<?> paramBottomSheetBehavior)
+  public ShowQrScannerClickListener(MainActivity activity, BottomSheetBehavior<?> bottomSheet)
   {
-    this.activity = paramMainActivity;
-    this.bottomSheet = paramBottomSheetBehavior;
+    this.activity = activity;
+    this.bottomSheet = bottomSheet;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    MainActivity localMainActivity = this.activity;
     // The sheet collapses first, so it is no longer expanded when the scanner destination opens.
     this.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
-    ActionOnlyNavDirections localDirections = new ActionOnlyNavDirections(R.id.action_show_qr_scanner);
-    localMainActivity.getNavController().navigate(localDirections);
+    activity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_qr_scanner));
   }
 }

@@ -20,19 +20,17 @@ import java.io.File;
  * non-cancellable progress dialog.
  */
 public final class SongDownloadClickListener implements View.OnClickListener {
-    public final SongPickerActivity.SongAdapter owner;
+    public final SongPickerActivity.SongAdapter adapter;
     public final Song song;
 
-    public SongDownloadClickListener(SongPickerActivity.SongAdapter owner, Song song) {
-        this.owner = owner;
+    public SongDownloadClickListener(SongPickerActivity.SongAdapter adapter, Song song) {
+        this.adapter = adapter;
         this.song = song;
     }
 
     @Override
     public final void onClick(View view) {
-        SongPickerActivity.SongAdapter owner = this.owner;
-        Song song = this.song;
-        SongPickerActivity activity = owner.activity;
+        SongPickerActivity activity = adapter.activity;
         // Songs are kept under files/songs, which is created the first time it is needed.
         File directory = new File(activity.getFilesDir(), "songs");
         if (!directory.exists())

@@ -29,8 +29,8 @@ public final class SongDownloadObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-        WorkInfo workInfo = (WorkInfo) o;
+    public void onChanged(Object value) {
+        WorkInfo workInfo = (WorkInfo) value;
         WorkInfo.State state = workInfo.getState();
         if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED || state == WorkInfo.State.SUCCEEDED) {
             dialog.dismiss();

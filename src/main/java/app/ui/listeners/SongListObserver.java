@@ -13,9 +13,9 @@ public final class SongListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object p1) {
+    public final void onChanged(Object list) {
         // submitList lets the paged adapter diff against the previous list instead of resetting
         // it.
-        adapter.submitList((PagedList) p1);
+        adapter.submitList((PagedList) list);
     }
 }

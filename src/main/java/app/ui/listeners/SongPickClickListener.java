@@ -16,7 +16,7 @@ public final class SongPickClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         // A song can only be picked before any segment is recorded.
         if (activity.recording.segments.isEmpty()) {
             // 60606 must match the request code the activity checks when the picked song comes

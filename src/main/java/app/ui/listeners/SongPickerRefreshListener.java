@@ -17,7 +17,7 @@ public final class SongPickerRefreshListener implements SwipeRefreshLayout.OnRef
 
     @Override
     public void onRefresh() {
-        SongPageDataSource dataSource = (SongPageDataSource) activity.viewModel.dataSourceFactory.sourceLiveData.getValue();
+        SongPageDataSource dataSource = activity.viewModel.dataSourceFactory.sourceLiveData.getValue();
 
         // With no data source created yet, the refresh does nothing here.
         if (dataSource != null) {

@@ -12,17 +12,17 @@ public final class SongSearchTextListener
 {
   public final SongPickerActivity activity;
   
-  public SongSearchTextListener(SongPickerActivity paramSongPickerActivity)
+  public SongSearchTextListener(SongPickerActivity activity)
   {
-    this.activity = paramSongPickerActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void accept(TextViewAfterTextChangeEvent paramTextViewAfterTextChangeEvent)
+  public final void accept(TextViewAfterTextChangeEvent event)
   {
-    Editable localEditable = paramTextViewAfterTextChangeEvent.getEditable();
+    Editable text = event.getEditable();
     // A null editable is forwarded as a null query, not an empty string. setValue must run on the
     // main thread, so this consumer has to be subscribed there.
-    this.activity.viewModel.query.setValue(localEditable != null ? localEditable.toString() : null);
+    this.activity.viewModel.query.setValue(text != null ? text.toString() : null);
   }
 }

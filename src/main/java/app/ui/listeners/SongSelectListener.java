@@ -11,17 +11,17 @@ import java.util.List;
  * Keeps selectedIds in step with one song's checkbox.
  */
 public final class SongSelectListener implements CompoundButton.OnCheckedChangeListener {
-    public final SongPickerAdapter songPicker;
+    public final SongPickerAdapter adapter;
     public final SongSection song;
 
-    public SongSelectListener(SongPickerAdapter songPicker, SongSection song) {
-        this.songPicker = songPicker;
+    public SongSelectListener(SongPickerAdapter adapter, SongSection song) {
+        this.adapter = adapter;
         this.song = song;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        List<Integer> list = songPicker.activity.viewModel.selectedIds.getValue();
+        List<Integer> list = adapter.activity.viewModel.selectedIds.getValue();
 
         // The contains checks keep ids unique, so repeated events change nothing.
         if (isChecked && !list.contains(song.id)) {
@@ -31,6 +31,6 @@ public final class SongSelectListener implements CompoundButton.OnCheckedChangeL
             list.remove((Integer) song.id);
         }
 
-        songPicker.activity.viewModel.selectedIds.setValue(list);
+        adapter.activity.viewModel.selectedIds.setValue(list);
     }
 }

@@ -7,10 +7,10 @@ import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import com.signature.AadiShort.activities.SplashActivity;
 
 public class SplashAdCallback extends Animatable2Compat.AnimationCallback {
-    public final SplashActivity.IntroAnimation adHolder;
+    public final SplashActivity.IntroAnimation intro;
 
-    public SplashAdCallback(SplashActivity.IntroAnimation adHolder) {
-        this.adHolder = adHolder;
+    public SplashAdCallback(SplashActivity.IntroAnimation intro) {
+        this.intro = intro;
     }
 
     /**
@@ -18,8 +18,8 @@ public class SplashAdCallback extends Animatable2Compat.AnimationCallback {
      * continue.
      */
     @Override
-    public void onAnimationEnd(Drawable adImage) {
-        SplashActivity activity = adHolder.activity;
+    public void onAnimationEnd(Drawable drawable) {
+        SplashActivity activity = intro.activity;
         activity.launchState.introDone = true;
         activity.proceed();
     }

@@ -21,7 +21,6 @@ public class SplashUserCallback implements Callback<Wrappers.Single<User>> {
 
     @Override
     public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
-        int responseCode = response != null ? response.code() : -1;
         User user;
         // A non-2xx response counts as no user, the same as a network failure.
         if (response == null || !response.isSuccessful()) user = null;

@@ -21,13 +21,13 @@ public final class StickerListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object p1) {
-        List list = (List) p1;
+    public final void onChanged(Object value) {
+        List list = (List) value;
         // A new adapter is built on each change; the list itself is used only for the tab labels.
         StickerPickerActivity.StickerPagerAdapter adapter = activity.new StickerPagerAdapter(activity);
-        ViewPager2 pager = (ViewPager2) activity.findViewById(R.id.pager);
+        ViewPager2 pager = activity.findViewById(R.id.pager);
         pager.setAdapter(adapter);
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
         // A new mediator joins the tabs to the pager on each update, so the labels follow the
         // latest list.
         new TabLayoutMediator(tabs, pager, new StickerTabLabelConfigurator(list)).attach();

@@ -3,8 +3,6 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
-
 import com.signature.AadiShort.activities.RecorderActivity;
 import com.signature.AadiShort.activities.StickerPickerActivity;
 
@@ -17,7 +15,6 @@ public final class StickerPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ComponentActivity activity = this.activity;
         // The picked sticker comes back to RecorderActivity's onActivityResult under request code
         // 60608.
         activity.startActivityForResult(new Intent(activity, StickerPickerActivity.class), 60608);

@@ -18,19 +18,19 @@ public final class SuggestionsStateObserver
   public final TextView emptyView;
   public final View progressView;
   
-  public SuggestionsStateObserver(SuggestionsActivity paramSuggestionsActivity, TextView paramTextView, View paramView)
+  public SuggestionsStateObserver(SuggestionsActivity activity, TextView emptyView, View progressView)
   {
-    this.activity = paramSuggestionsActivity;
-    this.emptyView = paramTextView;
-    this.progressView = paramView;
+    this.activity = activity;
+    this.emptyView = emptyView;
+    this.progressView = progressView;
   }
   
   @Override
-  public final void onChanged(LoadState paramLoadState)
+  public final void onChanged(LoadState state)
   {
-    List<?> localList = (List<?>)this.activity.viewModel.list.getValue();
+    List<?> list = this.activity.viewModel.list.getValue();
     // While loading, the empty message is hidden.
-    if (paramLoadState == LoadState.LOADING)
+    if (state == LoadState.LOADING)
     {
       this.emptyView.setVisibility(View.GONE);
     }
@@ -38,8 +38,8 @@ public final class SuggestionsStateObserver
     {
       // Otherwise the message shows only when the list is null or empty, which covers both
       // finished and failed loads.
-      this.emptyView.setVisibility((localList != null) && (!localList.isEmpty()) ? View.GONE : View.VISIBLE);
+      this.emptyView.setVisibility((list != null) && (!list.isEmpty()) ? View.GONE : View.VISIBLE);
     }
-    this.progressView.setVisibility(paramLoadState != LoadState.LOADING ? View.GONE : View.VISIBLE);
+    this.progressView.setVisibility(state != LoadState.LOADING ? View.GONE : View.VISIBLE);
   }
 }

@@ -10,15 +10,15 @@ import retrofit2.Response;
  */
 public final class TokenLoginRunnable implements Runnable {
     public final TokenPostCallback owner;
-    public final Response<Token> tokenHolder;
+    public final Response<Token> response;
 
-    public TokenLoginRunnable(TokenPostCallback owner, Response<Token> tokenHolder) {
+    public TokenLoginRunnable(TokenPostCallback owner, Response<Token> response) {
         this.owner = owner;
-        this.tokenHolder = tokenHolder;
+        this.response = response;
     }
 
     @Override
     public void run() {
-        owner.activity.handleToken(tokenHolder.body());
+        owner.activity.handleToken(response.body());
     }
 }

@@ -10,15 +10,15 @@ import retrofit2.Response;
  */
 public final class TokenSignInRunnable implements Runnable {
     public final TokenPostFallbackCallback owner;
-    public final Response<Token> tokenHolder;
+    public final Response<Token> response;
 
-    public TokenSignInRunnable(TokenPostFallbackCallback owner, Response<Token> tokenHolder) {
+    public TokenSignInRunnable(TokenPostFallbackCallback owner, Response<Token> response) {
         this.owner = owner;
-        this.tokenHolder = tokenHolder;
+        this.response = response;
     }
 
     @Override
     public void run() {
-        owner.activity.handleToken(tokenHolder.body());
+        owner.activity.handleToken(response.body());
     }
 }

@@ -13,9 +13,9 @@ public final class TouchForwardListener implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View p1, MotionEvent p2) {
+    public final boolean onTouch(View v, MotionEvent event) {
         // Returns the image view's dispatch result, so the touch counts as consumed only if that
         // view handles it.
-        return view.dispatchTouchEvent(p2);
+        return view.dispatchTouchEvent(event);
     }
 }

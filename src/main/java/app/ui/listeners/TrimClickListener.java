@@ -33,7 +33,6 @@ public final class TrimClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TrimmerActivity activity = this.activity;
         // Range length in milliseconds. It must fall within TrimLimits.MINIMUM and MAXIMUM,
         // inclusive at both ends; otherwise only a toast is shown.
         long diff = activity.endMillis - activity.startMillis;
@@ -68,8 +67,8 @@ public final class TrimClickListener implements View.OnClickListener {
             parameters.put("output", destinationPath);
             // Both bounds are stored as long values under "start" and "end", the keys the worker's
             // input data carries.
-            parameters.put("start", (long) activity.startMillis);
-            parameters.put("end", (long) activity.endMillis);
+            parameters.put("start", activity.startMillis);
+            parameters.put("end", activity.endMillis);
             Data inputData = new Data(parameters);
             Data.toByteArrayInternal(inputData);
             OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(VideoTrimmerWorker4.class)

@@ -24,8 +24,8 @@ public final class TrimResultObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-        WorkInfo workInfo = (WorkInfo) o;
+    public void onChanged(Object value) {
+        WorkInfo workInfo = (WorkInfo) value;
         WorkInfo.State state = workInfo.getState();
         if (state.isFinished()) {
             dialog.dismiss();

@@ -36,8 +36,8 @@ public final class TrimmerMergeObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-        WorkInfo workInfo = (WorkInfo) o;
+    public void onChanged(Object value) {
+        WorkInfo workInfo = (WorkInfo) value;
         WorkInfo.State state = workInfo.getState();
         // Every terminal state, success included, ends progressDialog here. On the merge path a
         // second dialog is shown for the merge.

@@ -8,8 +8,8 @@ import com.signature.AadiShort.activities.UploadActivity;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Clears the chosen id, name and extra when the picker returns an empty value. A non-empty result
- * changes nothing here.
+ * Clears the chosen place id, name and coordinates when the location text is emptied. A non-empty
+ * text changes nothing here.
  */
 public final class UploadResultListener implements Consumer {
     public final UploadActivity activity;
@@ -19,11 +19,10 @@ public final class UploadResultListener implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        UploadActivity activity = this.activity;
-        TextViewAfterTextChangeEvent result = (TextViewAfterTextChangeEvent) o;
+    public final void accept(Object value) {
+        TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) value;
         // An emptied field drops the previously chosen values
-        if (TextUtils.isEmpty(result.getEditable())) {
+        if (TextUtils.isEmpty(event.getEditable())) {
             UploadActivity.FormState state = activity.formState;
             state.placeId = null;
             state.placeName = null;

@@ -26,9 +26,6 @@ public class UserLoadCallback implements Callback<Wrappers.Single<User>> {
 
     @Override
     public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
-        if (response != null) {
-            int code = response.code();
-        }
         if (response != null && response.isSuccessful()) {
             // Only a successful response updates the user; otherwise the earlier value stays.
             activity.viewModel.user.setValue(response.body().data);

@@ -21,8 +21,8 @@ public final class UserReadyObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object p1) {
-        User user = (User) p1;
+    public final void onChanged(Object value) {
+        User user = (User) value;
         if (user != null) {
             activity.updateUserViews();
             // The "registered" extra defaults to false, so both steps below run only when the

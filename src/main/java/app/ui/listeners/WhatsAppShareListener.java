@@ -23,7 +23,7 @@ public final class WhatsAppShareListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         activity.shareClip(clip, AudioRecording.WHATSAPP);
     }
