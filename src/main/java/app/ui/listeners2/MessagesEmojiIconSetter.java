@@ -16,12 +16,10 @@ public final  class MessagesEmojiIconSetter implements OnEmojiPopupDismissListen
 
     @Override
     public final  void onEmojiPopupDismiss() {
-        MessagesFragment host = this.fragment;
-        MaterialButton target = this.button;
         // requireContext throws IllegalStateException once the fragment is detached, so this must
         // run while attached. The button then shows the emoji icon.
-        Context context = host.requireContext();
-        target.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_outline_emoji_emotions_24));
+        Context context = fragment.requireContext();
+        button.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_outline_emoji_emotions_24));
     }
 
     public MessagesEmojiIconSetter(final MessagesFragment fragment, final MaterialButton button) {

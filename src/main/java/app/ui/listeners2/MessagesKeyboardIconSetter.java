@@ -16,12 +16,10 @@ public final  class MessagesKeyboardIconSetter implements OnEmojiPopupShownListe
 
     @Override
     public final  void onEmojiPopupShown() {
-        MessagesFragment host = this.fragment;
-        MaterialButton target = this.button;
         // requireContext throws IllegalStateException once the fragment is detached, so this must
         // run while attached. The button then shows the keyboard icon.
-        Context context = host.requireContext();
-        target.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_baseline_keyboard_24));
+        Context context = fragment.requireContext();
+        button.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_baseline_keyboard_24));
     }
 
     public MessagesKeyboardIconSetter(final MessagesFragment fragment, final MaterialButton button) {

@@ -10,15 +10,14 @@ import com.signature.AadiShort.fragments.MessagesFragment;
  */
 public final class MessagesPagedObserver implements Observer {
 
-    public final MessagesFragment.MessagesObserverHolder target;
+    public final MessagesFragment.MessagesObserverHolder adapter;
 
-    public MessagesPagedObserver(MessagesFragment.MessagesObserverHolder target) {
-        this.target = target;
+    public MessagesPagedObserver(MessagesFragment.MessagesObserverHolder adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        MessagesFragment.MessagesObserverHolder holder = this.target;
-        holder.submitList((PagedList) obj);
+    public final void onChanged(Object list) {
+        adapter.submitList((PagedList) list);
     }
 }

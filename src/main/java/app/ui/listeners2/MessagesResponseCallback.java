@@ -15,8 +15,6 @@ public class MessagesResponseCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null) {
-            // The status code is read but not used.
-            int code = response.code();
             if (response.body() != null) {
                 response.body().close();
             }
@@ -25,13 +23,12 @@ public class MessagesResponseCallback implements Callback<ResponseBody> {
         // Nothing happens unless isSuccessful() holds. The flag below is set even when no source
         // exists yet.
         if (response != null && response.isSuccessful()) {
-            MessagesFragment host = this.fragment;
-            MessageDataSource source = (MessageDataSource) host.viewModel.factory.source.getValue();
+            MessageDataSource source = fragment.viewModel.factory.source.getValue();
             if (source != null) {
                 source.invalidate();
             }
 
-            host.refreshState.refreshed = true;
+            fragment.refreshState.refreshed = true;
         }
     }
 

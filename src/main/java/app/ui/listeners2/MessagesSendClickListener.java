@@ -10,9 +10,8 @@ public final  class MessagesSendClickListener implements View.OnClickListener {
 
     @Override
     public final  void onClick(View v) {
-        MessagesFragment host = this.fragment;
         // The click's only effect is this emojiPopup call; the clicked view is not read.
-        host.emojiPopup.toggle();
+        fragment.emojiPopup.toggle();
     }
 
     public MessagesSendClickListener(final MessagesFragment fragment) {

@@ -13,8 +13,8 @@ public final class NewsListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object list) {
         // Forwards each PagedList to the news holder; any other value type fails the cast.
-        this.listAdapter.submitList((PagedList) obj);
+        this.listAdapter.submitList((PagedList) list);
     }
 }

@@ -14,7 +14,7 @@ public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public final void onRefresh() {
-        NewsDataSource source = (NewsDataSource) fragment.viewModel.dataSourceFactory.sourceLiveData.getValue();
+        NewsDataSource source = fragment.viewModel.dataSourceFactory.sourceLiveData.getValue();
         // If no source exists yet, the swipe does nothing; otherwise it invalidates the current
         // source.
         if (source != null) {

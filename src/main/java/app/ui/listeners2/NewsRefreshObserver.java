@@ -29,8 +29,8 @@ public final class NewsRefreshObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object o) {
-        LoadState state = (LoadState) o;
+    public final void onChanged(Object value) {
+        LoadState state = (LoadState) value;
         LoadState loading = LoadState.LOADING;
         if (state != loading) {
             refreshLayout.setRefreshing(false);

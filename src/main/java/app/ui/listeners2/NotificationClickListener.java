@@ -11,16 +11,16 @@ import com.signature.AadiShort.fragments.NotificationsFragment;
  */
 public final class NotificationClickListener implements View.OnClickListener {
 
-    public final NotificationsFragment.NotificationsListHolder owner;
+    public final NotificationsFragment.NotificationsListHolder adapter;
     public final Notification notification;
 
-    public NotificationClickListener(NotificationsFragment.NotificationsListHolder owner, Notification notification) {
-        this.owner = owner;
+    public NotificationClickListener(NotificationsFragment.NotificationsListHolder adapter, Notification notification) {
+        this.adapter = adapter;
         this.notification = notification;
     }
 
     @Override
     public void onClick(View view) {
-        NotificationsFragment.openNotification(owner.fragment, notification);
+        NotificationsFragment.openNotification(adapter.fragment, notification);
     }
 }

@@ -13,9 +13,9 @@ public final class NotificationsListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object list) {
         // Forwards every emitted PagedList unchanged; a value of another type throws
         // ClassCastException.
-        this.listAdapter.submitList((PagedList) obj);
+        this.listAdapter.submitList((PagedList) list);
     }
 }

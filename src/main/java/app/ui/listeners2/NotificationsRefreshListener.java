@@ -5,11 +5,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.signature.AadiShort.fragments.NotificationsFragment;
 
-import app.paging.NotificationDataSource;
-
-/**
- * Cast requires the factory's current source to be a NotificationDataSource.
- */
 public final class NotificationsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final NotificationsFragment fragment;
@@ -20,7 +15,7 @@ public final class NotificationsRefreshListener implements SwipeRefreshLayout.On
 
     @Override
     public void onRefresh() {
-        DataSource dataSource = (NotificationDataSource) fragment.viewModel.factory.source.getValue();
+        DataSource dataSource = fragment.viewModel.factory.source.getValue();
         // Before any source exists the swipe does nothing, and the spinner state is not changed
         // here.
         if (dataSource != null) {

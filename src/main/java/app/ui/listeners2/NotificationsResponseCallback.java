@@ -15,8 +15,6 @@ public class NotificationsResponseCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null) {
-            // The status code is read but not used.
-            int code = response.code();
             if (response.body() != null) {
                 response.body().close();
             }
@@ -24,8 +22,7 @@ public class NotificationsResponseCallback implements Callback<ResponseBody> {
 
         // Nothing happens unless response.isSuccessful() holds. A missing source is skipped.
         if (response != null && response.isSuccessful()) {
-            NotificationsFragment host = this.fragment;
-            NotificationDataSource source = (NotificationDataSource) host.viewModel.factory.source.getValue();
+            NotificationDataSource source = fragment.viewModel.factory.source.getValue();
             if (source != null) {
                 source.invalidate();
 

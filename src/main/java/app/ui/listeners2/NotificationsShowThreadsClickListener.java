@@ -14,10 +14,9 @@ public final  class NotificationsShowThreadsClickListener implements View.OnClic
 
     @Override
     public final  void onClick(View v) {
-        NotificationsFragment host = this.fragment;
         // Requires a MainActivity host. The click passes the action_show_threads action id to that
         // activity's nav controller.
-        MainActivity activity = (MainActivity) host.requireActivity();
+        MainActivity activity = (MainActivity) fragment.requireActivity();
         activity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_threads));
     }
 

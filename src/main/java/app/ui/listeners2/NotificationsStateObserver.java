@@ -16,32 +16,32 @@ import app.common.LoadState;
  */
 public final class NotificationsStateObserver implements Observer {
 
-    public final DraftsFragment owner;
+    public final DraftsFragment fragment;
     public final SwipeRefreshLayout refreshLayout;
     public final View emptyView;
     public final View progressView;
 
-    public NotificationsStateObserver(DraftsFragment owner,
+    public NotificationsStateObserver(DraftsFragment fragment,
                                       SwipeRefreshLayout refreshLayout,
                                       View emptyView,
                                       View progressView) {
-        this.owner = owner;
+        this.fragment = fragment;
         this.refreshLayout = refreshLayout;
         this.emptyView = emptyView;
         this.progressView = progressView;
     }
 
     @Override
-    public void onChanged(Object o) {
-        LoadState loadState = (LoadState) o;
+    public void onChanged(Object value) {
+        LoadState loadState = (LoadState) value;
         if (loadState != LoadState.LOADING) {
             refreshLayout.setRefreshing(false);
         }
-        List<?> threads = owner.viewModel.drafts.getValue();
+        List<?> drafts = fragment.viewModel.drafts.getValue();
         // Hidden while loading. Otherwise it shows when the list is null or empty, for example
         // LOADED with no drafts.
         emptyView.setVisibility(
-                loadState == LoadState.LOADING ? View.GONE : threads == null || threads.isEmpty()
+                loadState == LoadState.LOADING ? View.GONE : drafts == null || drafts.isEmpty()
                         ? View.VISIBLE
                         : View.GONE
         );

@@ -23,24 +23,19 @@ public final  class NotificationsStateObserver2 implements Observer {
     public  final View loadingView;
 
     @Override
-    public final  void onChanged(Object obj) {
-        LoadState it = (LoadState) obj;
-        NotificationsFragment host = this.fragment;
-        SwipeRefreshLayout refresh = this.refreshLayout;
-        View empty = this.emptyView;
-        View loading = this.loadingView;
+    public final  void onChanged(Object value) {
+        LoadState state = (LoadState) value;
         boolean showEmpty = false;
         List items;
 
         // The spinner keeps running during LOADING and stops on every other state.
-        if (it != LoadState.LOADING) {
-            refresh.setRefreshing(false);
+        if (state != LoadState.LOADING) {
+            refreshLayout.setRefreshing(false);
         }
 
-        items = host.viewModel.notifications.getValue();
-        if (it == LoadState.LOADING) {
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            empty.setVisibility(8);
+        items = fragment.viewModel.notifications.getValue();
+        if (state == LoadState.LOADING) {
+            emptyView.setVisibility(View.GONE);
         } else {
             boolean noItems;
             check:
@@ -69,22 +64,22 @@ public final  class NotificationsStateObserver2 implements Observer {
 
             int emptyVisibility;
             if (showEmpty) {
-                emptyVisibility = 0;
+                emptyVisibility = View.VISIBLE;
             } else {
-                emptyVisibility = 8;
+                emptyVisibility = View.GONE;
             }
 
-            empty.setVisibility(emptyVisibility);
+            emptyView.setVisibility(emptyVisibility);
         }
 
-        byte loadingVisibility;
-        if (it == LoadState.LOADING) {
-            loadingVisibility = 0;
+        int loadingVisibility;
+        if (state == LoadState.LOADING) {
+            loadingVisibility = View.VISIBLE;
         } else {
-            loadingVisibility = 8;
+            loadingVisibility = View.GONE;
         }
 
-        loading.setVisibility(loadingVisibility);
+        loadingView.setVisibility(loadingVisibility);
     }
 
     public NotificationsStateObserver2(final NotificationsFragment fragment, final SwipeRefreshLayout refreshLayout, final View emptyView, final View loadingView) {

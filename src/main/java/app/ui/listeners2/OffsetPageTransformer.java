@@ -8,9 +8,9 @@ public final class OffsetPageTransformer implements ViewPager2.PageTransformer {
     public final float offset;
     public final float margin;
 
-    public OffsetPageTransformer(float f2, float f3) {
-        this.offset = f2;
-        this.margin = f3;
+    public OffsetPageTransformer(float offset, float margin) {
+        this.offset = offset;
+        this.margin = margin;
     }
 
     /**

@@ -3,8 +3,6 @@ package app.ui.listeners2;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.Fragment;
-
 import com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction;
 import com.signature.AadiShort.R;
 
@@ -20,10 +18,9 @@ public final class OpenTermsAction implements MaterialAboutItemOnClickAction {
 
     @Override
     public final void onClick() {
-        Fragment host = this.fragment;
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(host.getString(R.string.link_terms_of_use)));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(fragment.getString(R.string.link_terms_of_use)));
         // startActivity throws if no installed app handles the link.
-        host.startActivity(intent);
+        fragment.startActivity(intent);
     }
 }

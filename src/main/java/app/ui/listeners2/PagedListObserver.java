@@ -10,15 +10,14 @@ import com.signature.AadiShort.fragments.NewsFragment;
  */
 public final class PagedListObserver implements Observer {
 
-    public final NewsFragment.NewsPagingHolder target;
+    public final NewsFragment.NewsPagingHolder adapter;
 
-    public PagedListObserver(NewsFragment.NewsPagingHolder holder) {
-        target = holder;
+    public PagedListObserver(NewsFragment.NewsPagingHolder adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        NewsFragment.NewsPagingHolder newsPagingHolder = this.target;
-        newsPagingHolder.submitList((PagedList) obj);
+    public final void onChanged(Object list) {
+        adapter.submitList((PagedList) list);
     }
 }

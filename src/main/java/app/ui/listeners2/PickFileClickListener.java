@@ -3,8 +3,6 @@ package app.ui.listeners2;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.signature.AadiShort.fragments.RequestVerificationFragment;
 
 import app.utils.FileUtils;
@@ -15,13 +13,11 @@ public final  class PickFileClickListener implements View.OnClickListener {
 
     @Override
     public final  void onClick(View v) {
-        RequestVerificationFragment host = this.fragment;
-        Fragment target = host;
-        Context context = target.requireContext();
+        Context context = fragment.requireContext();
         // PDF, PNG and JPEG are accepted; both image/jpeg and image/jpg are listed.
         String[] mimeTypes = new String[]{"application/pdf", "image/png", "image/jpeg", "image/jpg"};
         // The picked file comes back through onActivityResult tagged with request code 60604.
-        target.startActivityForResult(FileUtils.createPickerIntent(context, mimeTypes), 60604);
+        fragment.startActivityForResult(FileUtils.createPickerIntent(context, mimeTypes), 60604);
     }
 
     public PickFileClickListener(final RequestVerificationFragment fragment) {

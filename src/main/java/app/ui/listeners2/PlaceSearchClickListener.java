@@ -23,7 +23,6 @@ public final class PlaceSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditProfileFragment fragment = this.fragment;
         // Only ID, name and coordinates are filled in on the returned Place. The result arrives
         // with request code 60605, so the result check must use the same number.
         fragment.startActivityForResult(new Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG)).setTypeFilter(TypeFilter.CITIES).build(fragment.requireContext()), 60605);

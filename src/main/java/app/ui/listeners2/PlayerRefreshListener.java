@@ -5,11 +5,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.signature.AadiShort.fragments.PlayerSliderFragment;
 
-import app.paging.PlayerDataSource;
-
-/**
- * Cast requires the current source to be a PlayerDataSource.
- */
 public final class PlayerRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final PlayerSliderFragment fragment;
@@ -20,7 +15,7 @@ public final class PlayerRefreshListener implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public void onRefresh() {
-        DataSource dataSource = (PlayerDataSource) fragment.viewModel.factory.sourceLiveData.getValue();
+        DataSource dataSource = fragment.viewModel.factory.sourceLiveData.getValue();
         // No source yet means the swipe has no effect here.
         if (dataSource != null) {
             dataSource.invalidate();

@@ -8,27 +8,25 @@ import com.signature.AadiShort.fragments.PlayerSliderFragment;
 public final  class PlayerSliderObserver implements Observer {
 
     public  final PlayerSliderFragment fragment;
-    public  final PlayerSliderFragment.SliderAdapter sliderHolder;
+    public  final PlayerSliderFragment.SliderAdapter adapter;
 
     @Override
-    public final  void onChanged(Object obj) {
-        PagedList it = (PagedList) obj;
-        PlayerSliderFragment host = this.fragment;
-        PlayerSliderFragment.SliderAdapter adapter = this.sliderHolder;
+    public final  void onChanged(Object value) {
+        PagedList list = (PagedList) value;
         // Runs on every list update, not only the first.
-        adapter.differ.submitList(it);
-        int position = host.state.position;
+        adapter.differ.submitList(list);
+        int position = fragment.state.position;
 
         // Only a position above 0 moves the pager. At 0 or below the pager stays where it is.
         if (position > 0) {
-            host.viewPager.setCurrentItem(position, false);
+            fragment.viewPager.setCurrentItem(position, false);
         }
 
     }
 
     public PlayerSliderObserver(final PlayerSliderFragment fragment,
-                                final PlayerSliderFragment.SliderAdapter sliderHolder) {
+                                final PlayerSliderFragment.SliderAdapter adapter) {
         this.fragment = fragment;
-        this.sliderHolder = sliderHolder;
+        this.adapter = adapter;
     }
 }

@@ -41,15 +41,15 @@ public final class ProfileBindObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object o) {
-        User user = (User) o;
+    public final void onChanged(Object value) {
+        User user = (User) value;
         // A null user is ignored. Nothing is rebound and onUserLoaded is not called.
         if (user != null) {
             // The menu and follow controls are hidden on one's own profile (user.me).
             menuButton.setVisibility(user.me ? View.GONE : View.VISIBLE);
             if (TextUtils.isEmpty(user.photo)) {
                 // user has no photo: show the bundled image resource instead
-                photoView.setActualImageResource(2131231636);
+                photoView.setActualImageResource(R.drawable.ic_user_180_green_50dp);
             } else {
                 photoView.setImageURI(user.photo);
             }

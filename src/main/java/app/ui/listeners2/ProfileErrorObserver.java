@@ -33,10 +33,10 @@ public final class ProfileErrorObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
+    public void onChanged(Object value) {
         // The value must be a Map, or null, and every present value must be a CharSequence,
         // otherwise the cast fails.
-        Map<?, ?> errorMap = (Map<?, ?>) o;
+        Map<?, ?> errorMap = (Map<?, ?>) value;
         // All errors are cleared first, so a field whose key vanished from the new map loses its
         // old message. A null map just clears everything.
         locationLayout.setError(null);

@@ -9,10 +9,8 @@ public final  class ProfileFieldMapper implements Function {
     public static final ProfileFieldMapper instance = new ProfileFieldMapper();
 
     @Override
-    public final  Object apply(Object obj) {
+    public final  Object apply(Object source) {
         // Input must be a ThreadPageDataSource; its loadState is returned as is.
-        ThreadPageDataSource it = (ThreadPageDataSource) obj;
-
-        return it.loadState;
+        return ((ThreadPageDataSource) source).loadState;
     }
 }

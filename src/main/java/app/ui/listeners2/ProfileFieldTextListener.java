@@ -19,10 +19,9 @@ public final class ProfileFieldTextListener implements Consumer<TextViewAfterTex
 
     @Override
     public final void accept(TextViewAfterTextChangeEvent event) {
-        EditProfileFragment editProfileFragment = this.fragment;
-        Objects.requireNonNull(editProfileFragment);
+        Objects.requireNonNull(fragment);
         Editable editable = event.getEditable();
-        editProfileFragment.form.location = editable != null ? editable.toString() : null;
+        fragment.form.location = editable != null ? editable.toString() : null;
     }
 
     public ProfileFieldTextListener(EditProfileFragment editProfileFragment) {

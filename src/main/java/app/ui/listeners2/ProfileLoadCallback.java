@@ -31,11 +31,10 @@ public class ProfileLoadCallback implements Callback<Wrappers.Single<User>> {
         // same as a transport failure.
         if ((response != null ? response.code() : -1) == 200) {
             this.fragment.viewModel.user.postValue(response.body().data);
-            ProfileFragment profileFragment = this.fragment;
             // pending is cleared only on success, so after a failed load the refresh stays
             // pending.
-            profileFragment.refreshTracker.pending = false;
-            stateData = profileFragment.viewModel.state;
+            this.fragment.refreshTracker.pending = false;
+            stateData = this.fragment.viewModel.state;
             loadState = LoadState.LOADED;
         } else {
             stateData = this.fragment.viewModel.state;

@@ -15,14 +15,13 @@ public final class ProfileMessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ProfileFragment profileFragment = this.fragment;
-        User user = profileFragment.viewModel.user.getValue();
+        User user = fragment.viewModel.user.getValue();
         // Does nothing until user data has loaded. When signed in it calls openList with
         // "user" and the user's id; otherwise it opens sign-in.
         if (user != null) {
-            boolean isEnabled = profileFragment.session.isLoggedIn();
-            MainActivity mainActivity = (MainActivity) profileFragment.requireActivity();
-            if (isEnabled) {
+            boolean loggedIn = fragment.session.isLoggedIn();
+            MainActivity mainActivity = (MainActivity) fragment.requireActivity();
+            if (loggedIn) {
                 mainActivity.openList("user", user.id);
             } else {
                 mainActivity.showLogin();

@@ -15,7 +15,7 @@ public final class ProfileOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        User user = (User) fragment.viewModel.user.getValue();
+        User user = fragment.viewModel.user.getValue();
         // Edit profile opens only after a user has been loaded; taps before that do nothing.
         if (user != null) {
             ((MainActivity) fragment.requireActivity()).openEditProfile();

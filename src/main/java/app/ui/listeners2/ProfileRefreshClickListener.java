@@ -9,9 +9,8 @@ public final class ProfileRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ProfileFragment profileFragment = this.fragment;
         // Every click reloads the profile with the flag passed as true.
-        profileFragment.loadProfile(true);
+        fragment.loadProfile(true);
     }
 
     public ProfileRefreshClickListener(ProfileFragment profileFragment) {

@@ -20,9 +20,6 @@ public class ProfileResponseCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        if (response != null) {
-            int code = response.code();
-        }
         if (response != null && response.isSuccessful()) {
             response.body().close();
             fragment.loadProfile(true);

@@ -15,18 +15,18 @@ public final class ProfileStateObserver implements Observer {
     public final ProfileFragment fragment;
     public final View loadingView;
 
-    public ProfileStateObserver(ProfileFragment profileFragment, View view) {
-        this.fragment = profileFragment;
-        this.loadingView = view;
+    public ProfileStateObserver(ProfileFragment fragment, View loadingView) {
+        this.fragment = fragment;
+        this.loadingView = loadingView;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object state) {
         // Each ERROR emission shows another short internet-error toast. The loading view is
         // VISIBLE only in LOADING and GONE otherwise.
-        if (((LoadState) obj) == LoadState.ERROR) {
-            Toast.makeText(this.fragment.requireContext(), R.string.error_internet, 0).show();
+        if (((LoadState) state) == LoadState.ERROR) {
+            Toast.makeText(this.fragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
         }
-        this.loadingView.setVisibility(((LoadState) obj) != LoadState.LOADING ? 8 : 0);
+        this.loadingView.setVisibility(((LoadState) state) != LoadState.LOADING ? View.GONE : View.VISIBLE);
     }
 }

@@ -11,12 +11,11 @@ public final  class ProgressRangeObserver implements Observer {
     public  final AdjustAudioFragment host;
 
     @Override
-    public final  void onChanged(Object obj) {
-        Float it = (Float) obj;
-        AdjustAudioFragment fragment = this.host;
+    public final  void onChanged(Object value) {
+        Float volume = (Float) value;
         // delay must already hold a value, or unboxing throws NullPointerException. The new
         // value goes third.
-        EventBus.getDefault().post(new PlaybackPosition(fragment.target, fragment.viewModel.delay.getValue().floatValue(), it));
+        EventBus.getDefault().post(new PlaybackPosition(host.target, host.viewModel.delay.getValue().floatValue(), volume));
     }
 
     public ProgressRangeObserver(final AdjustAudioFragment host) {

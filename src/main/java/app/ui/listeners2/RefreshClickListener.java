@@ -3,15 +3,15 @@ package app.ui.listeners2;
 import android.view.View;
 
 public final class RefreshClickListener implements View.OnClickListener {
-    public final ClipDetailFragment presenter;
+    public final ClipDetailFragment fragment;
 
-    public RefreshClickListener(ClipDetailFragment profileFragmentPresenter) {
-        this.presenter = profileFragmentPresenter;
+    public RefreshClickListener(ClipDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        // Any click refreshes through the presenter; the clicked view is ignored.
-        this.presenter.refresh();
+        // Any click refreshes through the fragment; the clicked view is ignored.
+        this.fragment.refresh();
     }
 }

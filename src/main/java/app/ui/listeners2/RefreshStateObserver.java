@@ -22,20 +22,17 @@ public final class RefreshStateObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        SwipeRefreshLayout refreshLayout = this.refreshLayout;
-        View loadingView = this.loadingView;
-        LoadState state = (LoadState) obj;
+    public final void onChanged(Object value) {
+        LoadState state = (LoadState) value;
         // A null state throws here, before any view is touched.
         state.name();
-        LoadState load_state = LoadState.LOADING;
-        int i2 = 0;
-        if (state != load_state) {
+        int visibility = View.VISIBLE;
+        if (state != LoadState.LOADING) {
             refreshLayout.setRefreshing(false);
         }
-        if (state != load_state) {
-            i2 = 8;
+        if (state != LoadState.LOADING) {
+            visibility = View.GONE;
         }
-        loadingView.setVisibility(i2);
+        loadingView.setVisibility(visibility);
     }
 }

@@ -12,21 +12,19 @@ public final class RefreshStateObserver2 implements Observer {
     public final View loadingView;
 
     @Override
-    public final void onChanged(Object obj) {
-        SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
-        View view = this.loadingView;
-        LoadState state = (LoadState) obj;
+    public final void onChanged(Object value) {
+        LoadState state = (LoadState) value;
         LoadState loadState = LoadState.LOADING;
         // Any non-LOADING state stops the swipe spinner; entering LOADING does not start it here,
         // only the loading view shows.
         if (state != loadState) {
-            swipeRefreshLayout.setRefreshing(false);
+            refreshLayout.setRefreshing(false);
         }
-        view.setVisibility(state != loadState ? 8 : 0);
+        loadingView.setVisibility(state != loadState ? View.GONE : View.VISIBLE);
     }
 
-    public RefreshStateObserver2(SwipeRefreshLayout swipeRefreshLayout, View view) {
-        this.refreshLayout = swipeRefreshLayout;
-        this.loadingView = view;
+    public RefreshStateObserver2(SwipeRefreshLayout refreshLayout, View loadingView) {
+        this.refreshLayout = refreshLayout;
+        this.loadingView = loadingView;
     }
 }

@@ -18,9 +18,6 @@ public class ReloadResponseCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        if (response != null) {
-            int code = response.code();
-        }
         if (response.body() != null) {
             response.body().close();
         }

@@ -11,10 +11,9 @@ public final  class RequestVerificationNavClickListener implements View.OnClickL
 
     @Override
     public final  void onClick(View v) {
-        RequestVerificationFragment host = this.fragment;
         // The cast assumes MainActivity hosts the fragment; any other host activity throws
         // ClassCastException on the click.
-        MainActivity activity = (MainActivity) host.requireActivity();
+        MainActivity activity = (MainActivity) fragment.requireActivity();
         activity.goBack();
     }
 

@@ -20,26 +20,25 @@ public final  class RequestVerificationSubmitClickListener implements View.OnCli
 
     @Override
     public final  void onClick(View v) {
-        RequestVerificationFragment host = this.fragment;
         // Nothing is uploaded without a chosen document. Instead a short toast asks the user to
         // choose a file.
-        if (host.form.document != null) {
-            FragmentActivity activity = host.requireActivity();
+        if (fragment.form.document != null) {
+            FragmentActivity activity = fragment.requireActivity();
             KProgressHUD progressDialog = new KProgressHUD(activity);
 
             progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-            progressDialog.setLabel(host.getString(R.string.progress_title));
+            progressDialog.setLabel(fragment.getString(R.string.progress_title));
             progressDialog.setCancellable(false);
             // The dialog is shown before the upload and handed to VerificationCallback;
             // nothing in this method closes it.
             progressDialog.show();
-            Object service = MainApplication.retrofit.create(ApiService.class);
-            RequestBody body = RequestBody.create(null, host.form.document);
+            ApiService service = MainApplication.retrofit.create(ApiService.class);
+            RequestBody body = RequestBody.create(null, fragment.form.document);
             // The part is named "document" and carries the file's own name.
-            MultipartBody.Part part = MultipartBody.Part.createFormData("document", host.form.document.getName(), body);
-            ((ApiService) service).createVerification(part).enqueue(new VerificationCallback(host, progressDialog));
+            MultipartBody.Part part = MultipartBody.Part.createFormData("document", fragment.form.document.getName(), body);
+            service.createVerification(part).enqueue(new VerificationCallback(fragment, progressDialog));
         } else {
-            Toast.makeText(host.requireContext(), R.string.error_choose_file, 0).show();
+            Toast.makeText(fragment.requireContext(), R.string.error_choose_file, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -20,17 +20,16 @@ public final class ScanResultHandler {
         this.fragment = fragment;
     }
 
-    public final void onScanResult(Result scanResponse) {
-        ScanQrFragment fragment = this.fragment;
-        String url = scanResponse.getText();
+    public final void onScanResult(Result result) {
+        String url = result.getText();
         boolean handled = false;
         // Only links pointing at the app's own server are opened.
         if (URLUtil.isValidUrl(url)) {
-            Uri parse = Uri.parse(fragment.getString(R.string.server_url));
-            Uri parse2 = Uri.parse(url);
-            if (TextUtils.equals(parse.getHost(), parse2.getHost())) {
+            Uri serverUri = Uri.parse(fragment.getString(R.string.server_url));
+            Uri scannedUri = Uri.parse(url);
+            if (TextUtils.equals(serverUri.getHost(), scannedUri.getHost())) {
                 // Posting defers navigation to the scanner view's UI thread.
-                fragment.scannerView.post(new DeepLinkNavigator(fragment, parse2));
+                fragment.scannerView.post(new DeepLinkNavigator(fragment, scannedUri));
                 handled = true;
             }
         }

@@ -44,10 +44,10 @@ public class SearchHashtagsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The shared view model is obtained with the activity as owner, so every search tab reads
         // the same query object.
-        MainActivity.SharedViewModel shared = sharedViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.SharedViewModel.class);
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.SharedViewModel.class);
         // The query is read once here. The factory is used only when no model of this class is
         // stored, so a reused model keeps the query it was built with.
-        ViewModelProvider.Factory factory = new HashtagSearchViewModel.HashtagSearchViewModelFactory(shared.searchQuery.getValue());
+        ViewModelProvider.Factory factory = new HashtagSearchViewModel.HashtagSearchViewModelFactory(sharedViewModel.searchQuery.getValue());
         // Same lookup as the view model provider: reuse the stored model or create one with the factory
         ViewModelStore viewModelStore = getViewModelStore();
         String canonicalName = HashtagSearchViewModel.class.getCanonicalName();
@@ -60,8 +60,7 @@ public class SearchHashtagsFragment extends Fragment {
         // For example, the key is
         // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.ui.listeners2.SearchHashtagsFragment.HashtagSearchViewModel".
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(key, modelClass);
-        hashtagViewModel = (HashtagSearchViewModel) viewModel;
+        hashtagViewModel = new ViewModelProvider(viewModelStore, factory).get(key, modelClass);
     }
 
     @Override
@@ -120,7 +119,7 @@ public class SearchHashtagsFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             HashtagViewHolder holder = (HashtagViewHolder) viewHolder;
-            Hashtag hashtag = (Hashtag) getItem(position);
+            Hashtag hashtag = getItem(position);
             holder.nameView.setText(hashtag.name);
             holder.clipsView.setText(getString(R.string.count_clips, CountFormatter.format(hashtag.clips)));
             // A fresh listener on every bind, so a recycled row opens the hashtag it now shows.
@@ -140,8 +139,8 @@ public class SearchHashtagsFragment extends Fragment {
     public static class HashtagSearchViewModel extends ViewModel {
 
         /**
-         * Paged hashtag list for one query fixed at construction, plus a load state derived from
-         * the data source factory.
+         * Paged hashtag list for the search query (SearchQueryObserver updates it), plus a load
+         * state derived from the data source factory.
          */
         public final LiveData<PagedList<Hashtag>> pagedList;
         public final HashtagDataSource.Factory dataSourceFactory;
@@ -164,10 +163,10 @@ public class SearchHashtagsFragment extends Fragment {
          */
         public static class HashtagSearchViewModelFactory implements ViewModelProvider.Factory {
 
-            public final String hashtag;
+            public final String query;
 
-            public HashtagSearchViewModelFactory(String hashtag) {
-                this.hashtag = hashtag;
+            public HashtagSearchViewModelFactory(String query) {
+                this.query = query;
             }
 
             @Override
@@ -175,7 +174,7 @@ public class SearchHashtagsFragment extends Fragment {
             public <T extends ViewModel> T create(Class<T> modelClass) {
                 // modelClass is ignored and a HashtagSearchViewModel is always returned; the
                 // unchecked cast does not stop a request for another class.
-                return (T) new HashtagSearchViewModel(hashtag);
+                return (T) new HashtagSearchViewModel(query);
             }
         }
     }

@@ -9,14 +9,13 @@ public final class SearchQueryObserver implements Observer {
     public final SearchHashtagsFragment owner;
 
     @Override
-    public final void onChanged(Object obj) {
-        SearchHashtagsFragment searchHashtagsFragment = this.owner;
-        String str = (String) obj;
-        HashtagDataSource.Factory factory = searchHashtagsFragment.hashtagViewModel.dataSourceFactory;
+    public final void onChanged(Object value) {
+        String query = (String) value;
+        HashtagDataSource.Factory factory = owner.hashtagViewModel.dataSourceFactory;
         // The query is set on the factory before the current source is touched; with no source
         // yet, only the stored query changes.
-        factory.hashtag = str;
-        DataSource dataSource = (HashtagDataSource) factory.source.getValue();
+        factory.hashtag = query;
+        DataSource dataSource = factory.source.getValue();
         if (dataSource != null) {
             dataSource.invalidate();
         }

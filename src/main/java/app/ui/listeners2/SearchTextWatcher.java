@@ -15,12 +15,10 @@ public final class SearchTextWatcher implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object event) {
         // Each after-text-change event pushes the full current text into the view model's query.
-        TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) obj;
-        SearchFragment searchFragment = this.fragment;
-        Editable editable = event.getEditable();
+        Editable editable = ((TextViewAfterTextChangeEvent) event).getEditable();
         // A null editable gives a null query, not an empty string.
-        searchFragment.viewModel.searchQuery.setValue(editable != null ? editable.toString() : null);
+        fragment.viewModel.searchQuery.setValue(editable != null ? editable.toString() : null);
     }
 }

@@ -48,10 +48,10 @@ public class SearchUsersFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The shared view model is obtained with the activity as owner, so every search tab reads
         // the same query object.
-        MainActivity.SharedViewModel shared = sharedViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.SharedViewModel.class);
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.SharedViewModel.class);
         // The query is read once here. The factory is used only when no model of this class is
         // stored, so a reused model keeps its first query.
-        ViewModelProvider.Factory factory = new UserSearchViewModel.UserSearchViewModelFactory(shared.searchQuery.getValue());
+        ViewModelProvider.Factory factory = new UserSearchViewModel.UserSearchViewModelFactory(sharedViewModel.searchQuery.getValue());
         // Same lookup as the view model provider: reuse the stored model or create one with the factory
         ViewModelStore viewModelStore = getViewModelStore();
         String canonicalName = UserSearchViewModel.class.getCanonicalName();
@@ -64,8 +64,7 @@ public class SearchUsersFragment extends Fragment {
         // For example, the key is
         // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.ui.listeners2.SearchUsersFragment.UserSearchViewModel".
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(key, modelClass);
-        userViewModel = (UserSearchViewModel) viewModel;
+        userViewModel = new ViewModelProvider(viewModelStore, factory).get(key, modelClass);
     }
 
     @Override
@@ -132,11 +131,11 @@ public class SearchUsersFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             UserViewHolder holder = (UserViewHolder) viewHolder;
 
-            User user = (User) getItem(position);
+            User user = getItem(position);
 
             // A null or empty photo shows a fixed bundled resource instead of loading a URI.
             if (TextUtils.isEmpty(user.photo)) {
-                holder.photoView.setActualImageResource(2131231636);
+                holder.photoView.setActualImageResource(R.drawable.ic_user_180_green_50dp);
             } else {
                 holder.photoView.setImageURI(user.photo);
             }
@@ -164,8 +163,8 @@ public class SearchUsersFragment extends Fragment {
     }
 
     /**
-     * Paged user list for one query fixed at construction, plus a load state derived from the data
-     * source factory.
+     * Paged user list for the search query (UserSearchQueryObserver updates it), plus a load state
+     * derived from the data source factory.
      */
     public static class UserSearchViewModel extends ViewModel {
 
@@ -191,10 +190,10 @@ public class SearchUsersFragment extends Fragment {
             /**
              * Holds the search query passed to the constructor.
              */
-            public final String key;
+            public final String query;
 
             public UserSearchViewModelFactory(String query) {
-                this.key = query;
+                this.query = query;
             }
 
             @Override
@@ -202,7 +201,7 @@ public class SearchUsersFragment extends Fragment {
             public <T extends ViewModel> T create(Class<T> modelClass) {
                 // modelClass is ignored and a UserSearchViewModel is always returned; the
                 // unchecked cast does not stop a request for another class.
-                return (T) new UserSearchViewModel(key);
+                return (T) new UserSearchViewModel(query);
             }
         }
     }

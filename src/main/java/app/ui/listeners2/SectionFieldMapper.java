@@ -8,8 +8,8 @@ public final class SectionFieldMapper implements Function {
     public static final SectionFieldMapper INSTANCE = new SectionFieldMapper();
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object source) {
         // Maps a ClipDataSource to its state field; other input throws ClassCastException.
-        return ((ClipDataSource) obj).state;
+        return ((ClipDataSource) source).state;
     }
 }

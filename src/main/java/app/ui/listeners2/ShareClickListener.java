@@ -17,7 +17,6 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ClipDetailFragment fragment = this.fragment;
         if (fragment.session.isLoggedIn()) {
             ((MainActivity) fragment.requireActivity()).openReport("clip", fragment.clip.id);
         } else {

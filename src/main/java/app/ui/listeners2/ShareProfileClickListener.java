@@ -17,12 +17,11 @@ public final class ShareProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ProfileFragment profileFragment = this.fragment;
-        User user = profileFragment.viewModel.user.getValue();
+        User user = fragment.viewModel.user.getValue();
         // Does nothing without a loaded user or with an empty photo; otherwise opens the photo
         // viewer titled from '@' and the username.
         if (user != null && !TextUtils.isEmpty(user.photo)) {
-            MainActivity activity = (MainActivity) profileFragment.requireActivity();
+            MainActivity activity = (MainActivity) fragment.requireActivity();
             String title = "@" + user.username;
             Uri uri = Uri.parse(user.photo);
             Objects.requireNonNull(activity);

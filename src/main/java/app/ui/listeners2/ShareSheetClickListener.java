@@ -28,7 +28,6 @@ public final class ShareSheetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ClipDetailFragment fragment = this.fragment;
         MainActivity activity = (MainActivity) fragment.requireActivity();
         Clip clip = fragment.clip;
         if (activity.getResources().getBoolean(R.bool.sharing_sheet_enabled)) {

@@ -22,38 +22,36 @@ public final class SongDownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ClipGridFragment clipGridFragment = this.fragment;
-        Song song = this.song;
         // Logged-out users are sent to login instead of getting the song.
-        if (clipGridFragment.session.isLoggedIn()) {
-            File file = new File(clipGridFragment.requireContext().getFilesDir(), "songs");
+        if (fragment.session.isLoggedIn()) {
+            File songsDir = new File(fragment.requireContext().getFilesDir(), "songs");
             // If mkdirs fails, execution still continues with this directory as the target.
-            if (!file.exists() && !file.mkdirs()) {
-                Log.w("SongDownload", "Could not create directory at " + file);
+            if (!songsDir.exists() && !songsDir.mkdirs()) {
+                Log.w("SongDownload", "Could not create directory at " + songsDir);
             }
-            String str = song.audio;
+            String audioUrl = song.audio;
             // The name comes from the song id and the audio URL's text after the last dot; with no
             // dot, substring(0) yields the whole URL.
-            File file2 = new File(file, song.id + "." + str.substring(str.lastIndexOf(".") + 1));
+            File songFile = new File(songsDir, song.id + "." + audioUrl.substring(audioUrl.lastIndexOf(".") + 1));
             // An existing file is selected directly and no download is started.
-            if (file2.exists()) {
-                clipGridFragment.selectSong(song, file2);
+            if (songFile.exists()) {
+                fragment.selectSong(song, songFile);
                 return;
             }
-            KProgressHUD progressHud = new KProgressHUD(clipGridFragment.requireActivity());
+            KProgressHUD progressHud = new KProgressHUD(fragment.requireActivity());
             progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-            progressHud.setLabel(clipGridFragment.getString(R.string.progress_title));
+            progressHud.setLabel(fragment.getString(R.string.progress_title));
             progressHud.setCancellable(false);
             progressHud.show();
-            WorkRequest request = Downloads.download(song.audio, file2, false);
-            WorkManager workManager = WorkManager.getInstance(clipGridFragment.requireContext());
+            WorkRequest request = Downloads.download(song.audio, songFile, false);
+            WorkManager workManager = WorkManager.getInstance(fragment.requireContext());
             workManager.enqueue(request);
             // Progress is observed with the view lifecycle, so updates stop when the fragment's
             // view is destroyed.
-            workManager.getWorkInfoByIdLiveData(request.getId()).observe(clipGridFragment.getViewLifecycleOwner(), new SongDownloadObserver(clipGridFragment, progressHud, song, file2));
+            workManager.getWorkInfoByIdLiveData(request.getId()).observe(fragment.getViewLifecycleOwner(), new SongDownloadObserver(fragment, progressHud, song, songFile));
             return;
         }
-        ((MainActivity) clipGridFragment.requireActivity()).showLogin();
+        ((MainActivity) fragment.requireActivity()).showLogin();
     }
 
     public SongDownloadClickListener(ClipGridFragment clipGridFragment, Song song) {

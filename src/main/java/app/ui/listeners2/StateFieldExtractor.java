@@ -11,7 +11,7 @@ public final class StateFieldExtractor implements Function {
     public static final StateFieldExtractor instance = new StateFieldExtractor();
 
     @Override
-    public final Object apply(Object o) {
-        return ((UserQueryPageDataSource) o).loadState;
+    public final Object apply(Object source) {
+        return ((UserQueryPageDataSource) source).loadState;
     }
 }

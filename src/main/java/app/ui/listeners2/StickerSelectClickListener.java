@@ -14,17 +14,17 @@ import com.signature.AadiShort.data.models.Sticker;
  */
 public final class StickerSelectClickListener implements View.OnClickListener {
 
-    public final StickerPickerFragment.StickerAdapter owner;
+    public final StickerPickerFragment.StickerAdapter adapter;
     public final Sticker sticker;
 
-    public StickerSelectClickListener(StickerPickerFragment.StickerAdapter owner, Sticker sticker) {
-        this.owner = owner;
+    public StickerSelectClickListener(StickerPickerFragment.StickerAdapter adapter, Sticker sticker) {
+        this.adapter = adapter;
         this.sticker = sticker;
     }
 
     @Override
     public void onClick(View view) {
-        Fragment fragment = owner.fragment;
+        Fragment fragment = adapter.fragment;
         Activity activity = (StickerPickerActivity) fragment.requireActivity();
         Intent intent = new Intent();
         // The sticker goes back to the caller under the "sticker" extra key.

@@ -12,7 +12,7 @@ public final class ThreadIdMapper implements Function {
     public static final ThreadIdMapper INSTANCE = new ThreadIdMapper();
 
     @Override
-    public Object apply(Object o) {
-        return ((StickerPageDataSource) o).loadState;
+    public Object apply(Object source) {
+        return ((StickerPageDataSource) source).loadState;
     }
 }

@@ -12,7 +12,7 @@ public final class ThreadIdMapper2 implements IdDiffCallback.IdExtractor {
     public static final ThreadIdMapper2 INSTANCE = new ThreadIdMapper2();
 
     @Override
-    public Object extractId(Object o) {
-        return ((Thread) o).id;
+    public Object extractId(Object item) {
+        return ((Thread) item).id;
     }
 }

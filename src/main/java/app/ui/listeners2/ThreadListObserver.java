@@ -8,15 +8,14 @@ import androidx.paging.PagedList;
  */
 public final class ThreadListObserver implements Observer {
 
-    public final StickerPickerFragment.StickerAdapter owner;
+    public final StickerPickerFragment.StickerAdapter adapter;
 
-    public ThreadListObserver(StickerPickerFragment.StickerAdapter owner) {
-        this.owner = owner;
+    public ThreadListObserver(StickerPickerFragment.StickerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public void onChanged(Object o) {
-        PagedList list = (PagedList) o;
-        owner.submitList(list);
+    public void onChanged(Object list) {
+        adapter.submitList((PagedList) list);
     }
 }

@@ -16,9 +16,7 @@ public final  class ThreadMentionClickListener implements View.OnClickListener {
 
     @Override
     public final  void onClick(View view) {
-        ThreadsFragment.ThreadsAdapter threadsAdapter = this.adapter;
-        com.signature.AadiShort.data.models.Thread thread = this.thread;
-        Fragment hostFragment = threadsAdapter.fragment;
+        Fragment hostFragment = adapter.fragment;
         // The cast requires MainActivity to host the adapter's fragment.
         MainActivity activity = (MainActivity) hostFragment.requireActivity();
 

@@ -13,8 +13,8 @@ public final class ThreadsListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object list) {
         // Hands each PagedList to the threads holder; other value types throw ClassCastException.
-        this.listAdapter.submitList((PagedList) obj);
+        this.listAdapter.submitList((PagedList) list);
     }
 }

@@ -12,7 +12,7 @@ public final  class ThreadsRefreshListener implements SwipeRefreshLayout.OnRefre
 
     @Override
     public final  void onRefresh() {
-        ThreadPageDataSource source = (ThreadPageDataSource) this.fragment.viewModel.factory.sourceLiveData.getValue();
+        ThreadPageDataSource source = this.fragment.viewModel.factory.sourceLiveData.getValue();
         // A null source makes the refresh do nothing. This listener never stops the refresh
         // spinner.
         if (source != null) {

@@ -32,8 +32,8 @@ public final class ThreadsStateObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-        LoadState loadState = (LoadState) o;
+    public void onChanged(Object value) {
+        LoadState loadState = (LoadState) value;
         if (loadState != LoadState.LOADING) {
             this.refreshLayout.setRefreshing(false);
         }

@@ -17,9 +17,9 @@ public final class TitleTextWatcher implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object event) {
         Objects.requireNonNull(this.fragment);
-        Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
+        Editable editable = ((TextViewAfterTextChangeEvent) event).getEditable();
         // Writes the description into the form on every text change; a null editable stores null,
         // not an empty string.
         this.fragment.form.description = editable != null ? editable.toString() : null;

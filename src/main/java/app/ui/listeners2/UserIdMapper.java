@@ -8,8 +8,8 @@ public final class UserIdMapper implements IdDiffCallback.IdExtractor {
     public static final UserIdMapper INSTANCE = new UserIdMapper();
 
     @Override
-    public final Object extractId(Object obj) {
+    public final Object extractId(Object item) {
         // Boxes the int user id; a non-User argument throws ClassCastException.
-        return Integer.valueOf(((User) obj).id);
+        return Integer.valueOf(((User) item).id);
     }
 }

@@ -12,7 +12,7 @@ public final class UserMapper implements Function {
     public static final UserMapper INSTANCE = new UserMapper();
 
     @Override
-    public Object apply(Object o) {
-        return ((DraftDataSource) o).state;
+    public Object apply(Object source) {
+        return ((DraftDataSource) source).state;
     }
 }

@@ -12,7 +12,7 @@ public final class UserMapper2 implements Function {
     public static final UserMapper2 INSTANCE = new UserMapper2();
 
     @Override
-    public Object apply(Object o) {
-        return ((NotificationDataSource) o).state;
+    public Object apply(Object source) {
+        return ((NotificationDataSource) source).state;
     }
 }

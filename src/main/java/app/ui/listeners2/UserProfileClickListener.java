@@ -8,11 +8,11 @@ import com.signature.AadiShort.activities.MainActivity;
 import com.signature.AadiShort.data.models.User;
 
 public final class UserProfileClickListener implements View.OnClickListener {
-    public final SearchUsersFragment.UserAdapter adapterHolder;
+    public final SearchUsersFragment.UserAdapter adapter;
     public final User user;
 
-    public UserProfileClickListener(SearchUsersFragment.UserAdapter adapterHolder, User user) {
-        this.adapterHolder = adapterHolder;
+    public UserProfileClickListener(SearchUsersFragment.UserAdapter adapter, User user) {
+        this.adapter = adapter;
         this.user = user;
     }
 
@@ -20,7 +20,7 @@ public final class UserProfileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The fragment that encloses the adapter. Its activity must be a MainActivity for the cast
         // to succeed.
-        Fragment fragment = adapterHolder.fragment;
+        Fragment fragment = adapter.fragment;
         // Opens the profile of the user bound to this list item, by id.
         int id = user.id;
         ((MainActivity) fragment.requireActivity()).showProfile(id);

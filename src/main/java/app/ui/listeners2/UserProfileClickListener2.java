@@ -11,16 +11,16 @@ import com.signature.AadiShort.fragments.CommentsFragment;
  */
 public final class UserProfileClickListener2 implements View.OnClickListener {
 
-    public final CommentsFragment.CommentsObserverHolder parent;
+    public final CommentsFragment.CommentsObserverHolder adapter;
     public final Comment comment;
 
-    public UserProfileClickListener2(CommentsFragment.CommentsObserverHolder parent, Comment comment) {
-        this.parent = parent;
+    public UserProfileClickListener2(CommentsFragment.CommentsObserverHolder adapter, Comment comment) {
+        this.adapter = adapter;
         this.comment = comment;
     }
 
     @Override
     public void onClick(View view) {
-        ((MainActivity) parent.fragment.requireActivity()).showProfile(comment.user.id);
+        ((MainActivity) adapter.fragment.requireActivity()).showProfile(comment.user.id);
     }
 }

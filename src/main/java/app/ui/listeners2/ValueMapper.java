@@ -13,8 +13,7 @@ public final class ValueMapper implements Function {
     public static final ValueMapper instance = new ValueMapper();
 
     @Override
-    public final Object apply(Object toMap) {
-        ViewGroupHierarchyChangeEvent item = (ViewGroupHierarchyChangeEvent) toMap;
-        return item.getChild();
+    public final Object apply(Object event) {
+        return ((ViewGroupHierarchyChangeEvent) event).getChild();
     }
 }
