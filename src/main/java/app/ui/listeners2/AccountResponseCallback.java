@@ -15,8 +15,8 @@ public class AccountResponseCallback implements Callback<ResponseBody> {
     public final KProgressHUD progressHud;
     public final SettingsScreenProvider host;
 
-    public AccountResponseCallback(SettingsScreenProvider profileHost, KProgressHUD hud) {
-        this.host = profileHost;
+    public AccountResponseCallback(SettingsScreenProvider host, KProgressHUD hud) {
+        this.host = host;
         this.progressHud = hud;
     }
 
@@ -24,7 +24,7 @@ public class AccountResponseCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable th) {
         // The HUD is dismissed first on every path, so it never stays showing.
         this.progressHud.dismiss();
-        Toast.makeText(this.host.requireContext(), (int) R.string.error_internet, 0).show();
+        Toast.makeText(this.host.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -36,10 +36,10 @@ public class AccountResponseCallback implements Callback<ResponseBody> {
         // Null or non-2xx responses show a server error and stop. Only success shows the long
         // disabled-account toast and then logs out.
         if (response == null || !response.isSuccessful()) {
-            Toast.makeText(this.host.requireContext(), (int) R.string.error_server, 0).show();
+            Toast.makeText(this.host.requireContext(), R.string.error_server, Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.host.requireContext(), (int) R.string.message_account_disabled, 1).show();
+        Toast.makeText(this.host.requireContext(), R.string.message_account_disabled, Toast.LENGTH_LONG).show();
         ((MainActivity) this.host.requireActivity()).logout();
     }
 }

@@ -27,48 +27,46 @@ public class AdjustAudioFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
-        super.onViewCreated(view, bundle);
-        Slider slider = (Slider) view.findViewById(R.id.delay);
-        slider.setLabelFormatter(PriceSliderLabelFormatter.INSTANCE);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Slider delaySlider = view.findViewById(R.id.delay);
+        delaySlider.setLabelFormatter(PriceSliderLabelFormatter.INSTANCE);
         // Unboxing is safe only because the LiveData starts with a value and this class never sets
         // null.
-        slider.setValue(this.viewModel.delay.getValue().floatValue());
+        delaySlider.setValue(this.viewModel.delay.getValue().floatValue());
         Slider.OnSliderTouchListener touchListener = new Slider.OnSliderTouchListener() {
             @Override
-            public void onStartTrackingTouch(Slider obj) {
+            public void onStartTrackingTouch(Slider slider) {
             }
 
             @Override
-            public void onStopTrackingTouch(Slider obj) {
+            public void onStopTrackingTouch(Slider slider) {
                 // Delay is stored only from this touch-listener callback, while volume goes
                 // through a separate SliderChangeListener.
-                Slider touchedSlider = (Slider) obj;
-                AdjustAudioFragment.this.viewModel.delay.setValue(Float.valueOf(touchedSlider.getValue()));
+                AdjustAudioFragment.this.viewModel.delay.setValue(Float.valueOf(slider.getValue()));
             }
         };
-        slider.addOnSliderTouchListener(touchListener);
+        delaySlider.addOnSliderTouchListener(touchListener);
         // Observing with the view lifecycle keeps observers from earlier views from piling up when
         // the view is recreated.
         this.viewModel.delay.observe(getViewLifecycleOwner(), new FloatProgressObserver(this));
-        Slider slider2 = (Slider) view.findViewById(R.id.volume);
-        slider2.setLabelFormatter(PercentLabelFormatter.INSTANCE);
-        slider2.setValue(this.viewModel.volume.getValue().floatValue());
-        SliderChangeListener sliderChangeListener = new SliderChangeListener(this);
-        slider2.addOnChangeListener(sliderChangeListener);
+        Slider volumeSlider = view.findViewById(R.id.volume);
+        volumeSlider.setLabelFormatter(PercentLabelFormatter.INSTANCE);
+        volumeSlider.setValue(this.viewModel.volume.getValue().floatValue());
+        volumeSlider.addOnChangeListener(new SliderChangeListener(this));
         this.viewModel.volume.observe(getViewLifecycleOwner(), new ProgressRangeObserver(this));
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        this.viewModel = (AdjustAudioViewModel) new ViewModelProvider(this).get(AdjustAudioViewModel.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.viewModel = new ViewModelProvider(this).get(AdjustAudioViewModel.class);
         // requireArguments throws if no arguments were set; a missing "target" key reads as 0.
         this.target = requireArguments().getInt("target");
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(R.layout.fragment_adjust_audio, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_adjust_audio, container, false);
     }
 }

@@ -11,7 +11,7 @@ public final class ArticleIdMapper implements IdDiffCallback.IdExtractor {
     public static final ArticleIdMapper INSTANCE = new ArticleIdMapper();
 
     @Override
-    public final Object extractId(Object obj) {
-        return ((Article) obj).id;
+    public final Object extractId(Object item) {
+        return ((Article) item).id;
     }
 }

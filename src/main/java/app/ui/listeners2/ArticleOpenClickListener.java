@@ -6,20 +6,18 @@ import com.signature.AadiShort.data.models.Article;
 import com.signature.AadiShort.fragments.NewsFragment;
 
 public final class ArticleOpenClickListener implements View.OnClickListener {
-    public final NewsFragment.NewsPagingHolder holder;
+    public final NewsFragment.NewsPagingHolder adapter;
     public final Article article;
 
     public ArticleOpenClickListener(NewsFragment.NewsPagingHolder newsPagingHolder, Article article) {
-        this.holder = newsPagingHolder;
+        this.adapter = newsPagingHolder;
         this.article = article;
     }
 
     @Override
     public final void onClick(View view) {
-        NewsFragment.NewsPagingHolder newsPagingHolder = this.holder;
-        Article article = this.article;
         // Opens the article bound when this listener was created, through the static
         // NewsFragment.openArticle.
-        NewsFragment.openArticle(newsPagingHolder.fragment, article);
+        NewsFragment.openArticle(adapter.fragment, article);
     }
 }

@@ -19,10 +19,9 @@ public final class BioTextListener implements Consumer<TextViewAfterTextChangeEv
 
     @Override
     public final void accept(TextViewAfterTextChangeEvent event) {
-        EditProfileFragment editProfileFragment = this.fragment;
-        Objects.requireNonNull(editProfileFragment);
+        Objects.requireNonNull(fragment);
         Editable editable = event.getEditable();
-        editProfileFragment.form.bio = editable != null ? editable.toString() : null;
+        fragment.form.bio = editable != null ? editable.toString() : null;
     }
 
     public BioTextListener(EditProfileFragment editProfileFragment) {

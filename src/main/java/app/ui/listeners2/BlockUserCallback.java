@@ -23,18 +23,14 @@ public class BlockUserCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        if (response != null) {
-            int code = response.code();
-        }
         // With a null response or an error, nothing changes; otherwise blocking is cleared on the
         // same User object and the block UI is refreshed.
         if (response == null || !response.isSuccessful()) {
             return;
         }
         response.body().close();
-        User user = this.user;
-        user.blocking = false;
-        this.fragment.viewModel.user.postValue(user);
+        this.user.blocking = false;
+        this.fragment.viewModel.user.postValue(this.user);
         this.fragment.updateBlockUi();
     }
 }

@@ -7,11 +7,11 @@ import com.signature.AadiShort.data.models.Clip;
 import com.signature.AadiShort.fragments.ClipGridFragment;
 
 public final class ClipClickListener implements View.OnClickListener {
-    public final ClipGridFragment.ClipAdapter holder;
+    public final ClipGridFragment.ClipAdapter adapter;
     public final Clip clip;
 
-    public ClipClickListener(ClipGridFragment.ClipAdapter clipGridClickHolder, Clip clip) {
-        this.holder = clipGridClickHolder;
+    public ClipClickListener(ClipGridFragment.ClipAdapter adapter, Clip clip) {
+        this.adapter = adapter;
         this.clip = clip;
     }
 
@@ -21,9 +21,8 @@ public final class ClipClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ClipGridFragment.ClipAdapter clipGridClickHolder = this.holder;
         int clipId = this.clip.id;
-        ClipGridFragment clipGridFragment = clipGridClickHolder.fragment;
+        ClipGridFragment clipGridFragment = adapter.fragment;
         ((MainActivity) clipGridFragment.requireActivity()).openClip(clipId, clipGridFragment.bundle);
     }
 }

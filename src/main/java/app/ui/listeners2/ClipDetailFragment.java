@@ -225,9 +225,9 @@ public class ClipDetailFragment extends Fragment implements Player.Listener {
         view.findViewById(R.id.like).setSelected(clip.liked);
         view.findViewById(R.id.save).setSelected(clip.saved);
         ((TextView) view.findViewById(R.id.comments)).setText(CountFormatter.format(clip.commentsCount));
-        TextView song = view.findViewById(R.id.song);
-        song.setText(clip.song != null ? clip.song.title : getString(R.string.original_sound));
-        song.setOnClickListener(clip.song != null ? new PlaySongClickListener(this) : null);
+        TextView songView = view.findViewById(R.id.song);
+        songView.setText(clip.song != null ? clip.song.title : getString(R.string.original_sound));
+        songView.setOnClickListener(clip.song != null ? new PlaySongClickListener(this) : null);
         LinearLayout tags = view.findViewById(R.id.hashtags);
         tags.removeAllViews();
         Matcher matcher = TAGS.matcher(clip.description != null ? clip.description : "");

@@ -29,20 +29,19 @@ public final class ClipGridRefreshObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object o) {
-        LoadState state = (LoadState) o;
-        LoadState loading = LoadState.LOADING;
-        if (state != loading) {
+    public final void onChanged(Object value) {
+        LoadState state = (LoadState) value;
+        if (state != LoadState.LOADING) {
             refreshLayout.setRefreshing(false);
         }
         // The item list is read when the state changes, so the empty check uses whatever list the
         // view model holds at that moment.
         List list = fragment.viewModel.items.getValue();
-        if (state == loading) {
+        if (state == LoadState.LOADING) {
             emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(list != null && !list.isEmpty() ? View.GONE : View.VISIBLE);
         }
-        progressView.setVisibility(state != loading ? View.GONE : View.VISIBLE);
+        progressView.setVisibility(state != LoadState.LOADING ? View.GONE : View.VISIBLE);
     }
 }

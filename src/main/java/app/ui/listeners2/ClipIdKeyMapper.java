@@ -8,8 +8,8 @@ public final class ClipIdKeyMapper implements IdExtractor {
     public static final ClipIdKeyMapper INSTANCE = new ClipIdKeyMapper();
 
     @Override
-    public final Object extractId(Object obj) {
+    public final Object extractId(Object item) {
         // Returns the clip id boxed as an Integer; non-Clip input throws ClassCastException.
-        return Integer.valueOf(((Clip) obj).id);
+        return Integer.valueOf(((Clip) item).id);
     }
 }

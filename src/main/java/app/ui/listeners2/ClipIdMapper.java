@@ -8,8 +8,8 @@ public final class ClipIdMapper implements IdExtractor {
     public static final ClipIdMapper INSTANCE = new ClipIdMapper();
 
     @Override
-    public final Object extractId(Object obj) {
+    public final Object extractId(Object item) {
         // Returns the clip id boxed as an Integer; non-Clip input throws ClassCastException.
-        return Integer.valueOf(((Clip) obj).id);
+        return Integer.valueOf(((Clip) item).id);
     }
 }

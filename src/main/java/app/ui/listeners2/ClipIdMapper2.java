@@ -9,9 +9,8 @@ public final  class ClipIdMapper2 implements IdDiffCallback.IdExtractor {
     public static final ClipIdMapper2 instance = new ClipIdMapper2();
 
     @Override
-    public final  Object extractId(Object obj) {
+    public final  Object extractId(Object item) {
         // Input must be a Clip; anything else throws ClassCastException.
-        Clip it = (Clip) obj;
-        return it.id;
+        return ((Clip) item).id;
     }
 }

@@ -22,62 +22,55 @@ public final class ClipItemBinder implements Observer {
     public final SimpleDraweeView coverImage;
     public final TextView titleText;
     public final TextView subtitleText;
-    public final View itemView;
+    public final View useButton;
     public final View detailsButton;
 
     @Override
-    public final void onChanged(Object obj) {
-        ClipGridFragment clipGridFragment = this.fragment;
-        View view = this.container;
-        SimpleDraweeView simpleDraweeView = this.coverImage;
-        TextView textView = this.titleText;
-        TextView textView2 = this.subtitleText;
-        View view2 = this.itemView;
-        View view3 = this.detailsButton;
-        Song song = (Song) obj;
-        Objects.requireNonNull(clipGridFragment);
+    public final void onChanged(Object value) {
+        Song song = (Song) value;
+        Objects.requireNonNull(fragment);
         // A null song hides the whole container and leaves the child views as last bound.
         if (song == null) {
-            view.setVisibility(8);
+            container.setVisibility(View.GONE);
             return;
         }
         // An empty cover URL falls back to the bundled music icon.
         if (TextUtils.isEmpty(song.cover)) {
-            simpleDraweeView.setActualImageResource(R.drawable.ic_music_on);
+            coverImage.setActualImageResource(R.drawable.ic_music_on);
         } else {
-            simpleDraweeView.setImageURI(song.cover);
+            coverImage.setImageURI(song.cover);
         }
-        textView.setText(song.title);
+        titleText.setText(song.title);
         // Only non-empty album and artist are collected, album first, then joined with the " | "
         // separator.
-        ArrayList arrayList = new ArrayList();
+        ArrayList subtitleParts = new ArrayList();
         if (!TextUtils.isEmpty(song.album)) {
-            arrayList.add(song.album);
+            subtitleParts.add(song.album);
         }
         if (!TextUtils.isEmpty(song.artist)) {
-            arrayList.add(song.artist);
+            subtitleParts.add(song.artist);
         }
-        textView2.setText(StringUtils.join(arrayList, " | "));
-        // The item click always goes to the download listener; the details button shows only when
+        subtitleText.setText(StringUtils.join(subtitleParts, " | "));
+        // The use button always goes to the download listener; the details button shows only when
         // details text is non-empty.
-        view2.setOnClickListener(new SongDownloadClickListener(clipGridFragment, song));
+        useButton.setOnClickListener(new SongDownloadClickListener(fragment, song));
         if (TextUtils.isEmpty(song.details)) {
-            view3.setVisibility(8);
+            detailsButton.setVisibility(View.GONE);
         } else {
-            view3.setOnClickListener(new SongClickListener(clipGridFragment, song));
-            view3.setVisibility(0);
+            detailsButton.setOnClickListener(new SongClickListener(fragment, song));
+            detailsButton.setVisibility(View.VISIBLE);
         }
         // The container is made visible last, after every child is bound.
-        view.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
     }
 
-    public ClipItemBinder(ClipGridFragment clipGridFragment, View view, SimpleDraweeView simpleDraweeView, TextView textView, TextView textView2, View view2, View view3) {
-        this.fragment = clipGridFragment;
-        this.container = view;
-        this.coverImage = simpleDraweeView;
-        this.titleText = textView;
-        this.subtitleText = textView2;
-        this.itemView = view2;
-        this.detailsButton = view3;
+    public ClipItemBinder(ClipGridFragment fragment, View container, SimpleDraweeView coverImage, TextView titleText, TextView subtitleText, View useButton, View detailsButton) {
+        this.fragment = fragment;
+        this.container = container;
+        this.coverImage = coverImage;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.useButton = useButton;
+        this.detailsButton = detailsButton;
     }
 }

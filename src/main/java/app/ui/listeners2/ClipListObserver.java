@@ -8,15 +8,14 @@ import androidx.paging.PagedList;
  */
 public final class ClipListObserver implements Observer {
 
-    public final SearchHashtagsFragment.HashtagAdapter target;
+    public final SearchHashtagsFragment.HashtagAdapter adapter;
 
     public ClipListObserver(SearchHashtagsFragment.HashtagAdapter adapter) {
-        target = adapter;
+        this.adapter = adapter;
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        SearchHashtagsFragment.HashtagAdapter adapter = this.target;
-        adapter.submitList((PagedList) obj);
+    public final void onChanged(Object list) {
+        adapter.submitList((PagedList) list);
     }
 }

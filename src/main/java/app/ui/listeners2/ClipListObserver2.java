@@ -10,15 +10,15 @@ import com.signature.AadiShort.fragments.ClipGridFragment;
  */
 public final class ClipListObserver2 implements Observer {
 
-    public final ClipGridFragment.ClipAdapter owner;
+    public final ClipGridFragment.ClipAdapter adapter;
 
-    public ClipListObserver2(ClipGridFragment.ClipAdapter owner) {
-        this.owner = owner;
+    public ClipListObserver2(ClipGridFragment.ClipAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public void onChanged(Object o) {
-        PagedList list = (PagedList) o;
-        owner.submitList(list);
+    public void onChanged(Object value) {
+        PagedList list = (PagedList) value;
+        adapter.submitList(list);
     }
 }

@@ -2,8 +2,6 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import network.api.ApiService;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -20,21 +18,19 @@ public final class ClipSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditClipFragment editClipFragment = this.fragment;
-        FragmentActivity requireActivity = editClipFragment.requireActivity();
-        KProgressHUD progressHud = new KProgressHUD(requireActivity);
+        KProgressHUD progressHud = new KProgressHUD(fragment.requireActivity());
         progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressHud.setLabel(editClipFragment.getString(R.string.progress_title));
+        progressHud.setLabel(fragment.getString(R.string.progress_title));
         // The HUD is non-cancellable while the update runs; ClipSaveCallback receives it.
         progressHud.setCancellable(false);
         progressHud.show();
         // Clears earlier errors before the new request is sent.
-        editClipFragment.form.errors.setValue(null);
+        fragment.form.errors.setValue(null);
         ApiService apiService = MainApplication.retrofit.create(ApiService.class);
-        int clipId = editClipFragment.clipId;
-        EditClipFragment.ClipForm clipForm = editClipFragment.form;
+        int clipId = fragment.clipId;
+        EditClipFragment.ClipForm clipForm = fragment.form;
         // Booleans go to the API as 1 or 0. The call is enqueued, so onClick returns before any
         // response.
-        apiService.updateClip(clipId, clipForm.description, clipForm.language, clipForm.isPrivate ? 1 : 0, clipForm.commentsEnabled ? 1 : 0, clipForm.location, clipForm.latitude, clipForm.longitude).enqueue(new ClipSaveCallback(editClipFragment, progressHud));
+        apiService.updateClip(clipId, clipForm.description, clipForm.language, clipForm.isPrivate ? 1 : 0, clipForm.commentsEnabled ? 1 : 0, clipForm.location, clipForm.latitude, clipForm.longitude).enqueue(new ClipSaveCallback(fragment, progressHud));
     }
 }

@@ -7,17 +7,17 @@ import com.signature.AadiShort.fragments.DiscoverFragment;
 
 public final class ClipSectionClickListener implements View.OnClickListener {
     public final DiscoverFragment.DiscoverAdapter parent;
-    public final ClipSection clip;
+    public final ClipSection section;
 
-    public ClipSectionClickListener(DiscoverFragment.DiscoverAdapter parent, ClipSection clip) {
+    public ClipSectionClickListener(DiscoverFragment.DiscoverAdapter parent, ClipSection section) {
         this.parent = parent;
-        this.clip = clip;
+        this.section = section;
     }
 
     @Override
     public final void onClick(View v) {
         // Goes through the enclosing DiscoverFragment, using the section name and id captured when
         // the row was bound.
-        DiscoverFragment.openSection(parent.fragment, clip.name, clip.id);
+        DiscoverFragment.openSection(parent.fragment, section.name, section.id);
     }
 }

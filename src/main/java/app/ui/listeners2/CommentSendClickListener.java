@@ -25,17 +25,15 @@ public final class CommentSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommentsFragment fragment = this.fragment;
-        EditText editText = this.commentInput;
         if (!fragment.session.isLoggedIn()) {
             Toast.makeText(fragment.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();
             return;
         }
-        Editable text = editText.getText();
+        Editable text = commentInput.getText();
         if (!TextUtils.isEmpty(text)) {
             fragment.submitComment(text);
             // The field is cleared only after a submit.
-            editText.setText(null);
+            commentInput.setText(null);
         }
     }
 }

@@ -11,11 +11,9 @@ public final  class CommentsNavClickListener implements View.OnClickListener {
 
     @Override
     public final  void onClick(View v) {
-        CommentsFragment host = this.fragment;
         // The cast assumes MainActivity hosts the fragment; any other host activity throws
         // ClassCastException on click.
-        MainActivity activity = (MainActivity) host.requireActivity();
-        activity.goBack();
+        ((MainActivity) fragment.requireActivity()).goBack();
     }
 
     public CommentsNavClickListener(final CommentsFragment fragment) {

@@ -10,15 +10,14 @@ import com.signature.AadiShort.fragments.CommentsFragment;
  */
 public final class CommentsPagedObserver implements Observer {
 
-    public final CommentsFragment.CommentsObserverHolder target;
+    public final CommentsFragment.CommentsObserverHolder adapter;
 
-    public CommentsPagedObserver(CommentsFragment.CommentsObserverHolder target) {
-        this.target = target;
+    public CommentsPagedObserver(CommentsFragment.CommentsObserverHolder adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        CommentsFragment.CommentsObserverHolder holder = this.target;
-        holder.submitList((PagedList) obj);
+    public final void onChanged(Object list) {
+        adapter.submitList((PagedList) list);
     }
 }

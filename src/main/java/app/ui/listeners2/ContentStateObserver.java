@@ -17,32 +17,32 @@ public final class ContentStateObserver implements Observer {
     public final View loadingView;
     public final View contentView;
 
-    public ContentStateObserver(NativeAdFragment nativeAdFragment, View view, View view2, View view3) {
-        this.fragment = nativeAdFragment;
-        this.errorView = view;
-        this.loadingView = view2;
-        this.contentView = view3;
+    public ContentStateObserver(NativeAdFragment fragment, View errorView, View loadingView, View contentView) {
+        this.fragment = fragment;
+        this.errorView = errorView;
+        this.loadingView = loadingView;
+        this.contentView = contentView;
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        // The error and loading views follow the state (0 VISIBLE, 8 GONE); contentView's
-        // visibility is never changed here.
-        this.errorView.setVisibility(((LoadState) obj) == LoadState.ERROR ? 0 : 8);
-        this.loadingView.setVisibility(((LoadState) obj) != LoadState.LOADING ? 8 : 0);
+    public final void onChanged(Object state) {
+        // The error and loading views follow the state; contentView's visibility is never
+        // changed here.
+        this.errorView.setVisibility(((LoadState) state) == LoadState.ERROR ? View.VISIBLE : View.GONE);
+        this.loadingView.setVisibility(((LoadState) state) != LoadState.LOADING ? View.GONE : View.VISIBLE);
         // Only LOADED inflates. The new view replaces everything in R.id.container, so repeated
-        // LOADED states never stack views; a null inflate keeps the old content.
-        if (((LoadState) obj) == LoadState.LOADED) {
-            LayoutInflater from = LayoutInflater.from(this.fragment.requireContext());
-            View inflate = this.fragment.adItem.getView(from, null);
-            if (inflate != null) {
-                LinearLayout linearLayout = this.contentView.findViewById(R.id.container);
-                linearLayout.removeAllViews();
-                linearLayout.addView(inflate);
+        // LOADED states never stack views; a null adView keeps the old content.
+        if (((LoadState) state) == LoadState.LOADED) {
+            LayoutInflater inflater = LayoutInflater.from(this.fragment.requireContext());
+            View adView = this.fragment.adItem.getView(inflater, null);
+            if (adView != null) {
+                LinearLayout container = this.contentView.findViewById(R.id.container);
+                container.removeAllViews();
+                container.addView(adView);
             }
         }
         // Every ERROR posts another scrollRunnable, run after 1000 ms.
-        if (((LoadState) obj) == LoadState.ERROR) {
+        if (((LoadState) state) == LoadState.ERROR) {
             this.fragment.handler.postDelayed(this.fragment.scrollRunnable, 1000L);
         }
     }

@@ -16,19 +16,17 @@ public final class DeepLinkNavigator implements Runnable {
     public final ScanQrFragment fragment;
     public final Uri uri;
 
-    public DeepLinkNavigator(ScanQrFragment scanQrFragment, Uri uri2) {
-        fragment = scanQrFragment;
-        uri = uri2;
+    public DeepLinkNavigator(ScanQrFragment fragment, Uri uri) {
+        this.fragment = fragment;
+        this.uri = uri;
     }
 
     @Override
     public final void run() {
-        ScanQrFragment fragment = this.fragment;
-        Uri uri = this.uri;
-        NavController c = ((MainActivity) fragment.requireActivity()).getNavController();
+        NavController navController = ((MainActivity) fragment.requireActivity()).getNavController();
         Intent intent = new Intent(fragment.requireContext(), MainActivity.class);
         intent.setData(uri);
         // handleDeepLink matches the intent's data URI against the graph's deep links.
-        c.handleDeepLink(intent);
+        navController.handleDeepLink(intent);
     }
 }

@@ -11,18 +11,17 @@ public final class DeleteClipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ClipDetailFragment clipDetailFragment = this.fragment;
         // Logged-out users get the login screen; logged-in users must confirm, and only the yes
         // button reaches DeleteConfirmListener.
-        if (clipDetailFragment.session.isLoggedIn()) {
-            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(clipDetailFragment.requireContext());
+        if (fragment.session.isLoggedIn()) {
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(fragment.requireContext());
             dialogBuilder.setMessage(R.string.confirmation_delete_clip);
             dialogBuilder.setNegativeButton(R.string.cancel_button, CancelDialogListener.INSTANCE);
-            dialogBuilder.setPositiveButton(R.string.yes_button, new DeleteConfirmListener(clipDetailFragment));
+            dialogBuilder.setPositiveButton(R.string.yes_button, new DeleteConfirmListener(fragment));
             dialogBuilder.show();
             return;
         }
-        ((MainActivity) clipDetailFragment.requireActivity()).showLogin();
+        ((MainActivity) fragment.requireActivity()).showLogin();
     }
 
     public DeleteClipClickListener(ClipDetailFragment clipDetailFragment) {

@@ -22,7 +22,7 @@ public final class DeleteMessageConfirmListener implements DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int thread = fragment.viewModel.threadLiveData.getValue().id;
-        MainApplication.retrofit.create(ApiService.class).deleteMessage(thread, message.id).enqueue(new MessagesResponseCallback(fragment));
+        int threadId = fragment.viewModel.threadLiveData.getValue().id;
+        MainApplication.retrofit.create(ApiService.class).deleteMessage(threadId, message.id).enqueue(new MessagesResponseCallback(fragment));
     }
 }

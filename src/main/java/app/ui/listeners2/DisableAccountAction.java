@@ -9,12 +9,11 @@ public final class DisableAccountAction implements MaterialAboutItemOnClickActio
 
     @Override
     public final void onClick() {
-        SettingsScreenProvider settingsScreenProvider = this.fragment;
-        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(settingsScreenProvider.requireContext());
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(fragment.requireContext());
         dialogBuilder.setMessage(R.string.confirmation_disable_account);
         // Asks for confirmation first; only ConfirmDisableAccountListener acts, and cancel goes to
         // CancelDialogListener.
-        dialogBuilder.setPositiveButton(R.string.disable_button, new ConfirmDisableAccountListener(settingsScreenProvider));
+        dialogBuilder.setPositiveButton(R.string.disable_button, new ConfirmDisableAccountListener(fragment));
         dialogBuilder.setNegativeButton(R.string.cancel_button, CancelDialogListener.INSTANCE);
         dialogBuilder.show();
     }

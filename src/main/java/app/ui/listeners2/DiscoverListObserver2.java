@@ -7,16 +7,16 @@ import com.signature.AadiShort.fragments.DiscoverFragment;
 
 public final  class DiscoverListObserver2 implements Observer {
 
-    public  final DiscoverFragment.DiscoverAdapter adapterHolder;
+    public  final DiscoverFragment.DiscoverAdapter adapter;
 
     @Override
-    public final  void onChanged(Object obj) {
-        PagedList it = (PagedList) obj;
+    public final  void onChanged(Object value) {
+        PagedList list = (PagedList) value;
         // Every emitted PagedList is handed straight to submitList, including null.
-        adapterHolder.submitList(it);
+        adapter.submitList(list);
     }
 
-    public DiscoverListObserver2(final DiscoverFragment.DiscoverAdapter adapterHolder) {
-        this.adapterHolder = adapterHolder;
+    public DiscoverListObserver2(final DiscoverFragment.DiscoverAdapter adapter) {
+        this.adapter = adapter;
     }
 }

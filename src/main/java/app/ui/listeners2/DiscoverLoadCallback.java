@@ -5,8 +5,6 @@ import com.signature.AadiShort.data.models.Wrappers;
 import com.signature.AadiShort.fragments.DiscoverFragment;
 import app.common.LoadState;
 
-import java.util.List;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -30,15 +28,10 @@ public class DiscoverLoadCallback implements Callback<Wrappers.Paginated<Challen
 
     @Override
     public void onResponse(Call<Wrappers.Paginated<Challenge>> call, Response<Wrappers.Paginated<Challenge>> response) {
-        if (response != null) {
-            int code = response.code();
-        }
-
         // A null response, or one that is not successful, ends in ERROR. On success the challenges
         // are set before the state turns LOADED.
         if (response != null && response.isSuccessful()) {
-            List<Challenge> data = response.body().data;
-            discoverFragment.viewModel.challenges.postValue(data);
+            discoverFragment.viewModel.challenges.postValue(response.body().data);
             discoverFragment.viewModel.loadState.postValue(LoadState.LOADED);
         } else {
             discoverFragment.viewModel.loadState.postValue(LoadState.ERROR);

@@ -15,7 +15,7 @@ import java.util.List;
 public final  class EditClipFieldsObserver implements Observer {
 
     public          final EditClipFragment fragment;
-    public          final TextInputLayout      titleInput;
+    public          final TextInputLayout      locationInput;
     public          final TextInputLayout      descriptionInput;
     public          final Spinner              languageSpinner;
     public          final List                 languages;
@@ -23,46 +23,36 @@ public final  class EditClipFieldsObserver implements Observer {
     public          final SwitchMaterial       commentsSwitch;
     @Override
 
-    public final  void onChanged(Object obj) {
-        // Expects a non-null Clip. Each draft field is written before its view, so the draft
+    public final  void onChanged(Object value) {
+        // Expects a non-null Clip. Each form field is written before its view, so the form
         // already holds the clip's value when a view callback runs.
-        Clip clip  = (Clip) obj;
-        EditClipFragment host = this.fragment;
-        TextInputLayout titleLayout = this.titleInput;
-        TextInputLayout descriptionLayout = this.descriptionInput;
-        Spinner spinner = this.languageSpinner;
-        List languageList = this.languages;
-        SwitchMaterial privateToggle = this.privateSwitch;
-        SwitchMaterial commentsToggle = this.commentsSwitch;
-        // titleInput's edit text receives the location. Each layout must contain an EditText,
-        // because getEditText returns null otherwise.
-        EditText locationText = titleLayout.getEditText();
+        Clip clip  = (Clip) value;
+        // Each layout must contain an EditText, because getEditText returns null otherwise.
+        EditText locationText = locationInput.getEditText();
         String location = clip.location;
-        host.form.location = location;
+        fragment.form.location = location;
         locationText.setText(location);
-        EditClipFragment.ClipForm draft = host.form;
-        // These are set after setText, so anything a text callback clears in the draft during
+        // These are set after setText, so anything a text callback clears in the form during
         // setText is overwritten here.
-        draft.latitude = clip.latitude;
-        draft.longitude = clip.longitude;
-        EditText descriptionText = descriptionLayout.getEditText();
+        fragment.form.latitude = clip.latitude;
+        fragment.form.longitude = clip.longitude;
+        EditText descriptionText = descriptionInput.getEditText();
         String description = clip.description;
-        host.form.description = description;
+        fragment.form.description = description;
         descriptionText.setText(description);
-        host.form.language = clip.language;
+        fragment.form.language = clip.language;
         // indexOf returns -1 when the clip's language is not in languages, and that -1 goes to
         // setSelection unchanged.
-        int languageIndex = languageList.indexOf(host.form.language);
-        spinner.setSelection(languageIndex);
-        host.form.isPrivate = clip._private;
-        privateToggle.setChecked(clip._private);
-        draft = host.form;
-        draft.commentsEnabled = clip.comments;
-        commentsToggle.setChecked(clip.comments);
+        int languageIndex = languages.indexOf(fragment.form.language);
+        languageSpinner.setSelection(languageIndex);
+        fragment.form.isPrivate = clip._private;
+        privateSwitch.setChecked(clip._private);
+        fragment.form.commentsEnabled = clip.comments;
+        commentsSwitch.setChecked(clip.comments);
     }
 
     public EditClipFieldsObserver(final EditClipFragment fragment,
-                                  final TextInputLayout titleInput,
+                                  final TextInputLayout locationInput,
                                   final TextInputLayout descriptionInput,
                                   final Spinner languageSpinner,
                                   final List languages,
@@ -70,7 +60,7 @@ public final  class EditClipFieldsObserver implements Observer {
                                   final SwitchMaterial commentsSwitch) {
 
         this.fragment = fragment;
-        this.titleInput = titleInput;
+        this.locationInput = locationInput;
         this.descriptionInput = descriptionInput;
         this.languageSpinner = languageSpinner;
         this.languages = languages;

@@ -13,17 +13,16 @@ public final  class EditClipTextWatcher implements Consumer {
 
     @Override
 
-    public final  void accept(Object obj) {
+    public final  void accept(Object value) {
         // Non-empty text changes nothing here. TextUtils.isEmpty treats null as empty, so null
         // also resets all three fields.
-        TextViewAfterTextChangeEvent it = (TextViewAfterTextChangeEvent) obj;
-        EditClipFragment host = this.fragment;
+        TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) value;
         // Clearing the location text also clears its coordinates.
-        if (TextUtils.isEmpty(it.getEditable())) {
-            EditClipFragment.ClipForm draft = host.form;
-            draft.location = null;
-            draft.latitude = null;
-            draft.longitude = null;
+        if (TextUtils.isEmpty(event.getEditable())) {
+            EditClipFragment.ClipForm form = fragment.form;
+            form.location = null;
+            form.latitude = null;
+            form.longitude = null;
         }
     }
 

@@ -13,17 +13,17 @@ import com.signature.AadiShort.data.entities.Draft;
  */
 public final class EditDraftClickListener implements View.OnClickListener {
 
-    public final DraftsFragment.DraftAdapter owner;
+    public final DraftsFragment.DraftAdapter adapter;
     public final Draft draft;
 
-    public EditDraftClickListener(DraftsFragment.DraftAdapter owner, Draft draft) {
-        this.owner = owner;
+    public EditDraftClickListener(DraftsFragment.DraftAdapter adapter, Draft draft) {
+        this.adapter = adapter;
         this.draft = draft;
     }
 
     @Override
     public void onClick(View view) {
-        Fragment fragment = owner.fragment;
+        Fragment fragment = adapter.fragment;
         Intent intent = new Intent(fragment.requireContext(), UploadActivity.class);
         intent.putExtra("draft", draft);
         // The result comes back to this fragment with request code 60614, so the handler must

@@ -14,20 +14,17 @@ public final  class EditProfileBioWatcher implements Consumer<TextViewAfterTextC
 
     @Override
     public final  void accept(TextViewAfterTextChangeEvent event) {
-        EditProfileFragment host = this.fragment;
-        EditProfileFragment target = host;
         // Null text sets the bio to null rather than an empty string. Otherwise the text's string
         // form is stored.
         Editable text = event.getEditable();
         String bio;
         if (text != null) {
-            String value = text.toString();
-            bio = value;
+            bio = text.toString();
         } else {
             bio = null;
         }
 
-        target.form.bio = bio;
+        fragment.form.bio = bio;
     }
 
     public EditProfileBioWatcher(final EditProfileFragment fragment) {

@@ -11,6 +11,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.signature.AadiShort.MainApplication;
 import com.signature.AadiShort.R;
 import com.signature.AadiShort.fragments.EditProfileFragment;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -23,7 +24,6 @@ public final  class EditProfileDialogClickListener implements DialogInterface.On
 
     @Override
     public final  void onClick(DialogInterface dialog, int index) {
-        EditProfileFragment host = this.fragment;
         // Item 0 opens the cropper. Every other index calls deleteProfilePhoto, not just index 1.
         if (index == 0) {
             // Square crop, resized to fit 512x512.
@@ -37,28 +37,28 @@ public final  class EditProfileDialogClickListener implements DialogInterface.On
             options.outputRequestWidth = 512;
             options.outputRequestHeight = 512;
             options.outputRequestSizeOptions = sizeOptions;
-            Context context = host.requireContext();
+            Context context = fragment.requireContext();
             options.validate();
             Intent intent = new Intent();
             intent.setClass(context, CropImageActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", null);
-            bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
-            intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
+            bundle.putParcelable(CropImage.CROP_IMAGE_EXTRA_SOURCE, null);
+            bundle.putParcelable(CropImage.CROP_IMAGE_EXTRA_OPTIONS, options);
+            intent.putExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE, bundle);
             // Request code 203 identifies the crop result when it comes back to this fragment.
-            host.startActivityForResult(intent, 203);
+            fragment.startActivityForResult(intent, 203);
         } else {
-            FragmentActivity activity = host.requireActivity();
+            FragmentActivity activity = fragment.requireActivity();
             KProgressHUD progressDialog = new KProgressHUD(activity);
             progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-            progressDialog.setLabel(host.getString(R.string.progress_title));
+            progressDialog.setLabel(fragment.getString(R.string.progress_title));
             progressDialog.setCancellable(false);
             // The dialog is shown before the request and handed to DeleteProfilePhotoCallback;
             // nothing in this method closes it.
             progressDialog.show();
             MainApplication.retrofit.create(ApiService.class)
                     .deleteProfilePhoto()
-                    .enqueue(new DeleteProfilePhotoCallback(host, progressDialog));
+                    .enqueue(new DeleteProfilePhotoCallback(fragment, progressDialog));
         }
     }
 

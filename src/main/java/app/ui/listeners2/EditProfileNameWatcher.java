@@ -14,20 +14,17 @@ public final  class EditProfileNameWatcher implements Consumer<TextViewAfterText
 
     @Override
     public final  void accept(TextViewAfterTextChangeEvent event) {
-        EditProfileFragment host = this.fragment;
-        EditProfileFragment target = host;
         // Null text sets the profile name to null rather than an empty string. Otherwise the
         // text's string form is stored.
         Editable text = event.getEditable();
         String name;
         if (text != null) {
-            String value = text.toString();
-            name = value;
+            name = text.toString();
         } else {
             name = null;
         }
 
-        target.form.name = name;
+        fragment.form.name = name;
     }
 
     public EditProfileNameWatcher(final EditProfileFragment fragment) {

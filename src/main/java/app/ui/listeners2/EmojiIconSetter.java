@@ -1,7 +1,5 @@
 package app.ui.listeners2;
 
-import android.content.Context;
-
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
@@ -16,12 +14,9 @@ public final  class EmojiIconSetter implements OnEmojiPopupDismissListener {
 
     @Override
     public final  void onEmojiPopupDismiss() {
-        CommentsFragment host = this.fragment;
-        MaterialButton target = this.button;
         // requireContext throws IllegalStateException once the fragment is detached, so this must
         // run while attached. The button then shows the emoji icon.
-        Context context = host.requireContext();
-        target.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_outline_emoji_emotions_24));
+        button.setIcon(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_outline_emoji_emotions_24));
     }
 
     public EmojiIconSetter(final CommentsFragment fragment, final MaterialButton button) {

@@ -21,22 +21,18 @@ public final class EmptyStateObserver implements Observer {
     public final View loadingView;
 
     @Override
-    public final void onChanged(Object obj) {
-        FollowersFragment followersFragment = this.fragment;
-        TextView textView = this.emptyText;
-        View view = this.loadingView;
-        LoadState loadState = (LoadState) obj;
-        List<?> followers = followersFragment.viewModel.followers.getValue();
-        LoadState loading = LoadState.LOADING;
+    public final void onChanged(Object value) {
+        LoadState loadState = (LoadState) value;
+        List<?> followers = fragment.viewModel.followers.getValue();
         // While loading, the empty text is hidden; otherwise it shows only when the follower list
         // is null or empty.
-        textView.setVisibility(loadState == loading ? 8 : followers == null || followers.isEmpty() ? 0 : 8);
-        view.setVisibility(loadState == loading ? 0 : 8);
+        emptyText.setVisibility(loadState == LoadState.LOADING ? View.GONE : followers == null || followers.isEmpty() ? View.VISIBLE : View.GONE);
+        loadingView.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }
 
-    public EmptyStateObserver(FollowersFragment followersFragment, TextView textView, View view) {
-        this.fragment = followersFragment;
-        this.emptyText = textView;
-        this.loadingView = view;
+    public EmptyStateObserver(FollowersFragment fragment, TextView emptyText, View loadingView) {
+        this.fragment = fragment;
+        this.emptyText = emptyText;
+        this.loadingView = loadingView;
     }
 }

@@ -8,9 +8,9 @@ public final class EntryFieldMapper implements Function {
     public static final EntryFieldMapper INSTANCE = new EntryFieldMapper();
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object source) {
         // Returns the data source's loadState field; non-SongPageDataSource input throws
         // ClassCastException.
-        return ((SongPageDataSource) obj).loadState;
+        return ((SongPageDataSource) source).loadState;
     }
 }

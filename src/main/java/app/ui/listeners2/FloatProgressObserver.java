@@ -11,12 +11,11 @@ public final  class FloatProgressObserver implements Observer {
     public  final AdjustAudioFragment host;
 
     @Override
-    public final  void onChanged(Object obj) {
-        Float it = (Float) obj;
-        AdjustAudioFragment fragment = this.host;
+    public final  void onChanged(Object value) {
+        Float delay = (Float) value;
         // volume must already hold a value, or unboxing throws NullPointerException. The new
         // value goes second.
-        EventBus.getDefault().post(new PlaybackPosition(fragment.target, it, fragment.viewModel.volume.getValue().floatValue()));
+        EventBus.getDefault().post(new PlaybackPosition(host.target, delay, host.viewModel.volume.getValue().floatValue()));
     }
 
     public FloatProgressObserver(final AdjustAudioFragment host) {

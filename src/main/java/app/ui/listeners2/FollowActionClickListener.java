@@ -5,24 +5,23 @@ import android.view.View;
 import com.signature.AadiShort.data.models.User;
 
 public final class FollowActionClickListener implements View.OnClickListener {
-    public final ClipDetailFragment presenter;
+    public final ClipDetailFragment fragment;
 
-    public FollowActionClickListener(ClipDetailFragment profileFragmentPresenter) {
-        this.presenter = profileFragmentPresenter;
+    public FollowActionClickListener(ClipDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ClipDetailFragment profileFragmentPresenter = this.presenter;
         // Follows only when signed in and the clip's user is another, unfollowed user; every
         // other case, including your own clip, just refreshes.
-        if (profileFragmentPresenter.session.isLoggedIn()) {
-            User user = profileFragmentPresenter.clip.user;
+        if (fragment.session.isLoggedIn()) {
+            User user = fragment.clip.user;
             if (!user.me && !user.followed()) {
-                profileFragmentPresenter.follow();
+                fragment.follow();
                 return;
             }
         }
-        profileFragmentPresenter.refresh();
+        fragment.refresh();
     }
 }

@@ -14,22 +14,20 @@ import network.api.ApiService;
  */
 public final class FollowClickListener implements View.OnClickListener {
 
-    public final FollowersFragment.FollowersClickHolder holder;
+    public final FollowersFragment.FollowersClickHolder adapter;
     public final User user;
 
-    public FollowClickListener(FollowersFragment.FollowersClickHolder holder, User user) {
-        this.holder = holder;
+    public FollowClickListener(FollowersFragment.FollowersClickHolder adapter, User user) {
+        this.adapter = adapter;
         this.user = user;
     }
 
     @Override
     public final void onClick(View view) {
-        FollowersFragment.FollowersClickHolder holder = this.holder;
-        User user = this.user;
-        FollowersFragment fragment = holder.fragment;
+        FollowersFragment fragment = adapter.fragment;
         int id = user.id;
         MainApplication.retrofit.create(ApiService.class).followUser(id).enqueue(new FollowersCallback(fragment));
         user.followed(true);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

@@ -9,11 +9,11 @@ import com.signature.AadiShort.data.models.User;
 import com.signature.AadiShort.fragments.FollowersFragment;
 
 public final class FollowerClickListener implements View.OnClickListener {
-    public final FollowersFragment.FollowersClickHolder holder;
+    public final FollowersFragment.FollowersClickHolder adapter;
     public final User user;
 
     public FollowerClickListener(FollowersFragment.FollowersClickHolder followersClickHolder, User user) {
-        this.holder = followersClickHolder;
+        this.adapter = followersClickHolder;
         this.user = user;
     }
 
@@ -23,9 +23,8 @@ public final class FollowerClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        FollowersFragment.FollowersClickHolder followersClickHolder = this.holder;
         int userId = this.user.id;
-        Fragment fragment = followersClickHolder.fragment;
+        Fragment fragment = adapter.fragment;
         ((MainActivity) fragment.requireActivity()).showProfile(userId);
     }
 }

@@ -18,7 +18,6 @@ public class FollowersCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null) {
-            int statusCode = response.code();
             if (response.body() != null) {
                 response.body().close();
             }

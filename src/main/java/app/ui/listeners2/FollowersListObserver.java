@@ -13,9 +13,9 @@ public final class FollowersListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object list) {
         // Forwards each PagedList to the followers holder; other value types throw
         // ClassCastException.
-        this.listAdapter.submitList((PagedList) obj);
+        this.listAdapter.submitList((PagedList) list);
     }
 }

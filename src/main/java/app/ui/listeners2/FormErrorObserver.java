@@ -18,38 +18,34 @@ public final class FormErrorObserver implements Observer {
     public final SwitchMaterial commentsSwitch;
     public final TextInputLayout locationLayout;
 
-    public FormErrorObserver(TextInputLayout descLayout, SwitchMaterial privSwitch, SwitchMaterial commentsSwitch, TextInputLayout locLayout) {
-        descriptionLayout = descLayout;
-        privateSwitch = privSwitch;
+    public FormErrorObserver(TextInputLayout descriptionLayout, SwitchMaterial privateSwitch, SwitchMaterial commentsSwitch, TextInputLayout locationLayout) {
+        this.descriptionLayout = descriptionLayout;
+        this.privateSwitch = privateSwitch;
         this.commentsSwitch = commentsSwitch;
-        locationLayout = locLayout;
+        this.locationLayout = locationLayout;
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        TextInputLayout textInputLayout = this.descriptionLayout;
-        SwitchMaterial switchMaterial = this.privateSwitch;
-        SwitchMaterial switchMaterial2 = this.commentsSwitch;
-        TextInputLayout textInputLayout2 = this.locationLayout;
-        Map<String, String> map = (Map) obj;
+    public final void onChanged(Object value) {
+        Map<String, String> errors = (Map) value;
         // All four are cleared first, so an error left out of the new map no longer shows.
-        textInputLayout.setError(null);
-        textInputLayout2.setError(null);
-        switchMaterial.setError(null);
-        switchMaterial2.setError(null);
+        descriptionLayout.setError(null);
+        locationLayout.setError(null);
+        privateSwitch.setError(null);
+        commentsSwitch.setError(null);
         // A null map only clears the errors.
-        if (map != null) {
-            if (map.containsKey("location")) {
-                textInputLayout2.setError(map.get("location"));
+        if (errors != null) {
+            if (errors.containsKey("location")) {
+                locationLayout.setError(errors.get("location"));
             }
-            if (map.containsKey("description")) {
-                textInputLayout.setError(map.get("description"));
+            if (errors.containsKey("description")) {
+                descriptionLayout.setError(errors.get("description"));
             }
-            if (map.containsKey("private")) {
-                switchMaterial.setError(map.get("private"));
+            if (errors.containsKey("private")) {
+                privateSwitch.setError(errors.get("private"));
             }
-            if (map.containsKey("comments")) {
-                switchMaterial2.setError(map.get("comments"));
+            if (errors.containsKey("comments")) {
+                commentsSwitch.setError(errors.get("comments"));
             }
         }
     }

@@ -20,11 +20,10 @@ public final class HashtagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HashtagFragment hashtagFragment = this.fragment;
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(hashtagFragment.item.hashtag);
+        ArrayList<String> hashtags = new ArrayList<>();
+        hashtags.add(fragment.item.hashtag);
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList("hashtags", arrayList);
-        ((MainActivity) hashtagFragment.requireActivity()).showClips("#" + hashtagFragment.item.hashtag, bundle);
+        bundle.putStringArrayList("hashtags", hashtags);
+        ((MainActivity) fragment.requireActivity()).showClips("#" + fragment.item.hashtag, bundle);
     }
 }

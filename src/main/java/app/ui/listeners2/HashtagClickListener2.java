@@ -5,21 +5,19 @@ import android.view.View;
 import java.util.Objects;
 
 public final class HashtagClickListener2 implements View.OnClickListener {
-    public final ClipDetailFragment presenter;
+    public final ClipDetailFragment fragment;
     public final String hashtag;
 
-    public HashtagClickListener2(ClipDetailFragment profileFragmentPresenter, String str) {
-        this.presenter = profileFragmentPresenter;
-        this.hashtag = str;
+    public HashtagClickListener2(ClipDetailFragment fragment, String hashtag) {
+        this.fragment = fragment;
+        this.hashtag = hashtag;
     }
 
     @Override
     public final void onClick(View view) {
-        ClipDetailFragment profileFragmentPresenter = this.presenter;
-        String str = this.hashtag;
-        // Throws NullPointerException at once if no presenter was given.
-        Objects.requireNonNull(profileFragmentPresenter);
+        // Throws NullPointerException at once if no fragment was given.
+        Objects.requireNonNull(fragment);
         // Adds a '#': tag 'dance' searches '#dance', and a stored '#dance' would search '##dance'.
-        profileFragmentPresenter.search("#" + str);
+        fragment.search("#" + hashtag);
     }
 }

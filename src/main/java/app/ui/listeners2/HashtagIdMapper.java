@@ -11,7 +11,7 @@ public final class HashtagIdMapper implements IdExtractor {
     public static final HashtagIdMapper INSTANCE = new HashtagIdMapper();
 
     @Override
-    public final Object extractId(Object obj) {
-        return ((Hashtag) obj).id;
+    public final Object extractId(Object item) {
+        return ((Hashtag) item).id;
     }
 }

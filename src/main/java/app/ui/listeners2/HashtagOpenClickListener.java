@@ -25,16 +25,15 @@ public final class HashtagOpenClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        SearchHashtagsFragment.HashtagAdapter hashtagAdapter = this.adapter;
-        String str = this.hashtag.name;
-        Fragment fragment = hashtagAdapter.fragment;
+        String name = this.hashtag.name;
+        Fragment fragment = adapter.fragment;
         Objects.requireNonNull(fragment);
         // The bundle carries the bare tag under "hashtags" as a one-element list, while the title
         // gets a leading '#'.
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(str);
+        ArrayList<String> hashtags = new ArrayList<>();
+        hashtags.add(name);
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList("hashtags", arrayList);
-        ((MainActivity) fragment.requireActivity()).showClips("#" + str, bundle);
+        bundle.putStringArrayList("hashtags", hashtags);
+        ((MainActivity) fragment.requireActivity()).showClips("#" + name, bundle);
     }
 }

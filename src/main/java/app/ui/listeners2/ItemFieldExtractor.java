@@ -11,7 +11,7 @@ public final class ItemFieldExtractor implements Function {
     public static final ItemFieldExtractor instance = new ItemFieldExtractor();
 
     @Override
-    public final Object apply(Object o) {
-        return ((MessageDataSource) o).state;
+    public final Object apply(Object source) {
+        return ((MessageDataSource) source).state;
     }
 }

@@ -8,8 +8,8 @@ public final class ItemFieldMapper implements Function {
     public static final ItemFieldMapper INSTANCE = new ItemFieldMapper();
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object source) {
         // Maps a UserDataSource to its state field; other input throws ClassCastException.
-        return ((UserDataSource) obj).state;
+        return ((UserDataSource) source).state;
     }
 }

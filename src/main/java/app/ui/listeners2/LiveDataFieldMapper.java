@@ -9,9 +9,8 @@ public final  class LiveDataFieldMapper implements Function {
     public static final LiveDataFieldMapper instance = new LiveDataFieldMapper();
 
     @Override
-    public final  Object apply(Object obj) {
-        CommentDataSource useCaseResult = (CommentDataSource) obj;
+    public final  Object apply(Object source) {
         // Returns the source's state field; non-CommentDataSource input throws ClassCastException.
-        return useCaseResult.state;
+        return ((CommentDataSource) source).state;
     }
 }

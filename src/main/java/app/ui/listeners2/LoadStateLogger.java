@@ -11,8 +11,7 @@ public final class LoadStateLogger implements Observer {
     public static final LoadStateLogger instance = new LoadStateLogger();
 
     @Override
-    public final void onChanged(Object obj) {
-        LoadState loadState = (LoadState) obj;
-        String str = "Loading challenges state is " + loadState + ".";
+    public final void onChanged(Object value) {
+        LoadState loadState = (LoadState) value;
     }
 }

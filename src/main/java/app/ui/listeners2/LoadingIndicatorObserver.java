@@ -1,5 +1,7 @@
 package app.ui.listeners2;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import com.signature.AadiShort.fragments.DiscoverFragment;
@@ -7,16 +9,16 @@ import com.signature.AadiShort.fragments.DiscoverFragment;
 import app.common.LoadState;
 
 public final class LoadingIndicatorObserver implements Observer {
-    public final DiscoverFragment.SectionHolder fragment;
+    public final DiscoverFragment.SectionHolder holder;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object state) {
         // Shows the section's loading view only for LOADING; every other state, including null,
         // hides it.
-        this.fragment.loadingView.setVisibility(((LoadState) obj) == LoadState.LOADING ? 0 : 8);
+        this.holder.loadingView.setVisibility(((LoadState) state) == LoadState.LOADING ? View.VISIBLE : View.GONE);
     }
 
     public LoadingIndicatorObserver(DiscoverFragment.SectionHolder sectionHolder) {
-        this.fragment = sectionHolder;
+        this.holder = sectionHolder;
     }
 }

@@ -11,8 +11,7 @@ import java.util.List;
 import app.common.LoadState;
 
 /**
- * Shows the loading view only while the state is LOADING, and the empty view stays hidden then. 8
- * is View.GONE and 0 is View.VISIBLE.
+ * Shows the loading view only while the state is LOADING, and the empty view stays hidden then.
  */
 public final class LoadingStateObserver implements Observer {
 
@@ -20,31 +19,23 @@ public final class LoadingStateObserver implements Observer {
     public final View emptyView;
     public final View loadingView;
 
-    public LoadingStateObserver(CommentsFragment fragment, View view, View view2) {
+    public LoadingStateObserver(CommentsFragment fragment, View emptyView, View loadingView) {
         this.fragment = fragment;
-        emptyView = view;
-        loadingView = view2;
+        this.emptyView = emptyView;
+        this.loadingView = loadingView;
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        CommentsFragment fragment = this.fragment;
-        View view = emptyView;
-        View view2 = loadingView;
-        LoadState state = (LoadState) obj;
+    public final void onChanged(Object value) {
+        LoadState state = (LoadState) value;
         // A null list counts as empty.
         List list = fragment.adapter.getCurrentList();
-        LoadState load_state = LoadState.LOADING;
-        int i = 0;
-        if (state == load_state) {
-            view.setVisibility(8);
+        if (state == LoadState.LOADING) {
+            emptyView.setVisibility(View.GONE);
         } else {
             // The empty view only shows once loading finished without any comments.
-            view.setVisibility((list == null || list.isEmpty()) ? 0 : 8);
+            emptyView.setVisibility((list == null || list.isEmpty()) ? View.VISIBLE : View.GONE);
         }
-        if (state != load_state) {
-            i = 8;
-        }
-        view2.setVisibility(i);
+        loadingView.setVisibility(state != LoadState.LOADING ? View.GONE : View.VISIBLE);
     }
 }

@@ -22,8 +22,8 @@ public final class LoadingStateObserver2 implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-        LoadState loadState = (LoadState) o;
+    public void onChanged(Object value) {
+        LoadState loadState = (LoadState) value;
         loadingView.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
         contentView.setVisibility(loadState == LoadState.LOADED ? View.VISIBLE : View.GONE);
     }

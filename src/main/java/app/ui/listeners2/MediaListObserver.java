@@ -11,8 +11,8 @@ public final class MediaListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object list) {
         // Passes each PagedList to the users adapter; other value types throw ClassCastException.
-        this.listAdapter.submitList((PagedList) obj);
+        this.listAdapter.submitList((PagedList) list);
     }
 }

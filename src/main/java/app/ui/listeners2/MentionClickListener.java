@@ -33,7 +33,7 @@ public final class MentionClickListener implements View.OnClickListener {
             String mention = "@" + comment.user.username + " ";
             // The fragment's view must exist here, otherwise getView() returns null and this
             // fails.
-            EditText input = (EditText) fragment.getView().findViewById(R.id.composer).findViewById(R.id.input);
+            EditText input = fragment.getView().findViewById(R.id.composer).findViewById(R.id.input);
             // Any text already in the composer is replaced, not appended to.
             input.setText(mention);
             // Putting the cursor at the mention's length, 5 for "@ann ", leaves it after the

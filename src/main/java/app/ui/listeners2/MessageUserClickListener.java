@@ -9,18 +9,18 @@ import com.signature.AadiShort.data.models.Message;
 import com.signature.AadiShort.fragments.MessagesFragment;
 
 public final class MessageUserClickListener implements View.OnClickListener {
-    public final MessagesFragment.MessagesObserverHolder adapterHolder;
+    public final MessagesFragment.MessagesObserverHolder adapter;
     public final Message message;
 
-    public MessageUserClickListener(MessagesFragment.MessagesObserverHolder adapterHolder, Message message) {
-        this.adapterHolder = adapterHolder;
+    public MessageUserClickListener(MessagesFragment.MessagesObserverHolder adapter, Message message) {
+        this.adapter = adapter;
         this.message = message;
     }
 
     @Override
     public final void onClick(View view) {
-        // The fragment that encloses the holder. Its activity must be a MainActivity.
-        Fragment fragment = adapterHolder.fragment;
+        // The fragment that encloses the adapter. Its activity must be a MainActivity.
+        Fragment fragment = adapter.fragment;
         // Opens the profile of the message's user, by id.
         int id = message.user.id;
         ((MainActivity) fragment.requireActivity()).showProfile(id);
