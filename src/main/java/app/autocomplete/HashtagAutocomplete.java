@@ -32,26 +32,21 @@ public class HashtagAutocomplete extends RecyclerViewPresenter<Hashtag> {
 
     @Override
     public void onQuery(final CharSequence input) {
-        final String message = "Querying '" + input + "' for hashtags autocomplete.";
         // Cancels the previous request so a slow earlier reply cannot overwrite results for newer
         // input.
         if (pendingCall != null) {
             pendingCall.cancel();
         }
 
-        final ApiService apiService = MainApplication.retrofit.create(ApiService.class);
         // Always asks for page 1, so only the first page of matches is shown.
-        pendingCall = apiService.getHashtags(input.toString(), 1);
+        pendingCall = MainApplication.retrofit.create(ApiService.class).getHashtags(input.toString(), 1);
         pendingCall.enqueue(new Callback<Wrappers.Paginated<Hashtag>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Hashtag>> call, Response<Wrappers.Paginated<Hashtag>> response) {
-                final int responseCode = response.raw().code();
-
                 // Only successful responses update the list. Errors and failures leave the
                 // previous suggestions in place.
                 if (response.isSuccessful()) {
-                    final Wrappers.Collection<Hashtag> collection = response.body();
-                    adapter.hashtags = collection.data;
+                    adapter.hashtags = response.body().data;
                     adapter.notifyDataSetChanged();
                 }
             }

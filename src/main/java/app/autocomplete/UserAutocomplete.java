@@ -32,26 +32,21 @@ public class UserAutocomplete extends RecyclerViewPresenter<User> {
 
     @Override
     public void onQuery(final CharSequence input) {
-        final String message = "Querying '" + input + "' for users autocomplete.";
         // Cancels the previous request so a slow earlier reply cannot overwrite results for newer
         // input.
         if (pendingCall != null) {
             pendingCall.cancel();
         }
 
-        final ApiService apiService = MainApplication.retrofit.create(ApiService.class);
         // Always asks for page 1, so only the first page of matches is shown.
-        pendingCall = apiService.getUsers(input.toString(), 1);
+        pendingCall = MainApplication.retrofit.create(ApiService.class).getUsers(input.toString(), 1);
         pendingCall.enqueue(new Callback<Wrappers.Paginated<User>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
-                final int responseCode = response.raw().code();
-
                 // Only successful responses update the list. Errors and failures keep the previous
                 // suggestions.
                 if (response.isSuccessful()) {
-                    final Wrappers.Collection<User> collection = response.body();
-                    adapter.users = collection.data;
+                    adapter.users = response.body().data;
                     adapter.notifyDataSetChanged();
                 }
             }

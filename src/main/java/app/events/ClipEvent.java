@@ -9,7 +9,7 @@ public class ClipEvent {
 
     public final Clip clip;
 
-    public ClipEvent(Clip c) {
-        clip = c;
+    public ClipEvent(Clip clip) {
+        this.clip = clip;
     }
 }

@@ -6,7 +6,7 @@ package app.events;
 public class CountEvent {
     public final int value;
 
-    public CountEvent(int i) {
-        value = i;
+    public CountEvent(int value) {
+        this.value = value;
     }
 }

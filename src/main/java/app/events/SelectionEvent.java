@@ -7,7 +7,7 @@ public class SelectionEvent {
 
     public final int value;
 
-    public SelectionEvent(int i) {
-        value = i;
+    public SelectionEvent(int value) {
+        this.value = value;
     }
 }

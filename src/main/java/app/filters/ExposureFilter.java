@@ -35,16 +35,16 @@ public class ExposureFilter extends BaseFilter implements OneParameterFilter {
     }
 
     @Override
-    public void onCreate(int v) {
-        super.onCreate(v);
+    public void onCreate(int programHandle) {
+        super.onCreate(programHandle);
         // The uniform name must match the shader source exactly; a mismatch gives -1.
-        exposureLocation = GLES20.glGetUniformLocation(v, "exposure");
+        exposureLocation = GLES20.glGetUniformLocation(programHandle, "exposure");
         Egloo.checkGlProgramLocation(exposureLocation, "exposure");
     }
 
     @Override
-    public void onPreDraw(long t, float[] m) {
-        super.onPreDraw(t, m);
+    public void onPreDraw(long timestampUs, float[] transformMatrix) {
+        super.onPreDraw(timestampUs, transformMatrix);
         GLES20.glUniform1f(exposureLocation, exposure);
         Egloo.checkGlError("glUniform1f");
     }
@@ -57,8 +57,8 @@ public class ExposureFilter extends BaseFilter implements OneParameterFilter {
     }
 
     @Override
-    public void setParameter1(float v) {
-        exposure = v;
+    public void setParameter1(float value) {
+        exposure = value;
     }
 
     @Override

@@ -42,18 +42,18 @@ public class HazeFilter extends BaseFilter implements TwoParameterFilter {
     }
 
     @Override
-    public void onCreate(int v) {
-        super.onCreate(v);
+    public void onCreate(int programHandle) {
+        super.onCreate(programHandle);
         // Both names must match the shader uniforms exactly; a mismatch gives -1.
-        distanceLocation = GLES20.glGetUniformLocation(v, "distance");
-        slopeLocation = GLES20.glGetUniformLocation(v, "slope");
+        distanceLocation = GLES20.glGetUniformLocation(programHandle, "distance");
+        slopeLocation = GLES20.glGetUniformLocation(programHandle, "slope");
         Egloo.checkGlProgramLocation(distanceLocation, "distance");
         Egloo.checkGlProgramLocation(slopeLocation, "slope");
     }
 
     @Override
-    public void onPreDraw(long t, float[] m) {
-        super.onPreDraw(t, m);
+    public void onPreDraw(long timestampUs, float[] transformMatrix) {
+        super.onPreDraw(timestampUs, transformMatrix);
         GLES20.glUniform1f(distanceLocation, distance);
         Egloo.checkGlError("glUniform1f");
         GLES20.glUniform1f(slopeLocation, slope);
@@ -69,8 +69,8 @@ public class HazeFilter extends BaseFilter implements TwoParameterFilter {
     }
 
     @Override
-    public void setParameter1(float v) {
-        distance = v;
+    public void setParameter1(float value) {
+        distance = value;
     }
 
     @Override
@@ -79,8 +79,8 @@ public class HazeFilter extends BaseFilter implements TwoParameterFilter {
     }
 
     @Override
-    public void setParameter2(float v) {
-        slope = v;
+    public void setParameter2(float value) {
+        slope = value;
     }
 
     @Override

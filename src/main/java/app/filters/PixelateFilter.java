@@ -43,18 +43,18 @@ public class PixelateFilter extends BaseFilter implements TwoParameterFilter {
     }
 
     @Override
-    public void onCreate(int v) {
-        super.onCreate(v);
-        pixelLocation = GLES20.glGetUniformLocation(v, "pixel");
+    public void onCreate(int programHandle) {
+        super.onCreate(programHandle);
+        pixelLocation = GLES20.glGetUniformLocation(programHandle, "pixel");
         Egloo.checkGlProgramLocation(pixelLocation, "pixel");
         // The name must match the shader uniform exactly; a mismatch gives -1.
-        imageSizeFactorLocation = GLES20.glGetUniformLocation(v, "imageSizeFactor");
+        imageSizeFactorLocation = GLES20.glGetUniformLocation(programHandle, "imageSizeFactor");
         Egloo.checkGlProgramLocation(imageSizeFactorLocation, "imageSizeFactor");
     }
 
     @Override
-    public void onPreDraw(long t, float[] m) {
-        super.onPreDraw(t, m);
+    public void onPreDraw(long timestampUs, float[] transformMatrix) {
+        super.onPreDraw(timestampUs, transformMatrix);
         GLES20.glUniform1f(pixelLocation, pixel);
         Egloo.checkGlError("glUniform1f");
         GLES20.glUniform1f(imageSizeFactorLocation, imageSizeFactor);
@@ -70,8 +70,8 @@ public class PixelateFilter extends BaseFilter implements TwoParameterFilter {
     }
 
     @Override
-    public void setParameter1(float v) {
-        pixel = v;
+    public void setParameter1(float value) {
+        pixel = value;
     }
 
     @Override
@@ -80,8 +80,8 @@ public class PixelateFilter extends BaseFilter implements TwoParameterFilter {
     }
 
     @Override
-    public void setParameter2(float v) {
-        imageSizeFactor = v;
+    public void setParameter2(float value) {
+        imageSizeFactor = value;
     }
 
     @Override

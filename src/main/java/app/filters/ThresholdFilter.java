@@ -40,15 +40,15 @@ public class ThresholdFilter extends BaseFilter implements OneParameterFilter {
     }
 
     @Override
-    public void onCreate(int v) {
-        super.onCreate(v);
-        thresholdLocation = GLES20.glGetUniformLocation(v, "threshold");
+    public void onCreate(int programHandle) {
+        super.onCreate(programHandle);
+        thresholdLocation = GLES20.glGetUniformLocation(programHandle, "threshold");
         Egloo.checkGlProgramLocation(thresholdLocation, "threshold");
     }
 
     @Override
-    public void onPreDraw(long t, float[] m) {
-        super.onPreDraw(t, m);
+    public void onPreDraw(long timestampUs, float[] transformMatrix) {
+        super.onPreDraw(timestampUs, transformMatrix);
         GLES20.glUniform1f(thresholdLocation, threshold);
         Egloo.checkGlError("glUniform1f");
     }
@@ -61,8 +61,8 @@ public class ThresholdFilter extends BaseFilter implements OneParameterFilter {
     }
 
     @Override
-    public void setParameter1(float v) {
-        threshold = v;
+    public void setParameter1(float value) {
+        threshold = value;
     }
 
     @Override

@@ -62,8 +62,6 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
 
     @Override
     public void loadInitial(LoadInitialParams<Integer> params, final LoadInitialCallback<Integer, Song> callback) {
-        MutableLiveData<LoadState> loadState;
-        loadState = this.loadState;
         loadState.postValue(LoadState.LOADING);
 
         // The first page is always requested as page 1.
@@ -71,22 +69,17 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
         call.enqueue(new Callback<Wrappers.Paginated<Song>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Song>> call, Response<Wrappers.Paginated<Song>> response) {
-                int statusCode = response.raw().code();
-                MutableLiveData<LoadState> loadState;
-
                 // successful response
                 if (response.isSuccessful()) {
                     Wrappers.Collection body = response.body();
                     // A null previous key means loadBefore is never asked for. Next key 2 follows
                     // the page 1 just fetched.
                     callback.onResult(body.data, null, 2);
-                    loadState = SongPageDataSource.this.loadState;
                     loadState.postValue(LoadState.LOADED);
                 }
 
                 // not successful? flag error
                 else {
-                    loadState = SongPageDataSource.this.loadState;
                     loadState.postValue(LoadState.ERROR);
                 }
             }
@@ -107,9 +100,6 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
 
     @Override
     public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull final LoadCallback<Integer, Song> callback) {
-        MutableLiveData<LoadState> loadState;
-
-        loadState = this.loadState;
         loadState.postValue(LoadState.LOADING);
 
         // Fetches the page named by the key, e.g. key 3 fetches page 3.
@@ -117,9 +107,6 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
         call.enqueue(new Callback<Wrappers.Paginated<Song>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Song>> call, Response<Wrappers.Paginated<Song>> response) {
-                int statusCode = response.raw().code();
-                MutableLiveData<LoadState> loadState;
-
                 // successful response
                 if (response.isSuccessful()) {
                     Wrappers.Collection body = response.body();
@@ -127,13 +114,11 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
                     // hands on key 4.
                     callback.onResult(body.data, params.key + 1);
 
-                    loadState = SongPageDataSource.this.loadState;
                     loadState.postValue(LoadState.LOADED);
                 }
 
                 // not successful? flag error
                 else {
-                    loadState = SongPageDataSource.this.loadState;
                     loadState.postValue(LoadState.ERROR);
                 }
             }

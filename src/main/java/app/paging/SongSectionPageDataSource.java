@@ -48,8 +48,6 @@ public class SongSectionPageDataSource extends PageKeyedDataSource<Integer, Song
 
     @Override
     public void loadInitial(LoadInitialParams<Integer> params, final LoadInitialCallback<Integer, SongSection> callback) {
-        MutableLiveData<LoadState> loadState;
-        loadState = this.loadState;
         loadState.postValue(LoadState.LOADING);
 
         // The first argument is always null here, and the first page is always 1.
@@ -59,22 +57,17 @@ public class SongSectionPageDataSource extends PageKeyedDataSource<Integer, Song
         call.enqueue(new Callback<Wrappers.Paginated<SongSection>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<SongSection>> call, Response<Wrappers.Paginated<SongSection>> response) {
-                int statusCode = response.raw().code();
-                MutableLiveData<LoadState> loadState;
-
                 // successful response
                 if (response.isSuccessful()) {
                     Wrappers.Collection body = response.body();
                     // A null previous key means loadBefore is never asked for. Next key 2 follows
                     // the page 1 just fetched.
                     callback.onResult(body.data, null, 2);
-                    loadState = SongSectionPageDataSource.this.loadState;
                     loadState.postValue(LoadState.LOADED);
                 }
 
                 // not successful? flag error
                 else {
-                    loadState = SongSectionPageDataSource.this.loadState;
                     loadState.postValue(LoadState.ERROR);
                 }
             }
@@ -95,9 +88,6 @@ public class SongSectionPageDataSource extends PageKeyedDataSource<Integer, Song
 
     @Override
     public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull final LoadCallback<Integer, SongSection> callback) {
-        MutableLiveData<LoadState> loadState;
-
-        loadState = this.loadState;
         loadState.postValue(LoadState.LOADING);
 
         // Fetches the page named by the key, e.g. key 4 fetches page 4.
@@ -105,9 +95,6 @@ public class SongSectionPageDataSource extends PageKeyedDataSource<Integer, Song
         call.enqueue(new Callback<Wrappers.Paginated<SongSection>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<SongSection>> call, Response<Wrappers.Paginated<SongSection>> response) {
-                int statusCode = response.raw().code();
-                MutableLiveData<LoadState> loadState;
-
                 // successful response
                 if (response.isSuccessful()) {
                     Wrappers.Collection body = response.body();
@@ -115,13 +102,11 @@ public class SongSectionPageDataSource extends PageKeyedDataSource<Integer, Song
                     // on key 5.
                     callback.onResult(body.data, params.key + 1);
 
-                    loadState = SongSectionPageDataSource.this.loadState;
                     loadState.postValue(LoadState.LOADED);
                 }
 
                 // not successful? flag error
                 else {
-                    loadState = SongSectionPageDataSource.this.loadState;
                     loadState.postValue(LoadState.ERROR);
                 }
             }

@@ -67,8 +67,6 @@ public class StickerPageDataSource extends PageKeyedDataSource<Integer, Sticker>
 
     @Override
     public void loadInitial(LoadInitialParams<Integer> params, final LoadInitialCallback<Integer, Sticker> callback) {
-        MutableLiveData<LoadState> loadState;
-        loadState = this.loadState;
         loadState.postValue(LoadState.LOADING);
 
         // The first page is always requested as page 1.
@@ -78,22 +76,17 @@ public class StickerPageDataSource extends PageKeyedDataSource<Integer, Sticker>
         call.enqueue(new Callback<Wrappers.Paginated<Sticker>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Sticker>> call, Response<Wrappers.Paginated<Sticker>> response) {
-                int statusCode = response.raw().code();
-                MutableLiveData<LoadState> loadState;
-
                 // successful response
                 if (response.isSuccessful()) {
                     Wrappers.Collection body = response.body();
                     // A null previous key means loadBefore is never asked for. Next key 2 follows
                     // page 1.
                     callback.onResult(body.data, null, 2);
-                    loadState = StickerPageDataSource.this.loadState;
                     loadState.postValue(LoadState.LOADED);
                 }
 
                 // not successful? flag error
                 else {
-                    loadState = StickerPageDataSource.this.loadState;
                     loadState.postValue(LoadState.ERROR);
                 }
             }
@@ -114,9 +107,6 @@ public class StickerPageDataSource extends PageKeyedDataSource<Integer, Sticker>
 
     @Override
     public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull final LoadCallback<Integer, Sticker> callback) {
-        MutableLiveData<LoadState> loadState;
-        loadState = this.loadState;
-
         loadState.postValue(LoadState.LOADING);
 
         // Fetches the page named by the key, e.g. key 2 fetches page 2.
@@ -124,9 +114,6 @@ public class StickerPageDataSource extends PageKeyedDataSource<Integer, Sticker>
         call.enqueue(new Callback<Wrappers.Paginated<Sticker>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Sticker>> call, Response<Wrappers.Paginated<Sticker>> response) {
-                int statusCode = response.raw().code();
-                MutableLiveData<LoadState> loadState;
-
                 // successful response
                 if (response.isSuccessful()) {
                     Wrappers.Collection body = response.body();
@@ -134,13 +121,11 @@ public class StickerPageDataSource extends PageKeyedDataSource<Integer, Sticker>
                     // on key 3.
                     callback.onResult(body.data, params.key + 1);
 
-                    loadState = StickerPageDataSource.this.loadState;
                     loadState.postValue(LoadState.LOADED);
                 }
 
                 // not successful? flag error
                 else {
-                    loadState = StickerPageDataSource.this.loadState;
                     loadState.postValue(LoadState.ERROR);
                 }
             }

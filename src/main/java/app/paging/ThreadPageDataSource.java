@@ -48,8 +48,6 @@ public class ThreadPageDataSource extends PageKeyedDataSource<Integer, Thread> {
 
     @Override
     public void loadInitial(LoadInitialParams<Integer> params, final LoadInitialCallback<Integer, Thread> callback) {
-        MutableLiveData<LoadState> loadState;
-        loadState = this.loadState;
         loadState.postValue(LoadState.LOADING);
 
         // The first page is always requested as page 1.
@@ -59,22 +57,17 @@ public class ThreadPageDataSource extends PageKeyedDataSource<Integer, Thread> {
         call.enqueue(new Callback<Wrappers.Paginated<Thread>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Thread>> call, Response<Wrappers.Paginated<Thread>> response) {
-                int statusCode = response.raw().code();
-                MutableLiveData<LoadState> loadState;
-
                 // successful response
                 if (response.isSuccessful()) {
                     Wrappers.Collection body = response.body();
                     // A null previous key means loadBefore is never asked for. Next key 2 follows
                     // page 1.
                     callback.onResult(body.data, null, 2);
-                    loadState = ThreadPageDataSource.this.loadState;
                     loadState.postValue(LoadState.LOADED);
                 }
 
                 // not successful? flag error
                 else {
-                    loadState = ThreadPageDataSource.this.loadState;
                     loadState.postValue(LoadState.ERROR);
                 }
             }
@@ -95,9 +88,6 @@ public class ThreadPageDataSource extends PageKeyedDataSource<Integer, Thread> {
 
     @Override
     public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull final LoadCallback<Integer, Thread> callback) {
-        MutableLiveData<LoadState> loadState;
-        loadState = this.loadState;
-
         loadState.postValue(LoadState.LOADING);
 
         // Fetches the page named by the key, e.g. key 3 fetches page 3.
@@ -105,9 +95,6 @@ public class ThreadPageDataSource extends PageKeyedDataSource<Integer, Thread> {
         call.enqueue(new Callback<Wrappers.Paginated<Thread>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Thread>> call, Response<Wrappers.Paginated<Thread>> response) {
-                int statusCode = response.raw().code();
-                MutableLiveData<LoadState> loadState;
-
                 // successful response
                 if (response.isSuccessful()) {
                     Wrappers.Collection body = response.body();
@@ -115,13 +102,11 @@ public class ThreadPageDataSource extends PageKeyedDataSource<Integer, Thread> {
                     // on key 4.
                     callback.onResult(body.data, params.key + 1);
 
-                    loadState = ThreadPageDataSource.this.loadState;
                     loadState.postValue(LoadState.LOADED);
                 }
 
                 // not successful? flag error
                 else {
-                    loadState = ThreadPageDataSource.this.loadState;
                     loadState.postValue(LoadState.ERROR);
                 }
             }

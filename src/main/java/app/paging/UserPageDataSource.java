@@ -48,8 +48,6 @@ public class UserPageDataSource extends PageKeyedDataSource<Integer, User> {
 
     @Override
     public void loadInitial(LoadInitialParams<Integer> params, final LoadInitialCallback<Integer, User> callback) {
-        MutableLiveData<LoadState> loadState;
-        loadState = this.loadState;
         loadState.postValue(LoadState.LOADING);
 
         // The first page is always requested as page 1.
@@ -59,9 +57,6 @@ public class UserPageDataSource extends PageKeyedDataSource<Integer, User> {
         call.enqueue(new Callback<Wrappers.Paginated<User>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
-                int statusCode = response.raw().code();
-                MutableLiveData<LoadState> loadState;
-
                 // successful response
                 if (response.isSuccessful()) {
                     Wrappers.Collection body = response.body();
@@ -69,13 +64,11 @@ public class UserPageDataSource extends PageKeyedDataSource<Integer, User> {
                     // page 1.
                     callback.onResult(body.data, null, 2);
 
-                    loadState = UserPageDataSource.this.loadState;
                     loadState.postValue(LoadState.LOADED);
                 }
 
                 // not successful? flag error
                 else {
-                    loadState = UserPageDataSource.this.loadState;
                     loadState.postValue(LoadState.ERROR);
                 }
             }
@@ -96,9 +89,6 @@ public class UserPageDataSource extends PageKeyedDataSource<Integer, User> {
 
     @Override
     public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull final LoadCallback<Integer, User> callback) {
-        MutableLiveData<LoadState> loadState;
-        loadState = this.loadState;
-
         loadState.postValue(LoadState.LOADING);
 
         // Fetches the page named by the key, e.g. key 5 fetches page 5.
@@ -106,9 +96,6 @@ public class UserPageDataSource extends PageKeyedDataSource<Integer, User> {
         call.enqueue(new Callback<Wrappers.Paginated<User>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
-                int statusCode = response.raw().code();
-                MutableLiveData<LoadState> loadState;
-
                 // successful response
                 if (response.isSuccessful()) {
                     Wrappers.Collection body = response.body();
@@ -116,13 +103,11 @@ public class UserPageDataSource extends PageKeyedDataSource<Integer, User> {
                     // on key 6.
                     callback.onResult(body.data, params.key + 1);
 
-                    loadState = UserPageDataSource.this.loadState;
                     loadState.postValue(LoadState.LOADED);
                 }
 
                 // not successful? flag error
                 else {
-                    loadState = UserPageDataSource.this.loadState;
                     loadState.postValue(LoadState.ERROR);
                 }
             }

@@ -59,8 +59,6 @@ public class UserQueryPageDataSource extends PageKeyedDataSource<Integer, User> 
 
     @Override
     public void loadInitial(LoadInitialParams<Integer> params, final LoadInitialCallback<Integer, User> callback) {
-        MutableLiveData<LoadState> loadState;
-        loadState = this.loadState;
         loadState.postValue(LoadState.LOADING);
 
         // The first page is always requested as page 1.
@@ -70,22 +68,17 @@ public class UserQueryPageDataSource extends PageKeyedDataSource<Integer, User> 
         call.enqueue(new Callback<Wrappers.Paginated<User>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
-                int statusCode = response.raw().code();
-                MutableLiveData<LoadState> loadState;
-
                 // successful response
                 if (response.isSuccessful()) {
                     Wrappers.Collection body = response.body();
                     // A null previous key means loadBefore is never asked for. Next key 2 follows
                     // page 1.
                     callback.onResult(body.data, null, 2);
-                    loadState = UserQueryPageDataSource.this.loadState;
                     loadState.postValue(LoadState.LOADED);
                 }
 
                 // not successful? flag error
                 else {
-                    loadState = UserQueryPageDataSource.this.loadState;
                     loadState.postValue(LoadState.ERROR);
                 }
             }
@@ -106,9 +99,6 @@ public class UserQueryPageDataSource extends PageKeyedDataSource<Integer, User> 
 
     @Override
     public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull final LoadCallback<Integer, User> callback) {
-        MutableLiveData<LoadState> loadState;
-
-        loadState = this.loadState;
         loadState.postValue(LoadState.LOADING);
 
         // Fetches the page named by the key for the same query, e.g. key 2 fetches page 2.
@@ -116,9 +106,6 @@ public class UserQueryPageDataSource extends PageKeyedDataSource<Integer, User> 
         call.enqueue(new Callback<Wrappers.Paginated<User>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<User>> call, Response<Wrappers.Paginated<User>> response) {
-                int statusCode = response.raw().code();
-                MutableLiveData<LoadState> loadState;
-
                 // successful response
                 if (response.isSuccessful()) {
                     Wrappers.Collection body = response.body();
@@ -126,13 +113,11 @@ public class UserQueryPageDataSource extends PageKeyedDataSource<Integer, User> 
                     // on key 3.
                     callback.onResult(body.data, params.key + 1);
 
-                    loadState = UserQueryPageDataSource.this.loadState;
                     loadState.postValue(LoadState.LOADED);
                 }
 
                 // not successful? flag error
                 else {
-                    loadState = UserQueryPageDataSource.this.loadState;
                     loadState.postValue(LoadState.ERROR);
                 }
             }

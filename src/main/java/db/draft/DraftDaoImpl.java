@@ -15,11 +15,10 @@ import com.signature.AadiShort.data.entities.Draft;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Room DAO implementation. Writes run inside try/finally blocks, so the call in each finally
- * always runs. Reads map each column by name onto the single-letter Draft fields.
+ * always runs. Reads map each column by name onto the matching Draft field.
  */
 public final class DraftDaoImpl implements DraftDao {
 
@@ -72,13 +71,9 @@ public final class DraftDaoImpl implements DraftDao {
                 } else {
                     stmt.bindString(6, value.language);
                 }
-                final int __tmp;
                 // Booleans are stored as 1 or 0. Reads treat any nonzero value as true.
-                __tmp = value.isPrivate ? 1 : 0;
-                stmt.bindLong(7, __tmp);
-                final int __tmp_1;
-                __tmp_1 = value.hasComments ? 1 : 0;
-                stmt.bindLong(8, __tmp_1);
+                stmt.bindLong(7, value.isPrivate ? 1 : 0);
+                stmt.bindLong(8, value.hasComments ? 1 : 0);
                 if (value.location == null) {
                     stmt.bindNull(9);
                 } else {
@@ -115,15 +110,12 @@ public final class DraftDaoImpl implements DraftDao {
                 stmt.bindLong(1, value.id);
             }
         };
-        new AtomicBoolean(false);
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM drafts";
-                return _query;
+                return "DELETE FROM drafts";
             }
         };
-        new AtomicBoolean(false);
     }
 
     @Override
@@ -205,7 +197,7 @@ public final class DraftDaoImpl implements DraftDao {
             final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
             final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
             final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "is_private");
-            final int _cursorIndexOfCanComment = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
+            final int _cursorIndexOfHasComments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
             final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
             final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
             final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
@@ -260,11 +252,11 @@ public final class DraftDaoImpl implements DraftDao {
                 _tmp = _cursor.getInt(_cursorIndexOfIsPrivate);
                 _tmpIsPrivate = _tmp != 0;
                 _item.isPrivate = _tmpIsPrivate;
-                final boolean _tmpCanComment;
+                final boolean _tmpHasComments;
                 final int _tmp_1;
-                _tmp_1 = _cursor.getInt(_cursorIndexOfCanComment);
-                _tmpCanComment = _tmp_1 != 0;
-                _item.hasComments = _tmpCanComment;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfHasComments);
+                _tmpHasComments = _tmp_1 != 0;
+                _item.hasComments = _tmpHasComments;
                 final String _tmpLocation;
                 if (_cursor.isNull(_cursorIndexOfLocation)) {
                     _tmpLocation = null;
@@ -322,7 +314,7 @@ public final class DraftDaoImpl implements DraftDao {
             final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
             final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
             final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "is_private");
-            final int _cursorIndexOfCanComment = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
+            final int _cursorIndexOfHasComments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
             final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
             final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
             final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
@@ -374,11 +366,11 @@ public final class DraftDaoImpl implements DraftDao {
                 _tmp = _cursor.getInt(_cursorIndexOfIsPrivate);
                 _tmpIsPrivate = _tmp != 0;
                 _item.isPrivate = _tmpIsPrivate;
-                final boolean _tmpCanComment;
+                final boolean _tmpHasComments;
                 final int _tmp_1;
-                _tmp_1 = _cursor.getInt(_cursorIndexOfCanComment);
-                _tmpCanComment = _tmp_1 != 0;
-                _item.hasComments = _tmpCanComment;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfHasComments);
+                _tmpHasComments = _tmp_1 != 0;
+                _item.hasComments = _tmpHasComments;
                 final String _tmpLocation;
                 if (_cursor.isNull(_cursorIndexOfLocation)) {
                     _tmpLocation = null;

@@ -372,7 +372,7 @@ public interface ApiService {
     @Headers("Accept: application/json")
     @POST("verifications")
     Call<ResponseBody> createVerification(
-            @Part MultipartBody.Part id
+            @Part MultipartBody.Part document
     );
 
 

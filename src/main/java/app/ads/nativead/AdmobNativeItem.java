@@ -43,7 +43,6 @@ public class AdmobNativeItem extends NativeAdItem {
      */
     public AdmobNativeItem(final Advertisement ad, final Context context, final int numberAds) {
         super(ad);
-        final String adUnitId = ad.unit;
 
         // Build the native ad loader and request the given number of ads.
         // Each loaded ad is appended to items. Nothing removes entries, so the list only grows.
@@ -62,14 +61,14 @@ public class AdmobNativeItem extends NativeAdItem {
             }
         };
 
-        final AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
+        final AdLoader adLoader = new AdLoader.Builder(context, ad.unit)
                 .forUnifiedNativeAd(callback)
                 .withAdListener(adListener)
                 .build();
-        final AdRequest.Builder builder2 = new AdRequest.Builder();
-        builder2.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        final AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
-        adLoader.loadAds(builder2.build(), numberAds);
+        adLoader.loadAds(requestBuilder.build(), numberAds);
     }
 
     @Override
@@ -145,10 +144,10 @@ public class AdmobNativeItem extends NativeAdItem {
             iconView.setVisibility(View.GONE);
         }
 
-        // The media view is hidden when the ad has no video controller.
-        final MediaContent videoController = item.getMediaContent();
-        if (videoController != null) {
-            mediaView.setMediaContent(videoController);
+        // The media view is hidden when the ad has no media content.
+        final MediaContent mediaContent = item.getMediaContent();
+        if (mediaContent != null) {
+            mediaView.setMediaContent(mediaContent);
             mediaView.setVisibility(View.VISIBLE);
         } else {
             mediaView.setVisibility(View.GONE);

@@ -38,19 +38,17 @@ public class AdViewFactory {
                 final AdView adView = new AdView(context);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(ad.unit);
-                final AdRequest.Builder builder = new AdRequest.Builder();
-                adView.loadAd(builder.build());
+                adView.loadAd(new AdRequest.Builder().build());
 
                 return adView;
             case "custom":
                 final ImageView view = new AppCompatImageView(context);
                 // Custom banners are fixed at 320 by 50 dp, converted to pixels for the current
                 // screen density.
-                final ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+                view.setLayoutParams(new ViewGroup.LayoutParams(
                         AppPreferences.dpToPx(context.getResources(), 320),
                         AppPreferences.dpToPx(context.getResources(), 50)
-                );
-                view.setLayoutParams(params);
+                ));
                 view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
                 RequestBuilder<?> requestBuilder;

@@ -41,15 +41,13 @@ public class InterstitialFactory {
                     @Override
                     public void onAdClosed() {
                         // Request the next ad once the current one is closed.
-                        final AdRequest.Builder builder = new AdRequest.Builder();
-                        interstitialAd.loadAd(builder.build());
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 });
 
                 // The first request is made here, before the runnable is returned. Later requests
                 // come from the close handler above.
-                final AdRequest.Builder builder = new AdRequest.Builder();
-                interstitialAd.loadAd(builder.build());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
                 return new InterstitialShower(interstitialAd);
             case "custom":
                 return new InterstitialLauncher(this, context);

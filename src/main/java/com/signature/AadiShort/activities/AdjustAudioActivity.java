@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.signature.AadiShort.R;
 
@@ -95,7 +94,7 @@ public class AdjustAudioActivity extends AppCompatActivity {
                 return secondPlayer == null ? 1 : 2;
             }
         });
-        new TabLayoutMediator((TabLayout) findViewById(R.id.tabs), pager, TabLabelConfigurator.instance).attach();
+        new TabLayoutMediator(findViewById(R.id.tabs), pager, TabLabelConfigurator.instance).attach();
 
         findViewById(R.id.play).setOnClickListener(view -> {
             viewModel.playing = !viewModel.playing;

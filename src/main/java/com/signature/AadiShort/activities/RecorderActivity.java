@@ -173,7 +173,7 @@ public class RecorderActivity extends AppCompatActivity {
     public void startRecording() {
         cameraView.takeVideoSnapshot(FileUtils.createCacheFile(new File(getCacheDir(), "segments"), ".mp4"));
         if (songPlayer != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 songPlayer.setPlaybackParams(new PlaybackParams().setSpeed(1 / speed));
             }
             songPlayer.start();

@@ -31,7 +31,6 @@ import com.signature.AadiShort.data.models.User;
 import com.signature.AadiShort.data.models.Wrappers;
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -215,8 +214,7 @@ public class EditProfileFragment extends Fragment {
         Map<String, CharSequence> messages = new HashMap<>();
         for (Iterator<String> keys = errors.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            JSONArray list = errors.getJSONArray(key);
-            messages.put(key, list.getString(0));
+            messages.put(key, errors.getJSONArray(key).getString(0));
         }
         fragment.viewModel.errors.setValue(messages);
     }

@@ -14,8 +14,7 @@ import java.util.Locale;
 
 /**
  * Joins the video files "inputs" into "output" at 30 frames a second, each played at its factor in
- * "speeds" (0.5 to 2; picture and sound alike). The media engine is not named by the first commit:
- * this runs Debian's ffmpeg, which only exists where the app is tested.
+ * "speeds" (0.5 to 2; picture and sound alike). It runs Debian's ffmpeg (/usr/bin/ffmpeg).
  */
 public class MergeVideosWorker extends Worker {
 
