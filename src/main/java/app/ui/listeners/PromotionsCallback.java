@@ -21,7 +21,7 @@ import retrofit2.Response;
 /**
  * Shows pending promotions in a dialog once the server returns them.
  */
-public class PromotionsCallback   implements Callback<Wrappers.Paginated<Promotion>> {
+public class PromotionsCallback implements Callback<Wrappers.Paginated<Promotion>> {
 
     public final MainActivity activity;
     public PromotionsCallback(MainActivity activity) {

@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class TokenResponseCallback   implements Callback<Token> {
+public class TokenResponseCallback implements Callback<Token> {
 
     public final PhoneLoginFirebaseActivity activity;
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.signature.AadiShort.fragments.CommentsFragment;
 
-public final  class CommentsSendClickListener implements View.OnClickListener {
+public final class CommentsSendClickListener implements View.OnClickListener {
 
-    public  final CommentsFragment fragment;
+    public final CommentsFragment fragment;
 
     @Override
-    public final  void onClick(View v) {
+    public final void onClick(View v) {
         // The click's only effect is this emojiPopup call; the view is ignored.
         this.fragment.emojiPopup.toggle();
     }

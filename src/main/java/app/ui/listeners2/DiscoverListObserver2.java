@@ -5,12 +5,12 @@ import androidx.paging.PagedList;
 
 import com.signature.AadiShort.fragments.DiscoverFragment;
 
-public final  class DiscoverListObserver2 implements Observer {
+public final class DiscoverListObserver2 implements Observer {
 
-    public  final DiscoverFragment.DiscoverAdapter adapter;
+    public final DiscoverFragment.DiscoverAdapter adapter;
 
     @Override
-    public final  void onChanged(Object value) {
+    public final void onChanged(Object value) {
         PagedList list = (PagedList) value;
         // Every emitted PagedList is handed straight to submitList, including null.
         adapter.submitList(list);

@@ -12,21 +12,21 @@ import com.signature.AadiShort.fragments.EditClipFragment;
 
 import java.util.List;
 
-public final  class EditClipFieldsObserver implements Observer {
+public final class EditClipFieldsObserver implements Observer {
 
-    public          final EditClipFragment fragment;
-    public          final TextInputLayout      locationInput;
-    public          final TextInputLayout      descriptionInput;
-    public          final Spinner              languageSpinner;
-    public          final List                 languages;
-    public          final SwitchMaterial       privateSwitch;
-    public          final SwitchMaterial       commentsSwitch;
+    public final EditClipFragment fragment;
+    public final TextInputLayout locationInput;
+    public final TextInputLayout descriptionInput;
+    public final Spinner languageSpinner;
+    public final List languages;
+    public final SwitchMaterial privateSwitch;
+    public final SwitchMaterial commentsSwitch;
     @Override
 
-    public final  void onChanged(Object value) {
+    public final void onChanged(Object value) {
         // Expects a non-null Clip. Each form field is written before its view, so the form
         // already holds the clip's value when a view callback runs.
-        Clip clip  = (Clip) value;
+        Clip clip = (Clip) value;
         // Each layout must contain an EditText, because getEditText returns null otherwise.
         EditText locationText = locationInput.getEditText();
         String location = clip.location;

@@ -7,13 +7,13 @@ import com.signature.AadiShort.fragments.EditClipFragment;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-public final  class EditClipTextWatcher implements Consumer {
+public final class EditClipTextWatcher implements Consumer {
 
-    public  final EditClipFragment fragment;
+    public final EditClipFragment fragment;
 
     @Override
 
-    public final  void accept(Object value) {
+    public final void accept(Object value) {
         // Non-empty text changes nothing here. TextUtils.isEmpty treats null as empty, so null
         // also resets all three fields.
         TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) value;

@@ -8,12 +8,12 @@ import com.signature.AadiShort.fragments.EditProfileFragment;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-public final  class EditProfileBioWatcher implements Consumer<TextViewAfterTextChangeEvent> {
+public final class EditProfileBioWatcher implements Consumer<TextViewAfterTextChangeEvent> {
 
-    public  final EditProfileFragment fragment;
+    public final EditProfileFragment fragment;
 
     @Override
-    public final  void accept(TextViewAfterTextChangeEvent event) {
+    public final void accept(TextViewAfterTextChangeEvent event) {
         // Null text sets the bio to null rather than an empty string. Otherwise the text's string
         // form is stored.
         Editable text = event.getEditable();

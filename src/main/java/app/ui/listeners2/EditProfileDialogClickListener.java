@@ -18,12 +18,12 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import network.api.ApiService;
 
-public final  class EditProfileDialogClickListener implements DialogInterface.OnClickListener {
+public final class EditProfileDialogClickListener implements DialogInterface.OnClickListener {
 
-    public  final EditProfileFragment fragment;
+    public final EditProfileFragment fragment;
 
     @Override
-    public final  void onClick(DialogInterface dialog, int index) {
+    public final void onClick(DialogInterface dialog, int index) {
         // Item 0 opens the cropper. Every other index calls deleteProfilePhoto, not just index 1.
         if (index == 0) {
             // Square crop, resized to fit 512x512.

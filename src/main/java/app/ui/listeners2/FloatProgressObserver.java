@@ -6,12 +6,12 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.events.PlaybackPosition;
 
-public final  class FloatProgressObserver implements Observer {
+public final class FloatProgressObserver implements Observer {
 
-    public  final AdjustAudioFragment host;
+    public final AdjustAudioFragment host;
 
     @Override
-    public final  void onChanged(Object value) {
+    public final void onChanged(Object value) {
         Float delay = (Float) value;
         // volume must already hold a value, or unboxing throws NullPointerException. The new
         // value goes second.

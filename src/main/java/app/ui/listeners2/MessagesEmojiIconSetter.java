@@ -9,13 +9,13 @@ import com.signature.AadiShort.R;
 import com.signature.AadiShort.fragments.MessagesFragment;
 import com.vanniktech.emoji.listeners.OnEmojiPopupDismissListener;
 
-public final  class MessagesEmojiIconSetter implements OnEmojiPopupDismissListener {
+public final class MessagesEmojiIconSetter implements OnEmojiPopupDismissListener {
 
-    public  final MessagesFragment fragment;
-    public  final MaterialButton button;
+    public final MessagesFragment fragment;
+    public final MaterialButton button;
 
     @Override
-    public final  void onEmojiPopupDismiss() {
+    public final void onEmojiPopupDismiss() {
         // requireContext throws IllegalStateException once the fragment is detached, so this must
         // run while attached. The button then shows the emoji icon.
         Context context = fragment.requireContext();

@@ -9,13 +9,13 @@ import com.signature.AadiShort.R;
 import com.signature.AadiShort.fragments.MessagesFragment;
 import com.vanniktech.emoji.listeners.OnEmojiPopupShownListener;
 
-public final  class MessagesKeyboardIconSetter implements OnEmojiPopupShownListener {
+public final class MessagesKeyboardIconSetter implements OnEmojiPopupShownListener {
 
-    public  final MessagesFragment fragment;
-    public  final MaterialButton button;
+    public final MessagesFragment fragment;
+    public final MaterialButton button;
 
     @Override
-    public final  void onEmojiPopupShown() {
+    public final void onEmojiPopupShown() {
         // requireContext throws IllegalStateException once the fragment is detached, so this must
         // run while attached. The button then shows the keyboard icon.
         Context context = fragment.requireContext();

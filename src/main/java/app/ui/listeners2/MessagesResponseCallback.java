@@ -10,7 +10,7 @@ import retrofit2.Response;
 
 public class MessagesResponseCallback implements Callback<ResponseBody> {
 
-    public  final MessagesFragment fragment;
+    public final MessagesFragment fragment;
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -10,7 +10,7 @@ import retrofit2.Response;
 
 public class NotificationsResponseCallback implements Callback<ResponseBody> {
 
-    public  final NotificationsFragment fragment;
+    public final NotificationsFragment fragment;
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -8,12 +8,12 @@ import com.signature.AadiShort.R;
 import com.signature.AadiShort.activities.MainActivity;
 import com.signature.AadiShort.fragments.NotificationsFragment;
 
-public final  class NotificationsShowThreadsClickListener implements View.OnClickListener {
+public final class NotificationsShowThreadsClickListener implements View.OnClickListener {
 
-    public  final NotificationsFragment fragment;
+    public final NotificationsFragment fragment;
 
     @Override
-    public final  void onClick(View v) {
+    public final void onClick(View v) {
         // Requires a MainActivity host. The click passes the action_show_threads action id to that
         // activity's nav controller.
         MainActivity activity = (MainActivity) fragment.requireActivity();

@@ -15,15 +15,15 @@ import app.common.LoadState;
  * LOADING shows the loading view and hides the empty view. Any other state stops the refresh
  * spinner, hides loading and shows empty only when there are no items.
  */
-public final  class NotificationsStateObserver2 implements Observer {
+public final class NotificationsStateObserver2 implements Observer {
 
-    public  final NotificationsFragment fragment;
-    public  final SwipeRefreshLayout refreshLayout;
-    public  final View emptyView;
-    public  final View loadingView;
+    public final NotificationsFragment fragment;
+    public final SwipeRefreshLayout refreshLayout;
+    public final View emptyView;
+    public final View loadingView;
 
     @Override
-    public final  void onChanged(Object value) {
+    public final void onChanged(Object value) {
         LoadState state = (LoadState) value;
         boolean showEmpty = false;
         List items;

@@ -7,12 +7,12 @@ import com.signature.AadiShort.fragments.RequestVerificationFragment;
 
 import app.utils.FileUtils;
 
-public final  class PickFileClickListener implements View.OnClickListener {
+public final class PickFileClickListener implements View.OnClickListener {
 
-    public  final RequestVerificationFragment fragment;
+    public final RequestVerificationFragment fragment;
 
     @Override
-    public final  void onClick(View v) {
+    public final void onClick(View v) {
         Context context = fragment.requireContext();
         // PDF, PNG and JPEG are accepted; both image/jpeg and image/jpg are listed.
         String[] mimeTypes = new String[]{"application/pdf", "image/png", "image/jpeg", "image/jpg"};

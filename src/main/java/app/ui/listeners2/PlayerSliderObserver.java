@@ -5,13 +5,13 @@ import androidx.paging.PagedList;
 
 import com.signature.AadiShort.fragments.PlayerSliderFragment;
 
-public final  class PlayerSliderObserver implements Observer {
+public final class PlayerSliderObserver implements Observer {
 
-    public  final PlayerSliderFragment fragment;
-    public  final PlayerSliderFragment.SliderAdapter adapter;
+    public final PlayerSliderFragment fragment;
+    public final PlayerSliderFragment.SliderAdapter adapter;
 
     @Override
-    public final  void onChanged(Object value) {
+    public final void onChanged(Object value) {
         PagedList list = (PagedList) value;
         // Runs on every list update, not only the first.
         adapter.differ.submitList(list);

@@ -14,12 +14,12 @@ import network.api.ApiService;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-public final  class RequestVerificationSubmitClickListener implements View.OnClickListener {
+public final class RequestVerificationSubmitClickListener implements View.OnClickListener {
 
-    public  final RequestVerificationFragment fragment;
+    public final RequestVerificationFragment fragment;
 
     @Override
-    public final  void onClick(View v) {
+    public final void onClick(View v) {
         // Nothing is uploaded without a chosen document. Instead a short toast asks the user to
         // choose a file.
         if (fragment.form.document != null) {

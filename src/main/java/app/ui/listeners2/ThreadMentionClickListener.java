@@ -9,13 +9,13 @@ import com.signature.AadiShort.fragments.ThreadsFragment;
 
 import app.OpenThreadDirections;
 
-public final  class ThreadMentionClickListener implements View.OnClickListener {
+public final class ThreadMentionClickListener implements View.OnClickListener {
 
-    public  final ThreadsFragment.ThreadsAdapter adapter;
-    public  final com.signature.AadiShort.data.models.Thread thread;
+    public final ThreadsFragment.ThreadsAdapter adapter;
+    public final com.signature.AadiShort.data.models.Thread thread;
 
     @Override
-    public final  void onClick(View view) {
+    public final void onClick(View view) {
         Fragment hostFragment = adapter.fragment;
         // The cast requires MainActivity to host the adapter's fragment.
         MainActivity activity = (MainActivity) hostFragment.requireActivity();

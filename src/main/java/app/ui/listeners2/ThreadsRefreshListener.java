@@ -6,12 +6,12 @@ import com.signature.AadiShort.fragments.ThreadsFragment;
 
 import app.paging.ThreadPageDataSource;
 
-public final  class ThreadsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public final class ThreadsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
-    public  final ThreadsFragment fragment;
+    public final ThreadsFragment fragment;
 
     @Override
-    public final  void onRefresh() {
+    public final void onRefresh() {
         ThreadPageDataSource source = this.fragment.viewModel.factory.sourceLiveData.getValue();
         // A null source makes the refresh do nothing. This listener never stops the refresh
         // spinner.
