@@ -21,9 +21,9 @@ public final class HashtagClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ArrayList<String> hashtags = new ArrayList<>();
-        hashtags.add(fragment.item.hashtag);
+        hashtags.add(fragment.challenge.hashtag);
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("hashtags", hashtags);
-        ((MainActivity) fragment.requireActivity()).showClips("#" + fragment.item.hashtag, bundle);
+        ((MainActivity) fragment.requireActivity()).showClips("#" + fragment.challenge.hashtag, bundle);
     }
 }

@@ -16,7 +16,7 @@ import com.signature.AadiShort.data.models.Challenge;
  * One challenge of the discover carousel: its image and hashtag, and a button that shows its clips.
  */
 public class HashtagFragment extends Fragment {
-    public Challenge item;
+    public Challenge challenge;
 
     public static HashtagFragment newInstance(Challenge challenge) {
         HashtagFragment fragment = new HashtagFragment();
@@ -33,9 +33,9 @@ public class HashtagFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        item = (Challenge) requireArguments().getSerializable("challenge");
-        ((SimpleDraweeView) view.findViewById(R.id.image)).setImageURI(item.image);
-        ((TextView) view.findViewById(R.id.hashtag)).setText("#" + item.hashtag);
+        challenge = (Challenge) requireArguments().getSerializable("challenge");
+        ((SimpleDraweeView) view.findViewById(R.id.image)).setImageURI(challenge.image);
+        ((TextView) view.findViewById(R.id.hashtag)).setText("#" + challenge.hashtag);
         view.findViewById(R.id.show_clips).setOnClickListener(new HashtagClickListener(this));
     }
 }
