@@ -1,6 +1,7 @@
 // Stand-in for Material About Library (com.github.daniel-stoneuk:material-about-library), which the
 // registry does not serve. It is not the library: the fragment lays the list's cards out as plain
-// views (a card title, then one row per item) in a scroll view, with only the members the app calls.
+// views (a card title, then one row per item) in a scroll view, with only the members the app
+// calls.
 package com.danielstone.materialaboutlibrary;
 
 import android.content.Context;

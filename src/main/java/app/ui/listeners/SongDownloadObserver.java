@@ -12,8 +12,8 @@ import com.signature.AadiShort.data.models.Song;
 import java.io.File;
 
 /**
- * Calls dialog.dismiss() on any terminal state. Only SUCCEEDED hands the song and its downloaded file
- * on.
+ * Calls dialog.dismiss() on any terminal state. Only SUCCEEDED hands the song and its downloaded
+ * file on.
  */
 public final class SongDownloadObserver implements Observer {
     public final SongPickerActivity activity;

@@ -6,8 +6,8 @@ import androidx.work.WorkInfo;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
- * Calls dialog.dismiss() once the observed job reaches CANCELLED, FAILED or SUCCEEDED. All other states
- * are ignored.
+ * Calls dialog.dismiss() once the observed job reaches CANCELLED, FAILED or SUCCEEDED. All other
+ * states are ignored.
  */
 public final class WorkProgressDialogObserver implements Observer {
     public final KProgressHUD dialog;

@@ -11,7 +11,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * progressDialog.dismiss() runs on every response and on every failure. A null response counts as status -1.
+ * progressDialog.dismiss() runs on every response and on every failure. A null response counts as
+ * status -1.
  */
 public class ApiCallback implements Callback<ResponseBody> {
     public final KProgressHUD progressDialog;

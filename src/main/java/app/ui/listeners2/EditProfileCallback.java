@@ -12,8 +12,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Always calls progressDialog.dismiss() exactly once per request, on success, on any other response and on
- * failure.
+ * Always calls progressDialog.dismiss() exactly once per request, on success, on any other response
+ * and on failure.
  */
 public class EditProfileCallback implements Callback<ResponseBody> {
 
@@ -36,8 +36,8 @@ public class EditProfileCallback implements Callback<ResponseBody> {
             } else if (response.code() == 422) {
                 // Parse field errors.
                 try {
-                    // Any error reading or parsing the body is swallowed, and progressDialog.dismiss() still
-                    // runs below.
+                    // Any error reading or parsing the body is swallowed, and
+                    // progressDialog.dismiss() still runs below.
                     String body = response.errorBody().string();
                     EditProfileFragment.showErrors(fragment, new JSONObject(body));
                 } catch (Exception ignored) {

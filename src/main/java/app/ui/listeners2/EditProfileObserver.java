@@ -9,8 +9,8 @@ import com.signature.AadiShort.data.models.User;
 import com.signature.AadiShort.fragments.EditProfileFragment;
 
 /**
- * Copies a loaded User into both the form model and the visible fields. This keeps fragment.form matching
- * what is on screen before any edit.
+ * Copies a loaded User into both the form model and the visible fields. This keeps fragment.form
+ * matching what is on screen before any edit.
  */
 public final class EditProfileObserver implements Observer {
     public final EditProfileFragment fragment;
@@ -48,8 +48,8 @@ public final class EditProfileObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         User user = (User) value;
-        // Each chained assignment stores the value in fragment.form and passes the same value to setText,
-        // so the form and the field always agree.
+        // Each chained assignment stores the value in fragment.form and passes the same value to
+        // setText, so the form and the field always agree.
         locationLayout.getEditText().setText(fragment.form.location = user.location);
         EditProfileFragment.ProfileForm form = fragment.form;
         // Latitude and longitude go into the form only. No field displays them.

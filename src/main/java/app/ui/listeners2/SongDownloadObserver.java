@@ -25,8 +25,8 @@ public final class SongDownloadObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         WorkInfo workInfo = (WorkInfo) value;
-        // progressDialog.dismiss() runs for any finished state, whether succeeded, failed or cancelled. It
-        // runs before the success check.
+        // progressDialog.dismiss() runs for any finished state, whether succeeded, failed or
+        // cancelled. It runs before the success check.
         if (workInfo.getState().isFinished()) {
             progressDialog.dismiss();
         }

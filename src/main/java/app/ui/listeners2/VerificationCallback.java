@@ -55,7 +55,8 @@ public class VerificationCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        // On failure the toast comes before progressDialog.dismiss(), the opposite order to onResponse.
+        // On failure the toast comes before progressDialog.dismiss(), the opposite order to
+        // onResponse.
         Toast.makeText(fragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
         progressDialog.dismiss();
     }
