@@ -79,7 +79,9 @@ public class SearchFragmentTest extends DiscoverScreens {
     public void emptySearchAndFailedPageShowTheEmptyMessage() {
         SearchUsersFragment users = users(search("nobody-at-all"));
         View view = users.requireView();
-        waitFor(() -> users.userViewModel.state.getValue() == LoadState.LOADED);
+        waitFor(() -> users.userViewModel.dataSourceFactory.sourceLiveData.getValue() != null
+                && "nobody-at-all".equals(users.userViewModel.dataSourceFactory.sourceLiveData.getValue().query)
+                && users.userViewModel.state.getValue() == LoadState.LOADED);
         assertTrue(shown(view.findViewById(R.id.empty)));
         assertFalse(shown(view.findViewById(R.id.loading)));
 
