@@ -68,7 +68,8 @@ public class SongPickerActivityTest {
 
         Object source = activity.viewModel.dataSourceFactory.sourceLiveData.getValue();
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(activity.findViewById(R.id.refresh), "mListener")).onRefresh();
-        waitFor(() -> activity.viewModel.dataSourceFactory.sourceLiveData.getValue() != source);
+        SongPickerActivity.SongAdapter adapter = (SongPickerActivity.SongAdapter) songs.getAdapter();
+        waitFor(() -> adapter.getCurrentList().getDataSource() != source);
         showing(songs, 2);
 
         songs.getChildAt(1).performClick();
